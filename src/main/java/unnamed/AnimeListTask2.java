@@ -1,0 +1,299 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.vit.animetv.R;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * Fills the caller's list in place from up to three scraped sources. Each add is followed by
+ * publishProgress, so the listener sees items arrive one at a time. The result is false only when
+ * there is no network.
+ */
+public class AnimeListTask2 extends AsyncTask<String, Void, Boolean> {
+    public Activity activity;
+    public List<Movie> items;
+    public ListCallback listener;
+
+    public AnimeListTask2(Activity activity, List<Movie> items, ListCallback listener) {
+        this.activity = activity;
+        this.items = items;
+        this.listener = listener;
+    }
+
+    @Override
+    public Boolean doInBackground(String... params) {
+        // The list is emptied before any network check, so an offline run ends with an empty list.
+        items.clear();
+        try {
+            if (AppUtils.isNetworkAvailable(this.activity)) {
+                loadDailyTop();
+                // Only the daily-top entries exist at this point, so this shuffle mixes just them.
+                // The latest entries are appended after it in page order.
+                Collections.shuffle(this.items);
+                loadLatest();
+            } else {
+                return false;
+            }
+
+            // A null first parameter, or a value matching none of the four order keys, adds no
+            // ranking entries. The sort keys map to periods: view to day, publish_date to week,
+            // name to month, publish_year to year.
+            if(params[0] != null) {
+                if (params[0].contains("order=view")) {
+                    loadRanking(2);
+                } else if (params[0].contains("order=publish_date")) {
+                    loadRanking(3);
+                } else if (params[0].contains("order=name")) {
+                    loadRanking(4);
+                } else if (params[0].contains("order=publish_year")) {
+                    loadRanking(5);
+                }
+            }
+
+            // This second shuffle mixes every source together.
+            Collections.shuffle(this.items);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        // Parse and network errors after the connectivity check still return true, so the offline
+        // toast is never shown for them.
+        return true;
+    }
+
+    /**
+     * Every matched widget yields a Movie, even when its link, image or name is absent. Any
+     * exception ends the loop silently and keeps the entries already added.
+     */
+    public final void loadDailyTop()
+    {
+        try {
+            String base_url = RemoteConfigValues.getConfigDomain5() + "/danh-sach/xem-nhieu-trong-ngay";
+            org.jsoup.nodes.Document doc = Jsoup.connect(base_url).get();
+            if (doc == null) return;
+            Elements elements = doc.select("#content .widget-post");
+            for(Element element : elements) {
+                final Movie movie = new Movie();
+                //extract url
+                Element urlElement = element.select("a").first();
+                if(urlElement != null) {
+                    movie.setLink(urlElement.attr("href"));
+                    //image
+                    Element imgElement = urlElement.getElementsByTag("img").first();
+                    if (imgElement != null)
+                    {
+                        movie.setImage(imgElement.attr("src"));
+                    }
+                    //extract children span
+                    Element statusElement = urlElement.select("span.status").first();
+                    if(statusElement != null)
+                    {
+                        movie.setChapter(statusElement.text());
+                    }
+                }
+                //name
+                Element headerElement = element.select("div.tenphim-hinhanh a h2").first();
+                if (headerElement != null)
+                {
+                    movie.setName(headerElement.text());
+                }
+
+                movie.setAniVN(true);
+                this.items.add(movie);
+                publishProgress();
+            }
+        } catch (Exception ex)
+        {
+
+        }
+    }
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+        listener.onLoadStarted();
+    }
+
+    @Override
+    public void onProgressUpdate(Void... values) {
+        super.onProgressUpdate(values);
+        listener.onItemAdded();
+    }
+
+    @Override
+    public void onPostExecute(Boolean isConnection) {
+        super.onPostExecute(isConnection);
+        if (!isConnection)
+            Toast.makeText(this.activity, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();
+        listener.onLoadFinished();
+    }
+
+    /**
+     * The page is fetched first only to read its csrf-token meta tag. Without that tag nothing is
+     * posted or added. Any rankType other than 3, 4 or 5 posts "day".
+     */
+    public final void loadRanking(int rankType)
+    {
+        try {
+
+            String url = RemoteConfigValues.getTopAnime();
+
+            String rank_url = RemoteConfigValues.getRankTopAnime();
+
+            org.jsoup.nodes.Document doc = Jsoup.parse(ApiClient.getInstance().fetchPage(url, null));
+            if(doc != null)
+            {
+                Element e = doc.select("meta[name^=\"csrf-token\"]").first();
+                if(e != null)
+                {
+                    String csrf = e.attr("content");
+                    String f = "day";
+                    switch (rankType){
+                        case 3:
+                            f = "week";
+                            break;
+                        case 4:
+                            f = "month";
+                            break;
+                        case 5:
+                            f = "year";
+                            break;
+                    }
+                    String fetchUrl = ApiClient.getInstance().postTypePage(rank_url, csrf, f, "1",url);
+                    org.jsoup.nodes.Document teamView = Jsoup.parse(fetchUrl);
+                    if(teamView == null)
+                    {
+                        return;
+                    }
+                    Elements aE = teamView.select("ul.rank-film-list li.item");
+                    for(Element eachEle : aE)
+                    {
+                        Movie movie = new Movie();
+                        Element link = eachEle.getElementsByTag("a").first();
+                        if(link != null) {
+                            movie.setLink(link.attr("href"));
+                            Element img = link.getElementsByTag("img").first();
+                            if(img != null)
+                            {
+                                movie.setImage(img.attr("src"));
+                            }
+                            Element infoE = link.getElementsByTag("h3").first();
+                            if(infoE != null)
+                            {
+                                movie.setTitle(infoE.text());
+                                movie.setName(infoE.text());
+                            }
+                        }
+                        Element timeRlease = eachEle.select("div.time").first();
+                        if(timeRlease != null)
+                        {
+                            String txt = timeRlease.text();
+                            if(txt != null)
+                            {
+                                // Text after the first colon is kept, with its leading space. For
+                                // example, "Time: 12" becomes " 12". With no colon, indexOf gives
+                                // -1, so the whole text is kept.
+                                movie.setChapter(txt.substring(txt.indexOf(":") + 1));
+                            }
+                        }
+                        Element views = eachEle.select("div.viewed").first();
+                        if(views != null)
+                        {
+                            String txt = views.text();
+                            if(txt != null)
+                            {
+                                movie.setView(txt.substring(txt.indexOf(":") + 1));
+                            }
+                        }
+                        Element des = eachEle.select("div.film_deatail").first();
+                        if(des != null)
+                        {
+                            String txt = des.text();
+                            if(txt != null)
+                            {
+                                movie.setDescription(txt.substring(txt.indexOf(":") + 1));
+                            }
+                        }
+
+                        movie.setATVN(true);
+                        items.add(movie);
+                        publishProgress();
+                    }
+                }
+            }
+
+        }catch (Exception ex)
+        {
+            AppUtils.log("ERROR: " + ex.toString());
+        }
+    }
+
+    public final void loadLatest()
+    {
+        try {
+
+            // The path has no leading slash, unlike the daily-top URL, so this configured domain
+            // must end with one.
+            String base_url = RemoteConfigValues.getDomain21() + "danh-sach/all/latest/all/all/all";
+
+            org.jsoup.nodes.Document doc = Jsoup.connect(base_url).get();
+            // If the fetch fails, get throws, and the catch below ends this source with no
+            // entries.
+            Elements parents = doc.select(".TpRwCont ul.MovieList li.TPostMv");
+
+            for (Element parent : parents) {
+
+                final Movie movie = new Movie();
+                //extract url
+                Element urlElement = parent.select("a").first();
+                if(urlElement != null) {
+                    movie.setLink(urlElement.attr("href"));
+                    //image
+                    Element imgElement = urlElement.getElementsByTag("img").first();
+                    if (imgElement != null)
+                    {
+                        movie.setImage(imgElement.attr("src"));
+                    }
+                    //extract children span
+                    Element statusElement = urlElement.select("span.mli-eps").first();
+                    if(statusElement != null)
+                    {
+                        String chapCheck = statusElement.text();
+
+                        // Example: "Tập 12" becomes " 12/??", and "12/24" is kept unchanged. The
+                        // marker "/??" is added only when no "/" total is present. Surrounding
+                        // spaces are not trimmed.
+                        if(chapCheck.contains("Tập")) chapCheck = chapCheck.replace("Tập", "");
+                        if(chapCheck.contains("END")) chapCheck = chapCheck.replace("END", "");
+                        if(!chapCheck.contains("/"))
+                        {
+                            chapCheck += "/??";
+                        }
+
+                        movie.setChapter(chapCheck);
+                    }
+                    //header
+                    Element headerElement = urlElement.select("h2.Title").first();
+                    if (headerElement != null)
+                    {
+                        movie.setName(headerElement.text());
+                    }
+                }
+
+                movie.setAniVS(true);
+                this.items.add(movie);
+                publishProgress();
+            }
+        } catch (Exception ex)
+        {
+
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class BytesHelper {
+    /**
+     * Static accessor returning the encoding's accept-encoding bytes as given.
+     */
+    public static byte[] getBytes(MessageEncoding messageEncoding) {
+        return messageEncoding.getAcceptEncoding();
+    }
+}

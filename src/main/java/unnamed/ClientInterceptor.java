@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Returns the call to use for method; next is the channel the call can be passed on to.
+ */
+public interface ClientInterceptor {
+  <ReqT, RespT> ClientCall<ReqT, RespT> interceptCall(
+      MethodDescriptor<ReqT, RespT> method, CallOptions callOptions, ClientChannel next);
+}

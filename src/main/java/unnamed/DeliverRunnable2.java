@@ -1,0 +1,23 @@
+package unnamed;
+
+public class DeliverRunnable2 implements Runnable {
+    public final StreamListenerBridge streamListener;
+    public final ByteSink message;
+
+    public DeliverRunnable2(StreamListenerBridge streamListener, ByteSink message) {
+        this.streamListener = streamListener;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        // Any Throwable, errors included, is reported to the listener before the framer is closed.
+        // Nothing is rethrown.
+        try {
+            StreamListenerBridge.getFramer(streamListener).write(message);
+        } catch (Throwable t) {
+            streamListener.onError(t);
+            StreamListenerBridge.getFramer(streamListener).close();
+        }
+    }
+}

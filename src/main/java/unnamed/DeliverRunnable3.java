@@ -1,0 +1,20 @@
+package unnamed;
+
+public class DeliverRunnable3 implements Runnable {
+
+    public final CallbackHub callbackHub;
+
+    public final Payload payload;
+
+    public DeliverRunnable3(CallbackHub callbackHub, Payload payload) {
+        this.callbackHub = callbackHub;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+        // The target is looked up when this runs, not when it is built, so it uses the hub's
+        // target at that time.
+        CallbackHub.getTarget(this.callbackHub).deliver(this.payload);
+    }
+}

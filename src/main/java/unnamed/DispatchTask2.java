@@ -1,0 +1,17 @@
+package unnamed;
+
+public class DispatchTask2 implements Runnable {
+    public final CallbackHub manager;
+    public final StreamEncoder event;
+
+    public DispatchTask2(CallbackHub streamManager, StreamEncoder httpEvent) {
+        this.manager = streamManager;
+        this.event = httpEvent;
+    }
+
+    @Override
+    public void run() {
+        // Delivers the captured event to the hub's callback on the executing thread.
+        CallbackHub.getCallback(this.manager).onEvent(this.event);
+    }
+}

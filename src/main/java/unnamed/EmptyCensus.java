@@ -1,0 +1,163 @@
+package unnamed;
+
+import com.google.common.base.Preconditions;
+
+import java.util.Collections;
+import java.util.Iterator;
+
+/** A implementation of Census that does nothing. */
+public final class EmptyCensus {
+  /**
+   * A singleton {@link CacheKey} with no tags.
+   *
+   */
+  public static CacheKey emptyTagContext() {
+    return EmptyTagContext.INSTANCE;
+  }
+
+  /**
+   * A singleton {@link BinaryCodec} that has a single possible valid representation of a
+   * CacheKey as an array of length 0.
+   *
+   */
+  public static BinaryCodec emptyTagCodec() {
+    return EmptyBinaryCodec.INSTANCE;
+  }
+
+  /**
+   * A singleton {@link CacheValue} whose {@link CacheValue#build()} will result in the
+   * {@link #emptyTagContext()}.
+   *
+   */
+  public static CacheValue emptyTagContextBuilder() {
+    return EmptyTagContextBuilder.INSTANCE;
+  }
+
+  /**
+   * A singleton {@link BinaryFormat} for Census metadata. This implementation will use the
+   * {@link #emptyTagCodec()} for tags metadata.
+   *
+   */
+  public static BinaryFormat emptyBinaryFormat() {
+    return EmptyBinaryFormatProvider.INSTANCE;
+  }
+
+  /**
+   * A singleton {@link KeyedValueFactory} for Census metadata. This implementation will use the
+   * {@link #emptyTagContext()} and {@link #emptyTagContextBuilder()}.
+   *
+   */
+  public static KeyedValueFactory emptyTagContextFactory() {
+    return EmptyTagContextFactory.INSTANCE;
+  }
+
+  /**
+   * A new {@link ContextFactory} for Census metadata. This implementation will use the
+   * {@link #emptyBinaryFormat()} and {@link #emptyTagContextFactory()}.
+   *
+   */
+  public static ContextFactory emptyContextFactory() {
+    // Returns a new instance each call, unlike the others, but it holds no state and only hands
+    // out the shared singletons.
+    return new EmptyContextFactory();
+  }
+
+  /**
+   * Every empty* accessor and every build or key method returns this one tagless instance.
+   */
+  private static final class EmptyTagContext extends CacheKey {
+    private static final CacheKey INSTANCE = new EmptyTagContext();
+
+    @Override
+    public Iterator<Tag> tagIterator() {
+      return Collections.<Tag>emptySet().iterator();
+    }
+  }
+
+  private static final class EmptyBinaryCodec extends BinaryCodec {
+    private static final BinaryCodec INSTANCE = new EmptyBinaryCodec();
+    /**
+     * A zero-length array has no elements to change, so one instance is returned for every call.
+     */
+    private static final byte[] EMPTY_BYTES = new byte[0];
+
+    @Override
+    public byte[] toBytes(CacheKey tags) {
+      // Null is rejected even though the argument is otherwise ignored.
+      Preconditions.checkNotNull(tags, "tags");
+      return EMPTY_BYTES;
+    }
+
+    @Override
+    public CacheKey fromBytes(byte[] bytes) {
+      // Any non-null input, empty or not, decodes to the empty context.
+      Preconditions.checkNotNull(bytes, "bytes");
+      return emptyTagContext();
+    }
+  }
+
+  private static final class EmptyTagContextBuilder extends CacheValue {
+    private static final CacheValue INSTANCE = new EmptyTagContextBuilder();
+
+    /**
+     * Discards the pair but still rejects nulls. It returns this, so chained puts still build the
+     * empty context.
+     */
+    @Override
+    public CacheValue put(TagKey key, TagValue value) {
+      Preconditions.checkNotNull(key, "key");
+      Preconditions.checkNotNull(value, "value");
+      return this;
+    }
+
+    @Override
+    public CacheKey build() {
+      return emptyTagContext();
+    }
+  }
+
+  private static final class EmptyBinaryFormatProvider extends BinaryFormat {
+    private static final BinaryFormat INSTANCE = new EmptyBinaryFormatProvider();
+
+    @Override
+    public BinaryCodec getBinaryCodec() {
+      return emptyTagCodec();
+    }
+  }
+
+  private static final class EmptyTagContextFactory extends KeyedValueFactory {
+    private static final KeyedValueFactory INSTANCE = new EmptyTagContextFactory();
+
+    @Override
+    public CacheKey createKey() {
+      return emptyTagContext();
+    }
+
+    @Override
+    public CacheValue createValue(CacheKey tags) {
+      Preconditions.checkNotNull(tags, "tags");
+      return emptyTagContextBuilder();
+    }
+
+    /**
+     * Same instance as createKey(); there is only one possible key.
+     */
+    @Override
+    public CacheKey getDefaultKey() {
+      return emptyTagContext();
+    }
+  }
+
+  private static final class EmptyContextFactory extends ContextFactory {
+
+    @Override
+    public BinaryFormat getBinaryFormat() {
+      return emptyBinaryFormat();
+    }
+
+    @Override
+    public KeyedValueFactory getKeyedValueFactory() {
+      return emptyTagContextFactory();
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class EmptyTask extends JsonAsyncTask {
+    @Override
+    public final Object doInBackground(Object[] objArr) {
+        localJsonProvider.setJson(null);
+        return null;
+    }
+
+    public EmptyTask(JsonAsyncTask.JsonProvider jsonProvider) {
+        super(jsonProvider);
+    }
+}

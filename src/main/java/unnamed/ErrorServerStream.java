@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.google.common.base.Preconditions;
+
+public final class ErrorServerStream extends CallStarter {
+    public final CallHandle.CloseCause closeType;
+    public final StatusHelper error;
+    public boolean started;
+
+    public ErrorServerStream(StatusHelper statusException) {
+        this(statusException, CallHandle.CloseCause.PROCESSED);
+    }
+
+    /**
+     * The status must not be OK, or construction throws IllegalArgumentException.
+     */
+    public ErrorServerStream(StatusHelper statusException, CallHandle.CloseCause closeCause) {
+        Preconditions.checkArgument(!statusException.isOk(), "error must not be OK");
+        this.error = statusException;
+        this.closeType = closeCause;
+    }
+
+    @Override // unnamed.CallStarter
+    public void start(CallHandle handle) {
+        // start may run only once; a second call throws IllegalStateException.
+        Preconditions.checkState(!this.started, "already started");
+        this.started = true;
+        // Closes at once with fresh, empty trailers.
+        handle.close(this.error, this.closeType, new Metadata());
+    }
+}

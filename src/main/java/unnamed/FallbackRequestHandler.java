@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Forwards calls to the fallback handle given at construction; parent is kept for its builder.
+ */
+public class FallbackRequestHandler extends ForwardingStreamListener2 {
+    public final WrappingRequest parent;
+    public final CallHandle fallback;
+
+    public FallbackRequestHandler(WrappingRequest parent, CallHandle fallback) {
+        this.parent = parent;
+        this.fallback = fallback;
+    }
+
+    @Override
+    public CallHandle delegate() {
+        return this.fallback;
+    }
+
+    @Override
+    public void close(Status status, Metadata trailers) {
+        ClientStream.Metrics metrics = null;
+        metrics.forRequest(this.parent.builder).record(status.getCode());
+        super.close(status, trailers);
+    }
+
+    @Override
+    public void startStream(Status status, CallHandle.CloseCause cause, Metadata trailers) {
+        ClientStream.Metrics metrics = null;
+        metrics.forRequest(this.parent.builder).record(status.getCode());
+        super.startStream(status, cause, trailers);
+    }
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fills the shared items list from a JSON array and tells the callback as each item arrives.
+ */
+public class FetchAnimeListTask
+  extends AsyncTask<Void, Void, Boolean>
+{
+  public String url;
+  public Activity context;
+  public ArrayList<AnimeItem> items;
+  public ListCallback callback;
+  
+  public FetchAnimeListTask(Activity context, ArrayList<AnimeItem> items, ListCallback callback, String url)
+  {
+    this.context = context;
+    this.items = items;
+    this.callback = callback;
+    this.url = url;
+  }
+  
+  @Override
+  public Boolean doInBackground(Void... parms)
+  {
+    // Cleared on the background thread before any check, so the list ends up empty when offline or
+    // when the fetch fails.
+    items.clear();
+    try
+    {
+      if (AppUtils.isNetworkAvailable(context))
+      {
+        String response = ApiClient.getInstance().fetchPage(url, null);
+        if (!AppUtils.isEmpty(response))
+        {
+          // Each element needs content, name, cover and playlist as strings. The first bad element
+          // stops parsing, and items added before it stay.
+          JSONArray jsonObjects = new JSONArray(response);
+          for (int i = 0; i < jsonObjects.length(); i++)
+          {
+            JSONObject jsonObject = jsonObjects.getJSONObject(i);
+            AnimeItem item = new AnimeItem();
+            item.setChapter(jsonObject.getString("content"));
+            item.setName(jsonObject.getString("name"));
+            item.setImage(jsonObject.getString("cover"));
+            item.setLink(jsonObject.getString("playlist"));
+            item.setAnimeYT(true);
+            items.add(item);
+            // One progress update per item, so onItemAdded runs on the UI thread after each
+            // addition.
+            publishProgress(new Void[0]);
+          }
+        }
+      }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    // Always true; failure and an empty result can only be told apart by the list contents.
+    return true;
+  }
+  
+  @Override
+  public void onProgressUpdate(Void... progres)
+  {
+    super.onProgressUpdate(progres);
+    callback.onItemAdded();
+  }
+  
+  @Override
+  public void onPreExecute()
+  {
+    super.onPreExecute();
+    callback.onLoadStarted();
+  }
+  
+  @Override
+  public void onPostExecute(Boolean result)
+  {
+    super.onPostExecute(result);
+    callback.onLoadFinished();
+  }
+}

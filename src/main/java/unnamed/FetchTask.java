@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Passes callback to whatever FetchManager.Handler.process(handler) returns, on the executing
+ * thread.
+ */
+public class FetchTask implements Runnable {
+    public final FetchManager.Handler handler;
+    public final Listener.Callback callback;
+
+    public FetchTask(FetchManager.Handler handler, Listener.Callback callback) {
+        this.handler = handler;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        FetchManager.Handler.process(handler).process(callback);
+
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.dravato.datota.animetv.activities.LoginActivity;
+import com.google.android.gms.tasks.OnFailureListener;
+
+public class GoogleFailureListener implements OnFailureListener {
+    public final LoginActivity activity;
+
+    public GoogleFailureListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(@NonNull Exception e) {
+        Log.e("KENDO", "ERROR: " + e.toString());
+        LoginActivity.getProgressDialog(activity).dismiss();
+        Toast.makeText(activity, "Đăng nhập thất bại. Xin thử lại sau", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+public final class HandlerExecutor implements Executor {
+
+    @Override
+    public void execute(Runnable r) {
+        TaskExecutor.getInstance().postToMainThread(r);
+    }
+}

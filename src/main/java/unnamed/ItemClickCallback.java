@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the clicked Film together with its position in the list.
+ */
+public interface ItemClickCallback {
+    void onItemClick(Film item, int position);
+}

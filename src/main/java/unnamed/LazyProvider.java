@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * A ServiceProvider.Factory that looks up the ServiceProvider for a method when asked.
+ */
+public final class LazyProvider implements ServiceProvider.Factory 
+{
+    public final ConnectionOwner owner;
+    public final MethodDescriptor method;
+
+    public LazyProvider(ConnectionOwner owner, MethodDescriptor method) {
+      this.owner = owner;
+      this.method = method;
+    }
+
+    @Override
+    public ServiceProvider get() {
+      // Checked on every get(), so once the owner becomes unavailable, ABSENT is returned without
+      // a method lookup.
+      if (!ConnectionOwner.isAvailable(owner)) {
+        return ServiceProvider.ABSENT;
+      }
+      return owner.providerFor(method);
+    }
+  }

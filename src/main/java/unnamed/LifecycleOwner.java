@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+public interface LifecycleOwner {
+    /**
+     * Implementations must never return null.
+     */
+    @NonNull
+    Lifecycle getLifecycle();
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.support.v7.widget.PopupMenu;
+import android.view.MenuItem;
+
+import com.vit.animetv.R;
+
+/**
+ * The position is fixed when the popup is built, but the movie is looked up by it only at click
+ * time, so list changes in between shift which item is used.
+ */
+public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+    public final int position;
+    public final DownloadedVideoAdapter owner;
+
+    public MenuItemClickListener(DownloadedVideoAdapter adapter, int position) {
+        this.owner = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.playItem) {
+            DownloadedVideoAdapter.getListener(this.owner).onPlayItem((Movie)DownloadedVideoAdapter.getItems(this.owner).get(this.position), this.position);
+            return true;
+        }
+        if (id == R.id.deleteItem) {
+            DownloadedVideoAdapter.getListener(this.owner).onDeleteItem((Movie)DownloadedVideoAdapter.getItems(this.owner).get(this.position), this.position);
+            return true;
+        }
+        return onMenuItemClick(item);
+
+    }
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.Elements;
+
+/**
+ * Scrapes one listing page into the shared movies list on a background thread. It reports start,
+ * each added item and the finish to the callback.
+ */
+public class MovieListLoader4 extends AsyncTask<String, Void, Boolean> {
+
+    public Activity activity;
+    public ArrayList<Movie> movies;
+    public ListCallback callback;
+
+    public MovieListLoader4(Activity activity, ArrayList<Movie> movies, ListCallback callback) {
+        this.activity = activity;
+        this.movies = movies;
+        this.callback = callback;
+    }
+
+    @Override
+    public Boolean doInBackground(String... link) {
+        // Cleared before parsing, so each run replaces the list instead of appending. Only the
+        // first link is used.
+        movies.clear();
+        parseMovies(link[0]);
+        return true;
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+        callback.onLoadStart();
+    }
+
+    @Override
+    public void onPostExecute(Boolean aBoolean) {
+        super.onPostExecute(aBoolean);
+        // Always passes 0, and runs even when the fetch failed, because parse errors are
+        // swallowed.
+        callback.onLoadFinish(0);
+
+    }
+
+    @Override
+    public void onProgressUpdate(Void... values) {
+        super.onProgressUpdate(values);
+        callback.onLoadProgress();
+    }
+
+    public final void parseMovies(String link) {
+        try {
+            Document doc = Jsoup.connect(link).get();
+            Elements divs = doc.select(".TpRwCont ul.MovieList li.TPostMv");
+            for (Element div : divs) {
+                Movie movie = new Movie();
+                Element e = div.select("a").first();
+                if (e != null) {
+                    movie.setLink(e.attr("href"));
+                    Node igm = e.getElementsByTag("img").first();
+                    if (igm != null) {
+                        movie.setImage(igm.attr("src"));
+                    }
+                    Element episode = e.select("span.mli-eps").first();
+                    if (episode != null) {
+                        String label = episode.text();
+                        // Strips the episode prefix and "END", and adds "/??" when no total is
+                        // shown. For example, "12 END" becomes "12 /??".
+                        if (label.contains("T\u1eadp")) {
+                            label = label.replace("T\u1eadp", "");
+                        }
+                        if (label.contains("END")) {
+                            label = label.replace("END", "");
+                        }
+                        if (!label.contains("/")) {
+                            label = label + "/??";
+                        }
+                        movie.setChapter(label);
+                    }
+                    Element name_vie = e.select("h2.Title").first();
+                    if (name_vie != null) {
+                        movie.setName(name_vie.text());
+                    }
+                }
+                // Every matched item yields a Movie, even one with no anchor, so entries may lack
+                // a link, image or name.
+                movie.setAniVS(true);
+                movies.add(movie);
+                // One progress tick for each movie added.
+                publishProgress();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+}

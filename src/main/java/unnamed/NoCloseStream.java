@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * A forwarding buffer whose close() does nothing.
+ */
+public class NoCloseStream extends ForwardingBuffer {
+  public NoCloseStream(ByteSink delegate) {
+    super(delegate);
+  }
+
+  /**
+   * Leaves the delegate open, so its owner must close it separately.
+   */
+  @Override
+  public void close() {
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something that supplies a ResultHolder when asked.
+ */
+public interface ResultSource {
+    ResultHolder getResult();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.io.InputStream;
+
+public interface SeekableStream {
+    InputStream openRange(long start, long end);
+
+    long getPosition();
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+ public final class StateChangeRunnable implements Runnable {
+
+    public final ConnectionManager.Listener outer;
+    public final Balancer.SubchannelPicker transition;
+    public final ConnectivityState newState;
+
+    public StateChangeRunnable(ConnectionManager.Listener outer, Balancer.SubchannelPicker transition, ConnectivityState newState) {
+        this.outer = outer;
+        this.transition = transition;
+        this.newState = newState;
+    }
+
+    @Override
+    public void run() {
+        // only the currently installed listener may update the picker and state
+        if (this.outer != ConnectionManager.getCurrentListener(this.outer.this$0)) {
+            return;
+        }
+        // The picker is replaced even on SHUTDOWN; only the trace event and state notification are
+        // skipped.
+        ConnectionManager.updatePicker(this.outer.this$0, this.transition);
+        if (this.newState != ConnectivityState.SHUTDOWN) {
+            // Tracing is optional; with no tracer, the event is not recorded, but listeners are
+            // still notified below.
+            if (ConnectionManager.getTracer(this.outer.this$0) != null) {
+                ChannelTracer tracer = ConnectionManager.getTracer(this.outer.this$0);
+                ChannelTraceEvent.Builder builder = new ChannelTraceEvent.Builder();
+                builder.setDescription("Entering " + this.newState + " state");
+                builder.setSeverity(ChannelTraceEvent.Severity.CT_INFO);
+                builder.setChannelRef(ConnectionManager.getChannelRef(this.outer.this$0).get());
+                tracer.addEvent(builder.build());
+            }
+            ConnectionManager.getStateNotifier(this.outer.this$0).notifyStateChanged(this.newState);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.RestrictTo;
+
+import java.util.concurrent.Executor;
+
+@RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
+public class TaskExecutor
+  extends TaskExecutorBase
+{
+  @NonNull
+  public static final Executor diskIoExecutor = new DiskIoExecutor();
+  @NonNull
+  public static final Executor mainThreadExecutor = new MainThreadExecutor();
+  @NonNull
+  public TaskExecutorBase defaultExecutor = new DefaultTaskExecutor();
+  @NonNull
+  public TaskExecutorBase delegate = defaultExecutor;
+  public static volatile TaskExecutor instance;
+  
+  @NonNull
+  public static TaskExecutor getInstance()
+  {
+    if (instance != null) {
+      return instance;
+    }
+    synchronized (TaskExecutor.class)
+    {
+      if (instance == null) {
+        instance = new TaskExecutor();
+      }
+    }
+    return instance;
+  }
+  
+  // Every call goes to delegate, which starts as defaultExecutor. Replacing delegate redirects all
+  // later calls.
+  @Override
+  public void executeOnDiskIO(Runnable runnable) {
+    delegate.executeOnDiskIO(runnable);
+  }
+
+  @Override
+  public boolean isMainThread() {
+    return delegate.isMainThread();
+  }
+
+  @Override
+  public void postToMainThread(Runnable runnable) {
+    delegate.postToMainThread(runnable);
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class ValueSource {
+    /**
+     * Implementations supply the Payload. Whether it is fresh on each call is not fixed here.
+     */
+    public abstract Payload get();
+}

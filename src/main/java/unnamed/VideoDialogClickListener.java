@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerStandard;
+
+public class VideoDialogClickListener implements DialogInterface.OnClickListener {
+    public final JZVideoPlayerStandard player;
+    public VideoDialogClickListener(JZVideoPlayerStandard player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // The dialog is dismissed before the player is updated; JZVideoPlayer.f is static, so it
+        // affects every player.
+        player.a(103);
+        player.G();
+        JZVideoPlayer.f = true;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.webkit.WebView;
+
+/**
+ * Turns JavaScript on for the given WebView before handing it to the base configurator.
+ */
+
+public final class WebViewSetup extends WebViewConfigurator {
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public WebViewSetup(WebView webView) {
+        // A null WebView skips the JavaScript step but is still passed to configure.
+        if (webView != null) {
+            if (!webView.getSettings().getJavaScriptEnabled())
+                webView.getSettings().setJavaScriptEnabled(true);
+        }
+        configure(webView);
+    }
+}

@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.google.common.base.Preconditions;
+import io.opencensus.trace.BaseMessageEvent;
+import io.opencensus.trace.MessageEvent;
+import io.opencensus.trace.NetworkEvent;
 
 import java.util.Collections;
 import java.util.EnumSet;
@@ -45,7 +48,7 @@ public abstract class AbstractSpan {
   }
 
   @Deprecated
-  public void addAnnotation(SpanAnnotation annotation) {
+  public void addAnnotation(NetworkEvent annotation) {
     putEvent(EventConverter.toSpanData(annotation));
   }
 
@@ -53,7 +56,7 @@ public abstract class AbstractSpan {
     putEvent(EventConverter.toMessageEvent(messageEvent));
   }
 
-  public abstract void putEvent(SpanEvent event);
+  public abstract void putEvent(BaseMessageEvent event);
 
   public final SpanContext getContext() {
     return this.context;

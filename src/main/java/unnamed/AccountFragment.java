@@ -68,8 +68,8 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
     public void checkLoginState() {
         // The banner loads only when the launch count is above one, so the first launch never
         // shows it.
-        if (AppUtils.getLaunchCount(getActivity()) > 1) {
-            AppUtils.loadBannerAd(getActivity(), adsLayout);
+        if (AppUtils.daysSinceInstall(getActivity()) > 1) {
+            AppUtils.loadFacebookRectBanner(getActivity(), adsLayout);
         }
         loadAccount();
     }
@@ -91,11 +91,11 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
             String password = AccountPreferences.getInstance(getActivity()).getPassword();
             String fb = AccountPreferences.getInstance(getActivity()).getFacebookId();
             String gg = AccountPreferences.getInstance(getActivity()).getGoogleId();
-            if (!AppUtils.isEmpty(email) && !AppUtils.isEmpty(password)) {
+            if (!AppUtils.isEmptyString(email) && !AppUtils.isEmptyString(password)) {
                 signInWithEmail(email, password);
-            } else if (!AppUtils.isEmpty(fb)) {
+            } else if (!AppUtils.isEmptyString(fb)) {
                 signInWithFacebook(fb);
-            } else if (!AppUtils.isEmpty(gg)) {
+            } else if (!AppUtils.isEmptyString(gg)) {
                 signInWithGoogle(gg);
             } else {
                 updateProfileView();
@@ -111,15 +111,15 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
      */
     public final void updateProfileView() {
         if (AppConfig.cacheClient != null) {
-            if (!AppUtils.isEmpty(AppConfig.cacheClient.getName())) {
+            if (!AppUtils.isEmptyString(AppConfig.cacheClient.getName())) {
                 nameText.setText(AppConfig.cacheClient.getName());
-            } else if (!AppUtils.isEmpty(AppConfig.cacheClient.getEmail())) {
+            } else if (!AppUtils.isEmptyString(AppConfig.cacheClient.getEmail())) {
                 nameText.setText(AppConfig.cacheClient.getEmail().substring(0, AppConfig.cacheClient.getEmail().indexOf("@")));
             } else {
                 // Fixed label used when neither a name nor an email is set.
                 nameText.setText("Ẩn danh");
             }
-            if (!AppUtils.isEmpty(AppConfig.cacheClient.getAvatar())) {
+            if (!AppUtils.isEmptyString(AppConfig.cacheClient.getAvatar())) {
                 // The same drawable is both placeholder and error image, so a failed download
                 // looks the same as one still loading.
                 Picasso.get()

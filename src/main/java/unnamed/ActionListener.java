@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Same names as SettingsFragment's storage, feedback and developer-page actions.
+ * Load progress of a list task: started, an item was added, finished.
  */
 public interface ActionListener {
 
-        void requestStoragePermission();
+        void showLoading();
 
-        void sendFeedbackEmail();
+        void refreshAdapter();
 
-        void openDeveloperPage();
+        void onLoadFinished();
     }

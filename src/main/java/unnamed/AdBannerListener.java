@@ -29,7 +29,7 @@ public final class AdBannerListener implements AdListener {
 
     @Override
     public void onError(Ad ad, AdError error) {
-        AppUtils.loadFallbackBannerAd(activity, adLayout);
+        AppUtils.loadStartAppBanner(activity, adLayout);
     }
 
     @Override

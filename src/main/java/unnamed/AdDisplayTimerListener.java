@@ -17,8 +17,8 @@ public class AdDisplayTimerListener implements AdDisplayListener {
     public void adDisplayed(Ad ad) {
         Toast.makeText(fragment.getActivity(), "Tạm ẩn quảng cáo 30 phút", Toast.LENGTH_SHORT).show();
         // The display time is saved so the 30 minute window can be measured.
-        SettingsFragment.getEditor(fragment).putLong("disable_ad", System.currentTimeMillis());
-        SettingsFragment.getEditor(fragment).apply();
+        SettingsFragment.getPrefsEditor(fragment).putLong("disable_ad", System.currentTimeMillis());
+        SettingsFragment.getPrefsEditor(fragment).apply();
         long disableAd = SettingsFragment.getPrefs(fragment).getLong("disable_ad", -1);
         if (disableAd > -1) {
             long time = System.currentTimeMillis() - disableAd;

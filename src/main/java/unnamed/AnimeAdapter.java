@@ -20,13 +20,13 @@ import java.util.ArrayList;
  */
 public class AnimeAdapter extends RecyclerView.Adapter<AnimeAdapter.VideoViewHolder>{
     public interface OnItemClickListener {
-        void onItemClick(AnimeItem data, int position);
+        void onItemClick(Movie data, int position);
     }
     public int viewType;
-    public ArrayList<AnimeItem> items;
+    public ArrayList<Movie> items;
     public Activity activity;
     public OnItemClickListener listener;
-    public AnimeAdapter(Activity activity, ArrayList<AnimeItem> items, int viewType, OnItemClickListener listener){
+    public AnimeAdapter(Activity activity, ArrayList<Movie> items, int viewType, OnItemClickListener listener){
         this.activity = activity;
         this.items = items;
         this.viewType = viewType;
@@ -40,7 +40,7 @@ public class AnimeAdapter extends RecyclerView.Adapter<AnimeAdapter.VideoViewHol
 
     @Override
     public void onBindViewHolder(final VideoViewHolder holder, final int position) {
-        AnimeItem item = items.get(position);
+        Movie item = items.get(position);
         holder.titleView.setText(item.getName());
         // An empty view count shows the fixed label instead; getView() must not return null here,
         // or isEmpty throws.
@@ -51,7 +51,7 @@ public class AnimeAdapter extends RecyclerView.Adapter<AnimeAdapter.VideoViewHol
         }
         // Items without an image URL get the placeholder directly, and a failed Picasso load falls
         // back to the same drawable.
-        if(!NetworkUtils.isEmpty(item.getImage())){
+        if(!AppUtils.isEmptyString(item.getImage())){
             Picasso.get().load(item.getImage()).placeholder(R.drawable.no_image).error(R.drawable.no_image).fit().centerCrop().into(holder.imageView);
         } else {
             holder.imageView.setImageResource(R.drawable.no_image);
@@ -108,7 +108,7 @@ public class AnimeAdapter extends RecyclerView.Adapter<AnimeAdapter.VideoViewHol
     /**
      * Static accessors expose items and listener to other classes in this package.
      */
-    public static ArrayList<AnimeItem> getItems(AnimeAdapter outer) {
+    public static ArrayList<Movie> getItems(AnimeAdapter outer) {
         return outer.items;
     }
 

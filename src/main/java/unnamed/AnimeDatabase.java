@@ -29,7 +29,7 @@ public class AnimeDatabase extends SQLiteOpenHelper {
         writableDatabase.close();
     }
 
-    public boolean addFavorite(AnimeItem animeItem) {
+    public boolean addFavorite(Movie animeItem) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("link", animeItem.getLink());
@@ -41,7 +41,7 @@ public class AnimeDatabase extends SQLiteOpenHelper {
         contentValues.put("kind", animeItem.getKind());
         contentValues.put("total_chapter", animeItem.getChapter());
         contentValues.put("content", animeItem.getDescription());
-        contentValues.put("type", Integer.valueOf(AppUtils.getType(animeItem)));
+        contentValues.put("type", Integer.valueOf(AppUtils.getSourceId(animeItem)));
         contentValues.put("id", animeItem.getId());
 
         // link is the primary key, so adding a link that is already stored fails inside insert(),
@@ -107,15 +107,15 @@ public class AnimeDatabase extends SQLiteOpenHelper {
     /**
      * On any error, returns the rows read so far, which may be an empty list.
      */
-    public ArrayList<AnimeItem> getFavorites() {
-        ArrayList<AnimeItem> arrayList = new ArrayList<>();
+    public ArrayList<Movie> getFavorites() {
+        ArrayList<Movie> arrayList = new ArrayList<>();
         try {
             SQLiteDatabase readableDatabase = getReadableDatabase();
             Cursor rawQuery = readableDatabase.rawQuery("select * from MovieFavorite", null);
             if (rawQuery != null) {
                 rawQuery.moveToFirst();
                 while (!rawQuery.isAfterLast()) {
-                    AnimeItem animeItem = new AnimeItem();
+                    Movie animeItem = new Movie();
                     animeItem.setLink(rawQuery.getString(rawQuery.getColumnIndex("link")));
                     animeItem.setName(rawQuery.getString(rawQuery.getColumnIndex("name")));
                     animeItem.setImage(rawQuery.getString(rawQuery.getColumnIndex("thumb")));
@@ -125,7 +125,7 @@ public class AnimeDatabase extends SQLiteOpenHelper {
                     animeItem.setDescription(rawQuery.getString(rawQuery.getColumnIndex("content")));
                     // type is stored as the integer from AppUtils.getType and mapped back through
                     // AppUtils.setType, so the two must agree.
-                    AppUtils.setType(animeItem, rawQuery.getInt(rawQuery.getColumnIndex("type")));
+                    AppUtils.setSourceId(animeItem, rawQuery.getInt(rawQuery.getColumnIndex("type")));
                     animeItem.setId(rawQuery.getString(rawQuery.getColumnIndex("id")));
                     arrayList.add(animeItem);
                     rawQuery.moveToNext();
@@ -226,7 +226,7 @@ public class AnimeDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public boolean addHistory(AnimeItem animeItem) {
+    public boolean addHistory(Movie animeItem) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("link", animeItem.getLink());
@@ -238,7 +238,7 @@ public class AnimeDatabase extends SQLiteOpenHelper {
         contentValues.put("kind", animeItem.getKind());
         contentValues.put("total_chapter", animeItem.getChapter());
         contentValues.put("content", animeItem.getDescription());
-        contentValues.put("type", Integer.valueOf(AppUtils.getType(animeItem)));
+        contentValues.put("type", Integer.valueOf(AppUtils.getSourceId(animeItem)));
         // date_create is stored as text, and getHistory sorts on it as text, so the stored format
         // decides the order.
         contentValues.put("date_create", animeItem.getDateCreate());
@@ -285,15 +285,15 @@ public class AnimeDatabase extends SQLiteOpenHelper {
         return false;
     }
 
-    public ArrayList<AnimeItem> getDownloads() {
-        ArrayList<AnimeItem> arrayList = new ArrayList<>();
+    public ArrayList<Movie> getDownloads() {
+        ArrayList<Movie> arrayList = new ArrayList<>();
         try {
             SQLiteDatabase readableDatabase = getReadableDatabase();
             Cursor rawQuery = readableDatabase.rawQuery("select * from MovieDownload", null);
             if (rawQuery != null) {
                 rawQuery.moveToFirst();
                 while (!rawQuery.isAfterLast()) {
-                    AnimeItem animeItem = new AnimeItem();
+                    Movie animeItem = new Movie();
                     animeItem.setLink(rawQuery.getString(rawQuery.getColumnIndex("link")));
                     animeItem.setName(rawQuery.getString(rawQuery.getColumnIndex("name")));
                     animeItem.setImage(rawQuery.getString(rawQuery.getColumnIndex("thumb")));
@@ -346,15 +346,15 @@ public class AnimeDatabase extends SQLiteOpenHelper {
      * rows and i = 30, rows 30 to 59 are returned. If i is at least the row count, the list is
      * empty.
      */
-    public ArrayList<AnimeItem> getHistory(int i) {
-        ArrayList<AnimeItem> arrayList = new ArrayList<>();
+    public ArrayList<Movie> getHistory(int i) {
+        ArrayList<Movie> arrayList = new ArrayList<>();
         try {
             SQLiteDatabase readableDatabase = getReadableDatabase();
             Cursor rawQuery = readableDatabase.rawQuery("select * from MovieHistory ORDER BY date_create DESC", null);
             if (!(rawQuery == null || rawQuery.getCount() <= i)) {
                 rawQuery.moveToPosition(i);
                 while (!rawQuery.isAfterLast()) {
-                    AnimeItem animeItem = new AnimeItem();
+                    Movie animeItem = new Movie();
                     animeItem.setLink(rawQuery.getString(rawQuery.getColumnIndex("link")));
                     animeItem.setName(rawQuery.getString(rawQuery.getColumnIndex("name")));
                     animeItem.setImage(rawQuery.getString(rawQuery.getColumnIndex("thumb")));
@@ -362,7 +362,7 @@ public class AnimeDatabase extends SQLiteOpenHelper {
                     animeItem.setKind(rawQuery.getString(rawQuery.getColumnIndex("kind")));
                     animeItem.setChapter(rawQuery.getString(rawQuery.getColumnIndex("total_chapter")));
                     animeItem.setDescription(rawQuery.getString(rawQuery.getColumnIndex("content")));
-                    AppUtils.setType(animeItem, rawQuery.getInt(rawQuery.getColumnIndex("type")));
+                    AppUtils.setSourceId(animeItem, rawQuery.getInt(rawQuery.getColumnIndex("type")));
                     animeItem.setDateCreate(rawQuery.getString(rawQuery.getColumnIndex("date_create")));
                     animeItem.setId(rawQuery.getString(rawQuery.getColumnIndex("id")));
                     arrayList.add(animeItem);
@@ -405,7 +405,7 @@ public class AnimeDatabase extends SQLiteOpenHelper {
         return true;
     }
 
-    public boolean addDownload(AnimeItem animeItem, String str) {
+    public boolean addDownload(Movie animeItem, String str) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("link", animeItem.getLink());

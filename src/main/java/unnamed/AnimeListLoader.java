@@ -104,13 +104,13 @@ public class AnimeListLoader extends AsyncTask<String, Void, Boolean> {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        listener.onLoadStart();
+        listener.showLoading();
     }
 
     @Override
     public void onProgressUpdate(Void... values) {
         super.onProgressUpdate(values);
-        listener.onItemLoaded();
+        listener.refreshAdapter();
     }
 
     @Override
@@ -119,6 +119,6 @@ public class AnimeListLoader extends AsyncTask<String, Void, Boolean> {
         if (!aBoolean) {
             Toast.makeText(activity, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();
         }
-        listener.onLoadFinish();
+        listener.onLoadFinished();
     }
 }

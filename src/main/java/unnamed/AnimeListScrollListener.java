@@ -32,8 +32,8 @@ public class AnimeListScrollListener extends RecyclerView.OnScrollListener {
                         // The flag is set before the request so that scroll events arriving during
                         // the load do not start another one.
                         AnimeByCategoryActivity.setLoading(activity, true);
-                        AnimeByCategoryActivity.nextPage(activity);
-                        AnimeByCategoryActivity.reloadMovies(activity);
+                        AnimeByCategoryActivity.incrementPage(activity);
+                        AnimeByCategoryActivity.loadMoviesFor(activity);
                     }
                 }
             } else if (AnimeByCategoryActivity.getRecyclerView(activity).getLayoutManager() instanceof GridLayoutManager) {
@@ -42,8 +42,8 @@ public class AnimeListScrollListener extends RecyclerView.OnScrollListener {
                 // fully visible position at 28, 30 <= 30.
                 if (linearLayoutManager != null && linearLayoutManager.getItemCount() <= linearLayoutManager.findLastCompletelyVisibleItemPosition() + 2 && !AnimeByCategoryActivity.isLoading(activity) && AnimeByCategoryActivity.getPage(activity) > 0) {
                     AnimeByCategoryActivity.setLoading(activity, true);
-                    AnimeByCategoryActivity.nextPage(activity);
-                    AnimeByCategoryActivity.reloadMovies(activity);
+                    AnimeByCategoryActivity.incrementPage(activity);
+                    AnimeByCategoryActivity.loadMoviesFor(activity);
                 }
             }
         }

@@ -16,7 +16,7 @@ import org.jsoup.select.Elements;
  * item to the listener. A source that throws adds nothing, and the remaining sources still run.
  */
 public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
-    public ArrayList<AnimeItem> items;
+    public ArrayList<Movie> items;
     public ListCallback listener;
     public Context context;
     /**
@@ -29,7 +29,7 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
      */
     public int listType;
 
-    public AnimeListTask(Context context, ArrayList<AnimeItem> list, ListCallback listener, int page, int listType) {
+    public AnimeListTask(Context context, ArrayList<Movie> list, ListCallback listener, int page, int listType) {
         this.context = context;
         this.items = list;
         this.listener = listener;
@@ -162,21 +162,21 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
     public void onPreExecute() {
         super.onPreExecute();
         // Runs on the main thread before doInBackground starts.
-        listener.onLoadStart();
+        listener.showLoading();
     }
 
     @Override
     public void onPostExecute(Boolean result) {
         super.onPostExecute(result);
         // The result is not passed on. The listener only learns that loading ended.
-        listener.onLoadComplete();
+        listener.onLoadFinished();
     }
 
     @Override
     public void onProgressUpdate(Void... values) {
         super.onProgressUpdate(values);
         // Runs on the main thread once per publishProgress call, which means once per added item.
-        listener.onItemLoaded();
+        listener.refreshAdapter();
     }
 
     /**
@@ -196,7 +196,7 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
 
             if (elements != null && elements.size() > 0) {
                 for (Element e : elements) {
-                    AnimeItem anime = new AnimeItem();
+                    Movie anime = new Movie();
                     Element link1 = e.selectFirst("a");
                     if (link1 != null) {
                         anime.setLink(link1.attr("href"));
@@ -254,7 +254,7 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
 
             if (elements != null && elements.size() > 0) {
                 for (Element x : elements) {
-                    AnimeItem anime = new AnimeItem();
+                    Movie anime = new Movie();
                     Element a = x.select("a").first();
                     if (a != null) {
                         anime.setLink(a.attr("href"));
@@ -306,7 +306,7 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
 
             if (elements != null && elements.size() > 0) {
                 for (Element x : elements) {
-                    AnimeItem anime = new AnimeItem();
+                    Movie anime = new Movie();
                     Element a = x.selectFirst(".thumb a.clip-link");
                     if (a != null) {
                         anime.setLink(a.attr("href"));
@@ -356,7 +356,7 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
 
             if (elements != null && elements.size() > 0) {
                 for (Element x : elements) {
-                    AnimeItem anime = new AnimeItem();
+                    Movie anime = new Movie();
                     Element a = x.select("a").first();
                     if (a != null) {
                         anime.setLink(a.attr("href"));
@@ -413,7 +413,7 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
 
             if (elements != null && elements.size() > 0) {
                 for (Element x : elements) {
-                    AnimeItem anime = new AnimeItem();
+                    Movie anime = new Movie();
                     Element a = x.select("a").first();
                     if (a != null) {
                         anime.setLink(a.attr("href"));
@@ -453,7 +453,7 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
 
             if (elements != null && elements.size() > 0) {
                 for (Element x : elements) {
-                    AnimeItem anime = new AnimeItem();
+                    Movie anime = new Movie();
                     Element a = x.select("a").first();
                     if (a != null) {
                         String linkAnime = a.attr("href");
@@ -514,7 +514,7 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
 
             if (elements != null && elements.size() > 0) {
                 for (Element x : elements) {
-                    AnimeItem anime = new AnimeItem();
+                    Movie anime = new Movie();
                     Element a = x.select("a").first();
                     if (a != null) {
                         anime.setLink(a.attr("href"));
@@ -566,7 +566,7 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
 
             if (elements != null && elements.size() > 0) {
                 for (Element element : elements) {
-                    AnimeItem anime = new AnimeItem();
+                    Movie anime = new Movie();
                     // Uses the last anchor and its last image. Unlike the other loaders, entries
                     // with no anchor are skipped rather than added empty.
                     Element link1 = element.getElementsByTag("a").last();

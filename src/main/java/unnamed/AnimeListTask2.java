@@ -76,7 +76,7 @@ public class AnimeListTask2 extends AsyncTask<String, Void, Boolean> {
     public final void loadDailyTop()
     {
         try {
-            String base_url = RemoteConfigValues.getConfigDomain5() + "/danh-sach/xem-nhieu-trong-ngay";
+            String base_url = SiteUrls.getConfigDomain5() + "/danh-sach/xem-nhieu-trong-ngay";
             org.jsoup.nodes.Document doc = Jsoup.connect(base_url).get();
             if (doc == null) return;
             Elements elements = doc.select("#content .widget-post");
@@ -118,13 +118,13 @@ public class AnimeListTask2 extends AsyncTask<String, Void, Boolean> {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        listener.onLoadStarted();
+        listener.showLoading();
     }
 
     @Override
     public void onProgressUpdate(Void... values) {
         super.onProgressUpdate(values);
-        listener.onItemAdded();
+        listener.refreshAdapter();
     }
 
     @Override
@@ -143,9 +143,9 @@ public class AnimeListTask2 extends AsyncTask<String, Void, Boolean> {
     {
         try {
 
-            String url = RemoteConfigValues.getTopAnime();
+            String url = SiteUrls.getTopAnime();
 
-            String rank_url = RemoteConfigValues.getRankTopAnime();
+            String rank_url = SiteUrls.getRankTopAnime();
 
             org.jsoup.nodes.Document doc = Jsoup.parse(ApiClient.getInstance().fetchPage(url, null));
             if(doc != null)
@@ -231,7 +231,7 @@ public class AnimeListTask2 extends AsyncTask<String, Void, Boolean> {
 
         }catch (Exception ex)
         {
-            AppUtils.log("ERROR: " + ex.toString());
+            AppUtils.logError("ERROR: " + ex.toString());
         }
     }
 
@@ -241,7 +241,7 @@ public class AnimeListTask2 extends AsyncTask<String, Void, Boolean> {
 
             // The path has no leading slash, unlike the daily-top URL, so this configured domain
             // must end with one.
-            String base_url = RemoteConfigValues.getDomain21() + "danh-sach/all/latest/all/all/all";
+            String base_url = SiteUrls.getDomain21() + "danh-sach/all/latest/all/all/all";
 
             org.jsoup.nodes.Document doc = Jsoup.connect(base_url).get();
             // If the fetch fails, get throws, and the catch below ends this source with no

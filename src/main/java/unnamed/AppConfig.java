@@ -60,7 +60,7 @@ public class AppConfig {
     static {
         defaultHeaders.put("Content-Type", "application/json");
         defaultHeaders.put("X-Requested-With", "XMLHttpRequest");
-        defaultHeaders.put("Referer", ConfigUtils.getConfigDomain6());
+        defaultHeaders.put("Referer", SiteUrls.getConfigDomain6());
     }
 
     public static HashMap<String, String> requestHeaders;
@@ -70,7 +70,7 @@ public class AppConfig {
         // AppUtils.cookie or userAgent are not reflected. A null value is stored as is, which
         // HashMap allows.
         requestHeaders = new HashMap<>();
-        requestHeaders.put("Cookie", AppUtils.cookie);
+        requestHeaders.put("Cookie", AppUtils.userAuth);
         requestHeaders.put("User-Agent", AppUtils.userAgent);
     }
 

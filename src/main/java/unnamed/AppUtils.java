@@ -253,7 +253,7 @@ public class AppUtils {
     public static void loadStartAppBanner(Activity activity, LinearLayout linearLayout) {
         // When ads are off the layout is left as it is; unlike the Facebook banners, it is not
         // hidden.
-        if (AppConfig.adsEnabled) {
+        if (AppConfig.showAdult) {
             Banner banner = new Banner(activity, new StartAppBannerListener(linearLayout));
             // Clearing first keeps repeated calls from stacking banners.
             linearLayout.removeAllViews();
@@ -291,7 +291,7 @@ public class AppUtils {
      * load results reach it. With ads off, the layout is hidden.
      */
     public static void loadFacebookRectBanner(Activity activity, LinearLayout linearLayout) {
-        if (AppConfig.adsEnabled) {
+        if (AppConfig.showAdult) {
             AdView adView = new AdView(activity, activity.getResources().getString(R.string.fan_rect_banner), AdSize.RECTANGLE_HEIGHT_250);
             linearLayout.removeAllViews();
             linearLayout.addView(adView);
@@ -574,7 +574,7 @@ public class AppUtils {
      * listener.
      */
     public static void loadFacebookBottomBanner(Activity activity, LinearLayout linearLayout) {
-        if (AppConfig.adsEnabled) {
+        if (AppConfig.showAdult) {
             AdView adView = new AdView(activity, activity.getResources().getString(R.string.fan_banner_bottom), AdSize.BANNER_HEIGHT_50);
             linearLayout.removeAllViews();
             linearLayout.addView(adView);

@@ -14,6 +14,6 @@ public class ApplyFlagTask implements Runnable {
 
     @Override
     public void run() {
-        StreamListenerBridge.getListener(owner).applyFlag(this.flag);
+        StreamListenerBridge.getListener(owner).deframerClosed(this.flag);
     }
 }

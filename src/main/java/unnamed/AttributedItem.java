@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.grpc.Attributes;
+
 /**
  * Gives access to an item's attributes.
  */

@@ -4,6 +4,7 @@ import android.media.AudioManager;
 import android.util.Log;
 
 import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
 
 public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
     @Override // android.media.AudioManager.OnAudioFocusChangeListener
@@ -13,9 +14,9 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
             // IllegalStateException there is only printed.
             case -2:
                 try {
-                    JZVideoPlayer player = PlaybackManager.getCurrentPlayer();
-                    if (player != null && player.n == 3) {
-                        player.r.performClick();
+                    JZVideoPlayer player = JZVideoPlayerManager.getCurrentJzvd();
+                    if (player != null && player.currentState == 3) {
+                        player.startButton.performClick();
                     }
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
@@ -24,7 +25,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 return;
             // Permanent loss (-1) calls JZVideoPlayer.B(). Other focus changes are ignored.
             case -1:
-                JZVideoPlayer.B();
+                JZVideoPlayer.releaseAllVideos();
                 Log.d("JZVD", "AUDIOFOCUS_LOSS [" + hashCode() + "]");
                 return;
             default:

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AbstractFuture;
+
 /**
  * Adds nothing to AbstractOperation; subclasses extend this type instead.
  */
-public abstract class BaseOperation<V> extends AbstractOperation<V> {
+public abstract class BaseOperation<V> extends AbstractFuture<V> {
 }

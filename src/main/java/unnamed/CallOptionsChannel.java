@@ -1,20 +1,24 @@
 package unnamed;
 
 import java.util.concurrent.Executor;
+import io.grpc.Metadata;
+import io.grpc.MethodDescriptor;
+import io.grpc.ClientStreamTracer;
+import io.grpc.InternalLogId;
 
 /**
  * Wraps a factory so that every new call's options carry this interceptor.
  */
 public class CallOptionsChannel implements ClientCallFactory {
     public final ClientCallFactory delegate;
-    public final ClientInterceptors.Interceptor interceptor;
+    public final ClientStreamTracer.Factory interceptor;
 
-    public CallOptionsChannel(ClientCallFactory delegate, ClientInterceptors.Interceptor interceptor) {
+    public CallOptionsChannel(ClientCallFactory delegate, ClientStreamTracer.Factory interceptor) {
         this.delegate = delegate;
         this.interceptor = interceptor;
     }
 
-    public ClientCall2 newCall(MethodDescriptor<?, ?> method, Metadata headers, CallOptions callOptions) {
+    public Stream newCall(MethodDescriptor<?, ?> method, Metadata headers, CallOptions callOptions) {
         return this.delegate.newCall(method, headers, callOptions.withInterceptor(this.interceptor));
     }
 
@@ -23,7 +27,7 @@ public class CallOptionsChannel implements ClientCallFactory {
         this.delegate.addListener(listener, executor);
     }
 
-    public ResultHolder getResult() {
+    public InternalLogId getResult() {
         return this.delegate.getResult();
     }
 }

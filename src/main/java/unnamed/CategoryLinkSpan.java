@@ -41,7 +41,7 @@ public class CategoryLinkSpan extends ClickableSpan {
                     break;
             }
         }
-        NetworkUtils.log("CLICK " + url);
+        AppUtils.logError("CLICK " + url);
         // Title, the resolved URL and the link type travel as extras named title, url and type.
         Intent intent = new Intent(activity, AnimeByCategoryActivity.class);
         intent.putExtra("title", title);

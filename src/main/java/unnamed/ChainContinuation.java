@@ -1,5 +1,7 @@
 package unnamed;
 
+import bolts.CancellationToken;
+
 import java.util.concurrent.Executor;
 
 /**

@@ -1,11 +1,13 @@
 package unnamed;
 
-public class ChainedFunction implements Continuation {
+import bolts.CancellationToken;
+
+public class ChainedFunction implements TaskContinuation {
    public final InternalTask result;
     public final CancellationToken recovery;
-    public final Continuation next;
+    public final TaskContinuation next;
 
-    public ChainedFunction(InternalTask result, CancellationToken recovery, Continuation next) {
+    public ChainedFunction(InternalTask result, CancellationToken recovery, TaskContinuation next) {
         this.result = result;
         this.recovery = recovery;
         this.next = next;
@@ -15,8 +17,7 @@ public class ChainedFunction implements Continuation {
     public InternalTask then(InternalTask currentTask) {
         CancellationToken predicate = this.recovery;
         if (predicate != null) {
-            predicate.check();
-            throw null;
+            if (predicate.isCancellationRequested()) return InternalTask.cancelled();
         }
 
         // A faulted task yields a new error task carrying its error, a cancelled one yields a

@@ -5,6 +5,7 @@ import com.google.common.base.Preconditions;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import io.grpc.MethodDescriptor;
 
 public class ChannelInterceptors {
     public static final ClientCall<Object, Object> noopCall = new NoopClientCall();

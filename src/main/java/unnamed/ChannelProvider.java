@@ -5,6 +5,7 @@ import com.google.common.annotations.VisibleForTesting;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import io.grpc.InternalServiceProviders;
 
 public abstract class ChannelProvider {
     /**
@@ -16,10 +17,10 @@ public abstract class ChannelProvider {
      * Resolved once when the class initialises. It is null when no candidate can be loaded and
      * used.
      */
-    public static final ChannelProvider PROVIDER = ServiceLoaderHelper.load(ChannelProvider.class,
+    public static final ChannelProvider PROVIDER = InternalServiceProviders.load(ChannelProvider.class,
             PROVIDER_CLASSES,
             ChannelProvider.class.getClassLoader(),
-            new ProviderFactory());
+            new PriorityProvider());
 
     /**
      * Throws instead of returning null, so callers never receive a missing provider.
@@ -32,7 +33,7 @@ public abstract class ChannelProvider {
         return PROVIDER;
     }
 
-    public abstract Call<?> newCall(String s);
+    public abstract RequestBuilder<?> newCall(String s);
 
     public abstract boolean isAvailable();
 

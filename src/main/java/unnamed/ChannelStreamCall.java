@@ -1,17 +1,23 @@
 package unnamed;
 
+import io.grpc.Metadata;
+import io.grpc.MethodDescriptor;
+import io.grpc.Status;
+import io.grpc.ClientStreamTracer;
+import io.grpc.Context;
+
 public final class ChannelStreamCall extends Listener2 {
     public final ConnectionManager.Worker factory;
     public final MethodDescriptor<?, ?> method;
-    public final ContextManager context;
-    public final CallInfo callOptions;
+    public final Context context;
+    public final CallOptions callOptions;
     public final Metadata headers;
 
-    public ChannelStreamCall(ConnectionManager.Worker factory, MethodDescriptor<?, ?> method, Metadata headers, CallInfo callInfo, ContextManager context) {
+    public ChannelStreamCall(ConnectionManager.Worker factory, MethodDescriptor<?, ?> method, Metadata headers, CallOptions callInfo, Context context) {
         // Buffer limits, executors and throttle come from the owning manager. Retry and hedging
         // policies come from this call's options.
         super(method, headers, ConnectionManager.getBufferUsage(factory.owner), ConnectionManager.getPerCallBufferLimit(factory.owner), ConnectionManager.getBufferLimit(factory.owner),
-                ConnectionManager.getCallExecutor(factory.owner, callInfo), ConnectionManager.getTransportFactory(factory.owner).getScheduledExecutor(), callInfo.getOption(ConnectionOwner.RETRY_POLICY),
+                ConnectionManager.getCallExecutor(factory.owner, callInfo), ConnectionManager.getTransportFactory(factory.owner).getScheduledExecutorService(), callInfo.getOption(ConnectionOwner.RETRY_POLICY),
                 callInfo.getOption(ConnectionOwner.HEDGING_POLICY),
                 ConnectionManager.getThrottle(factory.owner));
         this.factory = factory;
@@ -22,14 +28,14 @@ public final class ChannelStreamCall extends Listener2 {
     }
 
     @Override
-    public Stream createStream(StreamTracer.Factory tracerFactory, Metadata headers) {
+    public Stream createStream(ClientStreamTracer.Factory tracerFactory, Metadata headers) {
         // The tracer factory is added before a transport is chosen, so the chosen transport and
         // its call see it.
-        CallInfo callInfo = callOptions.withTracerFactory(tracerFactory);
+        CallOptions callInfo = callOptions.withInterceptor(tracerFactory);
         ClientCallFactory transport = factory.getTransport(new MethodCallInfo(method, headers, callInfo));
         // The call's context is attached only while the stream is created. It is restored in
         // finally, even if newCall throws.
-        ContextManager origContext = context.attach();
+        Context origContext = context.attach();
         try {
             return transport.newCall(method, headers, callInfo);
         } finally {
@@ -44,7 +50,7 @@ public final class ChannelStreamCall extends Listener2 {
     }
 
     @Override
-    public StatusHelper beforeStart() {
+    public Status beforeStart() {
         // The status returned by the registry's add is passed through as this method's result.
         return ConnectionManager.getStreamRegistry(factory.owner).add(this);
     }

@@ -80,7 +80,7 @@ public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterAdapter2.Chapte
     }
 
     // A new listener per bind captures the position this holder currently shows.
-    holder.container.setOnClickListener(new ChapterClickListener(this, position));
+    holder.container.setOnClickListener(new ChapterClickListener2(this, position));
   }
 
   @Override

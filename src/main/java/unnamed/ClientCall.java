@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.grpc.Metadata;
+import io.grpc.Status;
+
 /**
  * One outgoing call that sends ReqT messages and receives RespT.
  */

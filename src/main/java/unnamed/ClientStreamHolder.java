@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.grpc.MethodDescriptor;
+
 /**
  * Pairs a connection owner with the method descriptor it was created for.
  */

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.grpc.Metadata;
+import io.grpc.Status;
+
 public class CloseForwardingCallback extends StreamListener.ClosingListener {
     public final ForwardingStreamListener owner;
 
@@ -9,7 +12,7 @@ public class CloseForwardingCallback extends StreamListener.ClosingListener {
     }
 
     @Override // unnamed.StreamListener.ClosingListener
-    public void onClose(StatusHelper status, Metadata trailers) {
+    public void onClose(Status status, Metadata trailers) {
         this.owner.listener.onFailure(status);
         super.onClose(status, trailers);
     }

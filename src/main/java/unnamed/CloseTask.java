@@ -11,6 +11,6 @@ public class CloseTask implements Runnable {
     }
 
     public void run() {
-        StreamListenerBridge.getFramer(target).close();
+        StreamListenerBridge.getDeframer(target).close();
     }
 }

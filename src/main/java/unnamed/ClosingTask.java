@@ -10,6 +10,6 @@ public class ClosingTask implements Runnable {
     @Override
     public void run() {
         // Closes the owner's framer on whichever thread runs this task.
-        StreamListenerBridge.getFramer(this.owner).close();
+        StreamListenerBridge.getDeframer(this.owner).close();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.grpc.ConnectivityState;
+
 // Ordinal lookup table used by switches over ConnectivityState.
 public class ConnectivityStateMapping {
     /**

@@ -4,14 +4,14 @@ import java.io.IOException;
 
 import okio.Buffer;
 
-public class DataFrameTask extends To.b {
+public class DataFrameTask extends AsyncWriter.WriteTask {
     public final boolean inFinished;
-    public final To connection;
+    public final AsyncWriter connection;
     public final int streamId;
     public final Buffer source;
     public final int length;
 
-    public DataFrameTask(To connection, boolean inFinished, int streamId, Buffer source, int length) {
+    public DataFrameTask(AsyncWriter connection, boolean inFinished, int streamId, Buffer source, int length) {
         // To.b is an inner class, so the connection must be passed as its enclosing instance.
         connection.super(null);
         this.connection = connection;
@@ -23,7 +23,7 @@ public class DataFrameTask extends To.b {
     }
 
     @Override
-    public void a() throws IOException {
-        To.a(connection).data(this.inFinished, this.streamId, this.source, this.length);
+    public void doWork() throws IOException {
+        AsyncWriter.getSink(connection).data(this.inFinished, this.streamId, this.source, this.length);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.net.URI;
+import io.grpc.Attributes;
 
 /**
  * Wraps another factory. The name stored here is separate from getName, which always reports the
@@ -20,7 +21,7 @@ public final class DelegatingDraft extends Request2.Factory {
     }
 
     @Override
-    public Request2 createRequest(URI uri, MetadataBuilder headers) {
+    public Request2 createRequest(URI uri, Attributes headers) {
         Request2 request = delegate.createRequest(uri, headers);
         // A null from the delegate is returned unwrapped. Otherwise the request is wrapped in
         // EndpointRequest together with this factory.

@@ -14,10 +14,10 @@ public class DeliverRunnable2 implements Runnable {
         // Any Throwable, errors included, is reported to the listener before the framer is closed.
         // Nothing is rethrown.
         try {
-            StreamListenerBridge.getFramer(streamListener).write(message);
+            StreamListenerBridge.getDeframer(streamListener).deframe(message);
         } catch (Throwable t) {
-            streamListener.onError(t);
-            StreamListenerBridge.getFramer(streamListener).close();
+            streamListener.deframeFailed(t);
+            StreamListenerBridge.getDeframer(streamListener).close();
         }
     }
 }

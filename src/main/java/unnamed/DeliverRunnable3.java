@@ -1,12 +1,14 @@
 package unnamed;
 
+import io.grpc.Deadline;
+
 public class DeliverRunnable3 implements Runnable {
 
     public final CallbackHub callbackHub;
 
-    public final Payload payload;
+    public final Deadline payload;
 
-    public DeliverRunnable3(CallbackHub callbackHub, Payload payload) {
+    public DeliverRunnable3(CallbackHub callbackHub, Deadline payload) {
         this.callbackHub = callbackHub;
         this.payload = payload;
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import java.io.InputStream;
+
 public class DispatchListener implements CallGroup.Listener {
     public final CallGroup transport;
-    public final Request request;
+    public final InputStream request;
 
-    public DispatchListener(CallGroup transport, Request next) {
+    public DispatchListener(CallGroup transport, InputStream next) {
         this.transport = transport;
         this.request = next;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.grpc.Status;
+
 public class DispatchRunnable2 implements Runnable {
     public final CallbackHub dispatcher;
     public final Status message;

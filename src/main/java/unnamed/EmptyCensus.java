@@ -1,6 +1,12 @@
 package unnamed;
 
 import com.google.common.base.Preconditions;
+import io.opencensus.tags.Tag;
+import io.opencensus.tags.TagContext;
+import io.opencensus.tags.TagKey;
+import io.opencensus.tags.TagValue;
+import io.opencensus.tags.propagation.TagContextBinarySerializer;
+import io.opencensus.tags.propagation.TagPropagationComponent;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -11,7 +17,7 @@ public final class EmptyCensus {
    * A singleton {@link CacheKey} with no tags.
    *
    */
-  public static CacheKey emptyTagContext() {
+  public static TagContext emptyTagContext() {
     return EmptyTagContext.INSTANCE;
   }
 
@@ -20,7 +26,7 @@ public final class EmptyCensus {
    * CacheKey as an array of length 0.
    *
    */
-  public static BinaryCodec emptyTagCodec() {
+  public static TagContextBinarySerializer emptyTagCodec() {
     return EmptyBinaryCodec.INSTANCE;
   }
 
@@ -38,7 +44,7 @@ public final class EmptyCensus {
    * {@link #emptyTagCodec()} for tags metadata.
    *
    */
-  public static BinaryFormat emptyBinaryFormat() {
+  public static TagPropagationComponent emptyBinaryFormat() {
     return EmptyBinaryFormatProvider.INSTANCE;
   }
 
@@ -65,31 +71,31 @@ public final class EmptyCensus {
   /**
    * Every empty* accessor and every build or key method returns this one tagless instance.
    */
-  private static final class EmptyTagContext extends CacheKey {
-    private static final CacheKey INSTANCE = new EmptyTagContext();
+  private static final class EmptyTagContext extends TagContext {
+    private static final TagContext INSTANCE = new EmptyTagContext();
 
     @Override
-    public Iterator<Tag> tagIterator() {
+    public Iterator<Tag> getIterator() {
       return Collections.<Tag>emptySet().iterator();
     }
   }
 
-  private static final class EmptyBinaryCodec extends BinaryCodec {
-    private static final BinaryCodec INSTANCE = new EmptyBinaryCodec();
+  private static final class EmptyBinaryCodec extends TagContextBinarySerializer {
+    private static final TagContextBinarySerializer INSTANCE = new EmptyBinaryCodec();
     /**
      * A zero-length array has no elements to change, so one instance is returned for every call.
      */
     private static final byte[] EMPTY_BYTES = new byte[0];
 
     @Override
-    public byte[] toBytes(CacheKey tags) {
+    public byte[] toByteArray(TagContext tags) {
       // Null is rejected even though the argument is otherwise ignored.
       Preconditions.checkNotNull(tags, "tags");
       return EMPTY_BYTES;
     }
 
     @Override
-    public CacheKey fromBytes(byte[] bytes) {
+    public TagContext fromByteArray(byte[] bytes) {
       // Any non-null input, empty or not, decodes to the empty context.
       Preconditions.checkNotNull(bytes, "bytes");
       return emptyTagContext();
@@ -111,16 +117,16 @@ public final class EmptyCensus {
     }
 
     @Override
-    public CacheKey build() {
+    public TagContext build() {
       return emptyTagContext();
     }
   }
 
-  private static final class EmptyBinaryFormatProvider extends BinaryFormat {
-    private static final BinaryFormat INSTANCE = new EmptyBinaryFormatProvider();
+  private static final class EmptyBinaryFormatProvider extends TagPropagationComponent {
+    private static final TagPropagationComponent INSTANCE = new EmptyBinaryFormatProvider();
 
     @Override
-    public BinaryCodec getBinaryCodec() {
+    public TagContextBinarySerializer getBinarySerializer() {
       return emptyTagCodec();
     }
   }
@@ -129,12 +135,12 @@ public final class EmptyCensus {
     private static final KeyedValueFactory INSTANCE = new EmptyTagContextFactory();
 
     @Override
-    public CacheKey createKey() {
+    public TagContext createKey() {
       return emptyTagContext();
     }
 
     @Override
-    public CacheValue createValue(CacheKey tags) {
+    public CacheValue createValue(TagContext tags) {
       Preconditions.checkNotNull(tags, "tags");
       return emptyTagContextBuilder();
     }
@@ -143,7 +149,7 @@ public final class EmptyCensus {
      * Same instance as createKey(); there is only one possible key.
      */
     @Override
-    public CacheKey getDefaultKey() {
+    public TagContext getDefaultKey() {
       return emptyTagContext();
     }
   }
@@ -151,7 +157,7 @@ public final class EmptyCensus {
   private static final class EmptyContextFactory extends ContextFactory {
 
     @Override
-    public BinaryFormat getBinaryFormat() {
+    public TagPropagationComponent getBinaryFormat() {
       return emptyBinaryFormat();
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 public final class EmptyTask extends JsonAsyncTask {
     @Override
     public final Object doInBackground(Object[] objArr) {
-        localJsonProvider.setJson(null);
+        provider.setJson(null);
         return null;
     }
 

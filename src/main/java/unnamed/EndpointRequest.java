@@ -14,7 +14,7 @@ public class EndpointRequest extends BaseRequest {
 
     @Override
     public String getName() {
-        return DelegatingDraft.getName(this.endpoint);
+        return DelegatingDraft.nameOf(this.endpoint);
     }
 
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.grpc.Metadata;
+import io.grpc.Status;
+
 public class ErrorException extends Exception {
     public static final long serialVersionUID = -660954903976144640L;
     public final Status status;
@@ -28,7 +31,7 @@ public class ErrorException extends Exception {
 
     public ErrorException(Status status, Metadata metadata, boolean writableStackTrace) {
         // The status must be non-null, since its cause is read here.
-        super(Status.describe(status), status.getCause());
+        super(status.getDescription() == null ? status.getCode().toString() : status.getCode() + ": " + status.getDescription(), status.getCause());
         this.status = status;
         this.metadata = metadata;
         this.writableStackTrace = writableStackTrace;

@@ -1,20 +1,22 @@
 package unnamed;
 
 import com.google.common.base.Preconditions;
+import io.grpc.Metadata;
+import io.grpc.Status;
 
 public final class ErrorServerStream extends CallStarter {
     public final CallHandle.CloseCause closeType;
-    public final StatusHelper error;
+    public final Status error;
     public boolean started;
 
-    public ErrorServerStream(StatusHelper statusException) {
+    public ErrorServerStream(Status statusException) {
         this(statusException, CallHandle.CloseCause.PROCESSED);
     }
 
     /**
      * The status must not be OK, or construction throws IllegalArgumentException.
      */
-    public ErrorServerStream(StatusHelper statusException, CallHandle.CloseCause closeCause) {
+    public ErrorServerStream(Status statusException, CallHandle.CloseCause closeCause) {
         Preconditions.checkArgument(!statusException.isOk(), "error must not be OK");
         this.error = statusException;
         this.closeType = closeCause;
@@ -26,6 +28,6 @@ public final class ErrorServerStream extends CallStarter {
         Preconditions.checkState(!this.started, "already started");
         this.started = true;
         // Closes at once with fresh, empty trailers.
-        handle.close(this.error, this.closeType, new Metadata());
+        handle.startStream(this.error, this.closeType, new Metadata());
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.google.common.base.Preconditions;
+import io.opencensus.trace.BaseMessageEvent;
+import io.opencensus.trace.MessageEvent;
+import io.opencensus.trace.NetworkEvent;
 
 public final class EventConverter {
 
@@ -8,21 +11,21 @@ public final class EventConverter {
    * Makes sure {@code event} has type {@code SpanDataEvent}, performing any necessary
    * conversions.
    */
-  public static SpanDataEvent toSpanData(BaseEvent event) {
+  public static MessageEvent toSpanData(BaseMessageEvent event) {
     Preconditions.checkNotNull(event);
-    if (event instanceof SpanDataEvent) {
-      return (SpanDataEvent) event;
+    if (event instanceof MessageEvent) {
+      return (MessageEvent) event;
     }
     // Any event that is neither type fails this cast with ClassCastException; null fails the check
     // above.
-    MessageEvent messageEvent = (MessageEvent) event;
-    SpanDataEvent.Builder builder =
-        SpanDataEvent.builder(
-            messageEvent.getType() == MessageEvent.Type.RECV ? SpanDataEvent.Type.RECEIVED : SpanDataEvent.Type.SENT,
+    NetworkEvent messageEvent = (NetworkEvent) event;
+    MessageEvent.Builder builder =
+        MessageEvent.builder(
+            messageEvent.getType() == NetworkEvent.Type.RECV ? MessageEvent.Type.RECEIVED : MessageEvent.Type.SENT,
             messageEvent.getMessageId());
     // Both sizes are copied so no size data is lost in conversion.
-    builder.setUncompressedSize(messageEvent.getUncompressedSize());
-    builder.setCompressedSize(messageEvent.getCompressedSize());
+    builder.setUncompressedMessageSize(messageEvent.getUncompressedMessageSize());
+    builder.setCompressedMessageSize(messageEvent.getCompressedMessageSize());
     return builder.build();
   }
 
@@ -30,18 +33,18 @@ public final class EventConverter {
    * Makes sure {@code event} has type {@code MessageEvent}, performing any
    * necessary conversions.
    */
-  public static MessageEvent toMessageEvent(BaseEvent event) {
+  public static NetworkEvent toMessageEvent(BaseMessageEvent event) {
     Preconditions.checkNotNull(event);
-    if (event instanceof MessageEvent) {
-      return (MessageEvent) event;
+    if (event instanceof NetworkEvent) {
+      return (NetworkEvent) event;
     }
-    SpanDataEvent spanData = (SpanDataEvent) event;
-    MessageEvent.Builder builder =
-        MessageEvent.builder(
-            spanData.getType() == SpanDataEvent.Type.RECEIVED ? MessageEvent.Type.RECV : MessageEvent.Type.SENT,
+    MessageEvent spanData = (MessageEvent) event;
+    NetworkEvent.Builder builder =
+        NetworkEvent.builder(
+            spanData.getType() == MessageEvent.Type.RECEIVED ? NetworkEvent.Type.RECV : NetworkEvent.Type.SENT,
             spanData.getMessageId());
-    builder.setUncompressedSize(spanData.getUncompressedSize());
-    builder.setCompressedSize(spanData.getCompressedSize());
+    builder.setUncompressedMessageSize(spanData.getUncompressedMessageSize());
+    builder.setCompressedMessageSize(spanData.getCompressedMessageSize());
     return builder.build();
   }
 }

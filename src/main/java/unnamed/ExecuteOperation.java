@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.io.IOException;
+import io.grpc.okhttp.internal.framed.Settings;
 
-public class ExecuteOperation extends FrameWriterQueue.WriteTask {
-    public final FrameWriterQueue outer;
+public class ExecuteOperation extends AsyncWriter.WriteTask {
+    public final AsyncWriter outer;
     public final Settings payload;
 
-    public ExecuteOperation(FrameWriterQueue owner, Settings ack) {
+    public ExecuteOperation(AsyncWriter owner, Settings ack) {
         // This is a qualified super call, because WriteTask is an inner class of FrameWriterQueue.
         owner.super(null);
         this.outer = owner;
@@ -14,7 +15,7 @@ public class ExecuteOperation extends FrameWriterQueue.WriteTask {
     }
 
     @Override
-    public void execute() throws IOException {
-        FrameWriterQueue.getFrameWriter(outer).ackSettings(payload);
+    public void doWork() throws IOException {
+        AsyncWriter.getSink(outer).ackSettings(payload);
     }
 }

@@ -6,6 +6,11 @@ import com.google.common.base.Preconditions;
 import java.net.SocketAddress;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
+import io.grpc.MethodDescriptor;
+import io.grpc.Attributes;
+import io.grpc.Status;
+import io.grpc.Metadata;
+import io.grpc.SecurityLevel;
 
 /**
  * Wraps transports so that calls carrying credentials get their request metadata applied
@@ -53,7 +58,7 @@ public final class ExecutorChannelFactory implements ChannelFactory {
 
     @Override
     public Stream newStream(
-        MethodDescriptor<?, ?> method, CallOptions headers, CallInfo callOptions) {
+        MethodDescriptor<?, ?> method, Metadata headers, CallOptions callOptions) {
       CredentialsHolder credentials = callOptions.getCredentials();
 
       // Calls without credentials go straight to the transport with no metadata work.
@@ -65,12 +70,12 @@ public final class ExecutorChannelFactory implements ChannelFactory {
 
         // Attributes handed to the credentials: authority, security level NONE, then everything
         // the transport reports.
-        TransportAttributes.MetadataBuilder metaBuilder = TransportAttributes.newBuilder();
-        metaBuilder.put(CredentialsHolder.AUTHORITY_KEY, authority);
-        metaBuilder.put(CredentialsHolder.SECURITY_LEVEL_KEY, SecurityLevel.NONE);
-        metaBuilder.putAll(delegate.getAttributes());
-        if (callOptions.getDeadline() != null) {
-          metaBuilder.put(CredentialsHolder.AUTHORITY_KEY, callOptions.getDeadline());
+        Attributes.Builder metaBuilder = Attributes.newBuilder();
+        metaBuilder.set(CredentialsHolder.AUTHORITY_KEY, authority);
+        metaBuilder.set(CredentialsHolder.SECURITY_LEVEL_KEY, SecurityLevel.NONE);
+        metaBuilder.setAll(delegate.getAttributes());
+        if (callOptions.getAuthority() != null) {
+          metaBuilder.set(CredentialsHolder.AUTHORITY_KEY, callOptions.getAuthority());
         }
 
         try {
@@ -83,8 +88,8 @@ public final class ExecutorChannelFactory implements ChannelFactory {
         } catch (Throwable t) {
           // Credentials that throw become a failed request with INTERNAL status, so the caller
           // still receives a stream.
-          request.fail(
-              StatusHelper.INTERNAL
+          request.onFailure(
+              Status.INTERNAL
                   .withDescription("Credentials should use fail() instead of throwing exceptions")
                   .withCause(t));
         }

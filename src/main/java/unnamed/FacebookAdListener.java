@@ -22,8 +22,8 @@ public final class FacebookAdListener implements AdListener {
     public void onError(Ad ad, AdError adError) {
         // On a load failure the error is logged, and the fallback ad is shown in the same
         // container.
-        NetworkUtils.log("onError Facebbok: " + adError.getErrorMessage() + " | " + adError.getErrorCode());
-        NetworkUtils.showFallbackAd(activity, adContainer);
+        AppUtils.logError("onError Facebbok: " + adError.getErrorMessage() + " | " + adError.getErrorCode());
+        AppUtils.loadStartAppBanner(activity, adContainer);
     }
 
     @Override

@@ -16,32 +16,32 @@ public class FacebookInterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onAdClicked(Ad ad) {
-        AppUtils.log("Interstitial ad clicked!");
+        AppUtils.logError("Interstitial ad clicked!");
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
         // Failures are logged with the ad SDK's error message.
-        AppUtils.log("Interstitial ad failed to load: " + adError.getErrorMessage());
+        AppUtils.logError("Interstitial ad failed to load: " + adError.getErrorMessage());
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        AppUtils.log("Interstitial ad dismissed.");
+        AppUtils.logError("Interstitial ad dismissed.");
     }
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        AppUtils.log("Interstitial ad displayed.");
+        AppUtils.logError("Interstitial ad displayed.");
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        AppUtils.log("Interstitial ad is loaded and ready to be displayed!");
+        AppUtils.logError("Interstitial ad is loaded and ready to be displayed!");
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        AppUtils.log("Interstitial ad impression logged!");
+        AppUtils.logError("Interstitial ad impression logged!");
     }
 }

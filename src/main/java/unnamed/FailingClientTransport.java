@@ -2,6 +2,11 @@ package unnamed;
 
 import com.google.common.annotations.VisibleForTesting;
 import com.google.common.base.Preconditions;
+import io.grpc.Metadata;
+import io.grpc.MethodDescriptor;
+import io.grpc.Status;
+import io.grpc.InternalLogId;
+import java.util.concurrent.Executor;
 
 /**
  * Every call gets a stream that fails with the stored error.
@@ -10,9 +15,9 @@ public class FailingClientTransport implements ClientCallFactory {
 
     public final CallHandle.CloseCause streamFactory;
     @VisibleForTesting
-    public final StatusHelper error;
+    public final Status error;
 
-    public FailingClientTransport(StatusHelper error, CallHandle.CloseCause stream) {
+    public FailingClientTransport(Status error, CallHandle.CloseCause stream) {
         // An OK status is rejected with IllegalArgumentException, so every stream fails with a
         // real error.
         Preconditions.checkArgument(!error.isOk(), "error must not be OK");
@@ -21,12 +26,23 @@ public class FailingClientTransport implements ClientCallFactory {
     }
 
     @Override
-    public Stream newCall(MethodDescriptor<?, ?> method, Metadata headers, CallInfo callOptions) {
+    public Stream newCall(MethodDescriptor<?, ?> method, Metadata headers, CallOptions callOptions) {
         return new ErrorServerStream(error, streamFactory);
     }
 
     @Override
-    public ResultHolder getResultHolder() {
+    public void addListener(final ProgressListener listener, Executor executor) {
+        // A failed transport answers every listener with its error.
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                listener.onFailure(error.asException());
+            }
+        });
+    }
+
+    @Override
+    public InternalLogId getResult() {
         throw new UnsupportedOperationException("Not a real transport");
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.grpc.Metadata;
+import io.grpc.Status;
+
 /**
  * Forwards calls to the fallback handle given at construction; parent is kept for its builder.
  */

@@ -16,10 +16,10 @@ public class FetchAnimeListTask
 {
   public String url;
   public Activity context;
-  public ArrayList<AnimeItem> items;
+  public ArrayList<Movie> items;
   public ListCallback callback;
   
-  public FetchAnimeListTask(Activity context, ArrayList<AnimeItem> items, ListCallback callback, String url)
+  public FetchAnimeListTask(Activity context, ArrayList<Movie> items, ListCallback callback, String url)
   {
     this.context = context;
     this.items = items;
@@ -38,7 +38,7 @@ public class FetchAnimeListTask
       if (AppUtils.isNetworkAvailable(context))
       {
         String response = ApiClient.getInstance().fetchPage(url, null);
-        if (!AppUtils.isEmpty(response))
+        if (!AppUtils.isEmptyString(response))
         {
           // Each element needs content, name, cover and playlist as strings. The first bad element
           // stops parsing, and items added before it stay.
@@ -46,7 +46,7 @@ public class FetchAnimeListTask
           for (int i = 0; i < jsonObjects.length(); i++)
           {
             JSONObject jsonObject = jsonObjects.getJSONObject(i);
-            AnimeItem item = new AnimeItem();
+            Movie item = new Movie();
             item.setChapter(jsonObject.getString("content"));
             item.setName(jsonObject.getString("name"));
             item.setImage(jsonObject.getString("cover"));
@@ -72,14 +72,14 @@ public class FetchAnimeListTask
   public void onProgressUpdate(Void... progres)
   {
     super.onProgressUpdate(progres);
-    callback.onItemAdded();
+    callback.refreshAdapter();
   }
   
   @Override
   public void onPreExecute()
   {
     super.onPreExecute();
-    callback.onLoadStarted();
+    callback.showLoading();
   }
   
   @Override

@@ -427,7 +427,7 @@ public class FilmLoadTask extends AsyncTask<String, Void, Boolean> {
                         // Relative links are prefixed with getConfigDomain6() to make them
                         // absolute.
                         if (!href.startsWith("http")) {
-                            href = RemoteConfigValues.getConfigDomain6() + href;
+                            href = SiteUrls.getConfigDomain6() + href;
                         }
                         film.setLink(href);
                         Element img = a.select("img").first();
@@ -470,20 +470,20 @@ public class FilmLoadTask extends AsyncTask<String, Void, Boolean> {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        this.callback.onStartLoading();
+        this.callback.showLoading();
     }
 
     @Override
     public void onProgressUpdate(Void... values) {
         super.onProgressUpdate(values);
-        this.callback.onItemLoaded();
+        this.callback.refreshAdapter();
     }
 
     @Override
     public void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
         // Runs after every load, because doInBackground never returns false.
-        this.callback.onFinishLoading();
+        this.callback.onLoadFinished();
     }
 
     /**
@@ -493,7 +493,7 @@ public class FilmLoadTask extends AsyncTask<String, Void, Boolean> {
     public final void fetchAhItems() {
         try {
             String url = source.getLink() + "?page=" + this.page;
-            AppUtils.prepareUrl(url);
+            AppUtils.logError(url);
             Connection connection = Jsoup.connect(url).headers(AppConfig.requestHeaders);
             Document doc = connection.get();
             ArrayList<Element> infos = doc.select("#ah-container .ah-col-film");

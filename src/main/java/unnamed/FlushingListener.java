@@ -8,7 +8,7 @@ public class FlushingListener implements CallGroup.Listener {
     }
 
     @Override
-    public void onEvent(CallGroup.CallGroupMember succeeded) {
+    public void onMember(CallGroup.CallGroupMember succeeded) {
         // Only the member passed to the event is flushed, not the whole group.
         succeeded.target.flush();
     }

@@ -1,14 +1,16 @@
 package unnamed;
 
 import com.google.common.base.MoreObjects;
+import io.grpc.Metadata;
+import io.grpc.Status;
 
 /**
  * Passes onClose, onHeaders and onReady to delegate(). Other callbacks keep ClientCall.Listener's
  * behaviour unless a subclass overrides them.
  */
-public abstract class ForwardingCallListener<RespT> extends ClientCall.Listener<RespT> {
+public abstract class ForwardingCallListener<RespT> extends ClientCall.ClientCallListener<RespT> {
 
-    public abstract ClientCall.Listener<?> delegate();
+    public abstract ClientCall.ClientCallListener<?> delegate();
 
     @Override
     public void onClose(Status status, Metadata trailers) {

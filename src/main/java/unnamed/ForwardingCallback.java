@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.grpc.Metadata;
+import io.grpc.Status;
+
 /**
  * Relays both outcomes to the listener unchanged and immediately, on whatever thread the
  * credentials call back on.
@@ -19,7 +22,7 @@ public class ForwardingCallback extends AbstractCallCredentials.MetadataCallback
     }
 
     @Override // unnamed.AbstractCallCredentials.MetadataCallback
-    public void onFailure(StatusHelper statusException) {
+    public void onFailure(Status statusException) {
         this.listener.onFailure(statusException);
     }
 }

@@ -3,6 +3,11 @@ package unnamed;
 import com.google.common.base.MoreObjects;
 
 import java.util.concurrent.Executor;
+import io.grpc.Metadata;
+import io.grpc.Status;
+import io.grpc.MethodDescriptor;
+import io.grpc.Attributes;
+import io.grpc.InternalLogId;
 
 /**
  * Passes every call unchanged to delegate(), which is invoked anew for each method. Subclasses
@@ -54,7 +59,7 @@ public abstract class ForwardingInternalChannel implements AttributedItem
 	}
 
 	@Override
-	public ResultHolder getTracer()
+	public InternalLogId getTracer()
 	{
 		return delegate().getTracer();
 	}

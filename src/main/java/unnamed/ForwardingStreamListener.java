@@ -1,11 +1,13 @@
 package unnamed;
 
+import io.grpc.Metadata;
+
 public class ForwardingStreamListener extends ForwardingClientCall.SimpleForwardingClientCall {
 
     public final CallStatsModule.StatsInterceptor listener;
-    public final CallStatsModule.CallTracer callback;
+    public final CallStats callback;
 
-    public ForwardingStreamListener(CallStatsModule.StatsInterceptor listener, ClientCall clientCall, CallStatsModule.CallTracer callback) {
+    public ForwardingStreamListener(CallStatsModule.StatsInterceptor listener, ClientCall clientCall, CallStats callback) {
         super(clientCall);
         this.listener = listener;
         this.callback = callback;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.common.base.MoreObjects;
+import io.grpc.Metadata;
+import io.grpc.Status;
 
 /**
  * Passes every CallHandle call unchanged to delegate(). Subclasses override single methods to
@@ -18,7 +20,7 @@ public abstract class ForwardingStreamListener2 implements CallHandle {
     }
 
     @Override
-    public void messagesAvailable(MessageStream.Producer producer) {
+    public void messagesAvailable(StreamListener.MessageProducer producer) {
         this.delegate().messagesAvailable(producer);
     }
 

@@ -38,8 +38,8 @@ public class GenreScrollListener extends RecyclerView.OnScrollListener {
                     // Loading is set before the request so further scroll events return early
                     // until it is cleared.
                     AnimeGenreActivity.setLoading(this.activity, true);
-                    AnimeGenreActivity.nextPage(this.activity);
-                    AnimeGenreActivity.reloadGenre(this.activity);
+                    AnimeGenreActivity.incrementPage(this.activity);
+                    AnimeGenreActivity.loadSelectedGenreFor(this.activity);
                 }
             } else if (AnimeGenreActivity.getRecyclerView(this.activity).getLayoutManager() instanceof GridLayoutManager) {
                 GridLayoutManager layoutManager = (GridLayoutManager) AnimeGenreActivity.getRecyclerView(this.activity).getLayoutManager();
@@ -55,8 +55,8 @@ public class GenreScrollListener extends RecyclerView.OnScrollListener {
                     if (AnimeGenreActivity.getPage(this.activity) <= 0)
                         return;
                     AnimeGenreActivity.setLoading(this.activity, true);
-                    AnimeGenreActivity.nextPage(this.activity);
-                    AnimeGenreActivity.reloadGenre(this.activity);
+                    AnimeGenreActivity.incrementPage(this.activity);
+                    AnimeGenreActivity.loadSelectedGenreFor(this.activity);
                 }
             }
         }

@@ -6,6 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okio.ByteString;
+import io.grpc.Metadata;
+import io.grpc.okhttp.internal.framed.Header;
+import io.grpc.internal.GrpcUtil;
+import io.grpc.InternalMetadata;
+import io.grpc.internal.TransportFrameUtil;
 
 public class GrpcHeaders {
 

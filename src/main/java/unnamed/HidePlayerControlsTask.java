@@ -6,7 +6,7 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 /**
  * Hides the overlay views with INVISIBLE rather than GONE, so they keep their place in the layout.
- * It also dismisses sa when sa is set.
+ * It also dismisses clarityPopWindow when it is set.
  */
 public class HidePlayerControlsTask implements Runnable {
     public final JZVideoPlayerStandard player;
@@ -17,19 +17,19 @@ public class HidePlayerControlsTask implements Runnable {
 
     @Override
     public void run() {
-        player.F.setVisibility(View.INVISIBLE);
-        player.E.setVisibility(View.INVISIBLE);
-        player.r.setVisibility(View.INVISIBLE);
-        player.t.setVisibility(View.INVISIBLE);
-        player.s.setVisibility(View.INVISIBLE);
-        player.v.setVisibility(View.INVISIBLE);
-        player.u.setVisibility(View.INVISIBLE);
-        player.w.setVisibility(View.INVISIBLE);
-        player.A.setVisibility(View.INVISIBLE);
-        // sa can be null, and this check skips the dismiss in that case.
-        if (player.sa != null) {
-            player.sa.dismiss();
+        player.bottomContainer.setVisibility(View.INVISIBLE);
+        player.topContainer.setVisibility(View.INVISIBLE);
+        player.startButton.setVisibility(View.INVISIBLE);
+        player.loadingProgressBar.setVisibility(View.INVISIBLE);
+        player.thumbImageView.setVisibility(View.INVISIBLE);
+        player.replayTextView.setVisibility(View.INVISIBLE);
+        player.mRetryLayout.setVisibility(View.INVISIBLE);
+        player.bottomProgressBar.setVisibility(View.INVISIBLE);
+        player.batteryTimeLayout.setVisibility(View.INVISIBLE);
+        // clarityPopWindow can be null, and this check skips the dismiss in that case.
+        if (player.clarityPopWindow != null) {
+            player.clarityPopWindow.dismiss();
         }
-        int mode = player.o;
+        int mode = player.currentScreen;
     }
 }

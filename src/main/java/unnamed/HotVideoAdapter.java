@@ -75,7 +75,7 @@ public class HotVideoAdapter extends RecyclerView.Adapter<HotVideoAdapter.VideoV
         }
         // Both branches set the background and title colour because holders are reused across
         // rows. A nightMode of 1 means night styling and any other value means day styling.
-        if (AppConfig.nightMode == 1) {
+        if (AppConfig.currentPage == 1) {
             videoViewHolder.container.setBackgroundResource(R.drawable.bg_item_night);
             videoViewHolder.titleView.setTextColor(this.activity.getResources().getColor(R.color.colorWhite));
         } else {

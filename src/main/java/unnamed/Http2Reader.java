@@ -6,6 +6,9 @@ import java.util.List;
 
 import okio.BufferedSource;
 import okio.ByteString;
+import io.grpc.okhttp.internal.framed.Settings;
+import io.grpc.okhttp.internal.framed.Header;
+import io.grpc.okhttp.internal.framed.ErrorCode;
 
 public interface Http2Reader extends Closeable {
   /**
@@ -16,16 +19,16 @@ public interface Http2Reader extends Closeable {
 
   interface FrameHandler {
     void headers(boolean inFinished, boolean outFinished, int streamId,
-                 int associatedStreamId, List<HeaderField> headerBlock, FrameType type);
+                 int associatedStreamId, List<Header> headerBlock, FrameType type);
 
-    void rstStream(int streamId, StreamError errorCode);
+    void rstStream(int streamId, ErrorCode errorCode);
 
     void settings(boolean clearPrevious, Settings settings);
 
     void ackSettings();
 
     void pushPromise(int streamId, int promisedStreamId,
-                     List<HeaderField> requestHeaders) throws IOException;
+                     List<Header> requestHeaders) throws IOException;
 
     /**
      * HTTP/2 window increments are unsigned 31-bit values. A long holds them without a sign
@@ -41,7 +44,7 @@ public interface Http2Reader extends Closeable {
     /**
      * Under HTTP/2 GOAWAY rules, streams above lastGoodStreamId were not processed by the peer.
      */
-    void goAway(int lastGoodStreamId, StreamError errorCode, ByteString debugData);
+    void goAway(int lastGoodStreamId, ErrorCode errorCode, ByteString debugData);
 
     void data(boolean inFinished, int streamId, BufferedSource source, int length) throws IOException;
 

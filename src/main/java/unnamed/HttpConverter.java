@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.nio.charset.Charset;
+import io.grpc.InternalMetadata;
+import io.grpc.Metadata;
 
 public final class HttpConverter {
     /**
@@ -8,24 +10,24 @@ public final class HttpConverter {
      */
     public static final Charset ASCII = Charset.forName("US-ASCII");
 
-    public interface Converter<T> extends dk.g<T> {
+    public interface Converter<T> extends InternalMetadata.TrustedAsciiMarshaller<T> {
     }
 
     // A leading ':' marks the key as a pseudo-header
-    public static <T> dk.e<T> pseudoOption(String name, Converter<T> converter) {
+    public static <T> Metadata.Key<T> pseudoOption(String name, Converter<T> converter) {
         // A null or empty name is never treated as pseudo.
-        return dk.e.a(name, name != null && !name.isEmpty() && name.charAt(0) == ':', converter);
+        return InternalMetadata.keyOf(name, converter);
     }
 
-    public static byte[][] segmentsOf(dk metadata) {
-        return metadata.g();
+    public static byte[][] segmentsOf(Metadata metadata) {
+        return InternalMetadata.serialize(metadata);
     }
 
-    public static dk ofSegments(byte[]... segments) {
-        return new dk(segments);
+    public static Metadata ofSegments(byte[]... segments) {
+        return InternalMetadata.newMetadata(segments);
     }
 
-    public static int sizeOf(dk metadata) {
-        return metadata.b();
+    public static int sizeOf(Metadata metadata) {
+        return InternalMetadata.headerCount(metadata);
     }
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Receives the clicked Film together with its position in the list.
  */
 public interface ItemClickCallback {
-    void onItemClick(Film item, int position);
+    void onItemClick(Movie item, int position);
 }

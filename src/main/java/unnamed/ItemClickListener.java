@@ -15,7 +15,7 @@ public class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Position is fixed at construction, so the click is skipped if the list has shrunk since.
         if (ListAdapter.getItems(this.adapter).size() > this.position) {
-            ListAdapter.getListener(this.adapter).onItemClick(ListAdapter.getItems(this.adapter).get(this.position));
+            ListAdapter.getListener(this.adapter).onPageItemClick(ListAdapter.getItems(this.adapter).get(this.position));
         }
     }
 }

@@ -12,7 +12,7 @@ public abstract class JsonBackedRecord extends JsonAsyncTask {
 
     public final double value;
 
-    public JsonBackedRecord(JsonAsyncTask.JsonHolderCallback jsonHolderCallback, HashSet<String> hashSet, JSONObject jSONObject, double d) {
+    public JsonBackedRecord(JsonAsyncTask.JsonProvider jsonHolderCallback, HashSet<String> hashSet, JSONObject jSONObject, double d) {
         super(jsonHolderCallback);
         // The set is copied, so later changes to the caller's set do not reach keys; a null set
         // throws here. The JSONObject is stored as given.

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public final class JsonBackgroundTask extends JsonBackedRecord {
 
-  public JsonBackgroundTask(JsonTask.JsonProvider provider, HashSet<String> keys, JSONObject json, double weight) {
+  public JsonBackgroundTask(JsonAsyncTask.JsonProvider provider, HashSet<String> keys, JSONObject json, double weight) {
     super(provider, keys, json, weight);
   }
 
@@ -27,7 +27,7 @@ public final class JsonBackgroundTask extends JsonBackedRecord {
       if (componentRegistry != null) {
         for (Feature feature : componentRegistry.getFeatures())
           if (keys.contains(feature.getName()))
-            feature.getHandler().onResult(s, weight);
+            feature.getHandler().onResult(s, value);
       }
     }
     // The base class is called for every result, null or empty included.

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Every change is handed to the dispatcher as a task. The tasks read and replace the JSON through
  * the callback's getJson and setJson.
  */
-public final class JsonHolder implements JsonStore.JsonHolderCallback {
+public final class JsonHolder implements JsonAsyncTask.JsonProvider {
 
     public JsonHolder(Dispatcher dispatcher) {
         this.dispatcher = dispatcher;
@@ -23,11 +23,11 @@ public final class JsonHolder implements JsonStore.JsonHolderCallback {
     public JSONObject json;
 
     public final void setAttribute(JSONObject json, HashSet<String> hashSet, double initialValue) {
-        this.dispatcher.dispatch(new SetAttributeTask(this, hashSet, json, initialValue));
+        this.dispatcher.dispatch(new SendTask(this, hashSet, json, initialValue));
     }
 
     public final void reset() {
-        this.dispatcher.dispatch(new ResetTask(this));
+        this.dispatcher.dispatch(new EmptyTask(this));
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class JsonHolder implements JsonStore.JsonHolderCallback {
     }
 
     public final void setValue(JSONObject json, HashSet<String> hashSet, double initialValue) {
-        this.dispatcher.dispatch(new SetValueTask(this, hashSet, json, initialValue));
+        this.dispatcher.dispatch(new JsonBackgroundTask(this, hashSet, json, initialValue));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.grpc.Status;
+
 public class KeepAliveCallback implements ClientCallFactory.ProgressListener {
     public final Connection.Listener callback;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.grpc.MethodDescriptor;
+
 /**
  * A ServiceProvider.Factory that looks up the ServiceProvider for a method when asked.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.arch.lifecycle.Lifecycle;
 import android.support.annotation.NonNull;
 
 public interface LifecycleOwner {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.arch.lifecycle.Lifecycle;
+
 // Ordinal lookup tables used by switches over Lifecycle.State and Lifecycle.Event.
 public class LifecycleSwitchMapping {
     /**

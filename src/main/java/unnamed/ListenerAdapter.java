@@ -1,13 +1,15 @@
 package unnamed;
 
+import io.grpc.ConnectivityStateInfo;
+
 /**
  * Keeps the manager's stream bookkeeping in step with stream lifecycle events for one owner.
  */
 public final class ListenerAdapter extends ClientStream.Listener {
-    public final ConnectionManager.Callbacks callbacks;
+    public final LoadBalancer.Subchannel callbacks;
     public final ConnectionManager.Owner owner;
 
-    public ListenerAdapter(ConnectionManager.Owner owner, ConnectionManager.Callbacks callbacks) {
+    public ListenerAdapter(ConnectionManager.Owner owner, LoadBalancer.Subchannel callbacks) {
         this.owner = owner;
         this.callbacks = callbacks;
     }
@@ -32,12 +34,12 @@ public final class ListenerAdapter extends ClientStream.Listener {
     }
 
     @Override
-    public void onStreamClosed(ClientStream clientStream, Frame frame) {
+    public void onStreamClosed(ClientStream clientStream, ConnectivityStateInfo frame) {
         // Every owner records the close, whether active or not.
         ConnectionManager.Owner.recordClose(this.owner, frame);
         // Only the currently active owner forwards the close to its handler
         if(this.owner == ConnectionManager.getActiveOwner(this.owner.manager)) {
-            this.owner.closeHandler.onClose(this.callbacks, frame);
+            this.owner.closeHandler.handleSubchannelState(this.callbacks, frame);
         }
     }
 }

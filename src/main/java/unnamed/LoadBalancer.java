@@ -6,17 +6,25 @@ import com.google.common.base.Preconditions;
 
 import java.util.Collections;
 import java.util.List;
+import io.grpc.Metadata;
+import io.grpc.Status;
+import io.grpc.MethodDescriptor;
+import io.grpc.Attributes;
+import io.grpc.ConnectivityState;
+import io.grpc.ClientStreamTracer;
+import io.grpc.EquivalentAddressGroup;
+import io.grpc.ConnectivityStateInfo;
 
 public abstract class LoadBalancer {
 
     public static final class PickResult {
         public static final PickResult EMPTY = new PickResult(null, null, Status.OK, false);
         public final Subchannel subchannel;
-        public final ClientInterceptors.Interceptor streamTracerFactory;
+        public final ClientStreamTracer.Factory streamTracerFactory;
         public final Status status;
         public final boolean drop;
 
-        public PickResult(Subchannel subchannel, ClientInterceptors.Interceptor streamTracerFactory, Status status, boolean drop) {
+        public PickResult(Subchannel subchannel, ClientStreamTracer.Factory streamTracerFactory, Status status, boolean drop) {
             this.subchannel = subchannel;
             this.streamTracerFactory = streamTracerFactory;
             Preconditions.checkNotNull(status, "status");
@@ -28,7 +36,7 @@ public abstract class LoadBalancer {
             return subchannel;
         }
 
-        public ClientInterceptors.Interceptor getStreamTracerFactory() {
+        public ClientStreamTracer.Factory getStreamTracerFactory() {
             return streamTracerFactory;
         }
 
@@ -44,7 +52,7 @@ public abstract class LoadBalancer {
             return ofSubchannel(subchannel, null);
         }
 
-        public static PickResult ofSubchannel(Subchannel subchannel, ClientInterceptors.Interceptor streamTracerFactory) {
+        public static PickResult ofSubchannel(Subchannel subchannel, ClientStreamTracer.Factory streamTracerFactory) {
             Preconditions.checkNotNull(subchannel, "subchannel");
             return new PickResult(subchannel, streamTracerFactory, Status.OK, false);
         }
@@ -99,18 +107,18 @@ public abstract class LoadBalancer {
     }
 
     public abstract static class Helper {
-        public Subchannel createSubchannel(AddressGroup addrs, Attributes attrs) {
+        public Subchannel createSubchannel(EquivalentAddressGroup addrs, Attributes attrs) {
             Preconditions.checkNotNull(addrs, "addrs");
             return createSubchannelFromList(Collections.singletonList(addrs), attrs);
         }
 
-        public Subchannel createSubchannelFromList(List<AddressGroup> addrs, Attributes attrs) {
+        public Subchannel createSubchannelFromList(List<EquivalentAddressGroup> addrs, Attributes attrs) {
             throw new UnsupportedOperationException();
         }
 
         public abstract void updateBalancingState(ConnectivityState connectivityState, SubchannelPicker subchannelPicker);
 
-        public void updateAddresses(Subchannel subchannel, List<AddressGroup> addrs) {
+        public void updateAddresses(Subchannel subchannel, List<EquivalentAddressGroup> addrs) {
             throw new UnsupportedOperationException();
         }
     }
@@ -122,12 +130,12 @@ public abstract class LoadBalancer {
 
         public abstract Attributes getAttributes();
 
-        public List<AddressGroup> getAllAddresses() {
+        public List<EquivalentAddressGroup> getAllAddresses() {
             throw new UnsupportedOperationException();
         }
 
-        public AddressGroup getSingleGroup() {
-            List<AddressGroup> groups = getAllAddresses();
+        public EquivalentAddressGroup getSingleGroup() {
+            List<EquivalentAddressGroup> groups = getAllAddresses();
             Preconditions.checkState(groups.size() == 1, "Does not have exactly one group");
             return groups.get(0);
         }
@@ -137,11 +145,11 @@ public abstract class LoadBalancer {
         public abstract LoadBalancer newLoadBalancer(Helper helper);
     }
 
-    public abstract void handleResolvedAddresses(List<AddressGroup> addrs, Attributes attributes);
+    public abstract void handleResolvedAddresses(List<EquivalentAddressGroup> addrs, Attributes attributes);
 
     public abstract void handleNameResolutionError(Status error);
 
-    public abstract void handleSubchannelState(Subchannel subchannel, Frame stateInfo);
+    public abstract void handleSubchannelState(Subchannel subchannel, ConnectivityStateInfo stateInfo);
 
     public abstract void shutdown();
 

@@ -21,20 +21,20 @@ public class LoadRestrictedGenresTask extends AsyncTask<Void, Void, Void> {
             // With no network nothing is fetched and the earlier list stays unchanged.
             if(AppUtils.isNetworkAvailable(activity)) {
                 ApiClient apiClient = ApiClient.getInstance();
-                String url = RemoteConfigValues.getAnimeSex();
+                String url = SiteUrls.getAnimeSex();
                 String res = apiClient.getWithParams(url, null, null);
 
                 // A blank reply also leaves the earlier list unchanged.
-                if (!AppUtils.isBlank(res)) {
+                if (!AppUtils.isEmptyString(res)) {
                     // Cleared before parsing, so a reply that fails to parse or lacks sex_anime
                     // leaves the list empty.
-                    AppUtils.restrictedGenres.clear();
+                    AppUtils.tagList.clear();
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.has("sex_anime")) {
                         JSONArray jArray = jsonObject.getJSONArray("sex_anime");
                         for (int i = 0; i < jArray.length(); i++) {
                             // Names are stored lower-cased; compare against them in lower case.
-                            AppUtils.restrictedGenres.add(jArray.getString(i).toLowerCase());
+                            AppUtils.tagList.add(jArray.getString(i).toLowerCase());
                         }
                     }
                 }

@@ -4,6 +4,7 @@ import com.google.common.base.Preconditions;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import com.google.common.base.Throwables;
 
 public final class LogExceptionRunnable implements Runnable {
   public static final Logger logger = Logger.getLogger(LogExceptionRunnable.class.getName());
@@ -23,7 +24,7 @@ public final class LogExceptionRunnable implements Runnable {
           Level.SEVERE,
           "Exception while executing runnable " + task,
           t);
-      ExceptionUtils.rethrowIfUnchecked(t);
+      Throwables.throwIfUnchecked(t);
       // Reached only if the call above returns; run() never completes normally after a failure.
       throw new AssertionError(t);
     }

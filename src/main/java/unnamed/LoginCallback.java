@@ -20,7 +20,7 @@ public class LoginCallback implements FacebookCallback<LoginResult> {
 
     @Override
     public void onSuccess(LoginResult loginResult) {
-        LoginActivity.triggerFacebookLogin(activity, loginResult.getAccessToken().getToken());
+        LoginActivity.startFacebookLogin(activity, loginResult.getAccessToken().getToken());
     }
 
     @Override

@@ -6,12 +6,12 @@ public final class ManagerFactory {
      * Checks availability on every call, preferring PrimaryManager and otherwise using
      * FallbackManager.
      */
-    public static Manager create() {
-        Manager workManager;
-        if (PrimaryManager.isAvailable()) {
-            workManager = new PrimaryManager();
+    public static Accumulator create() {
+        Accumulator workManager;
+        if (ReflectiveLongAdder.isAvailable()) {
+            workManager = new ReflectiveLongAdder();
         } else {
-            workManager = new FallbackManager();
+            workManager = new LongCounter();
         }
         return workManager;
     }

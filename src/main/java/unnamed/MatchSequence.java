@@ -2,7 +2,12 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class MatchSequence implements Sequence<IndexRange> {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.sequences.Sequence;
+
+public final class MatchSequence implements Sequence<IntRange> {
     public final CharSequence input;
     /**
      * startIndex and nextIndex are always 0, so iteration begins at the start of the input.
@@ -14,15 +19,15 @@ public final class MatchSequence implements Sequence<IndexRange> {
     public MatchSequence(CharSequence input, Function2<? super CharSequence, ? super Integer, Pair<Integer, Integer>> nextMatch) {
         // Both arguments are null-checked up front; the unchecked cast narrows the wildcard types
         // so the iterator can call the function directly.
-        Checks.notNull(input, "input");
-        Checks.notNull(nextMatch, "getNextMatch");
+        Intrinsics.checkParameterIsNotNull(input, "input");
+        Intrinsics.checkParameterIsNotNull(nextMatch, "getNextMatch");
         this.input = input;
         this.nextIndex = 0;
         this.nextMatch = (Function2) nextMatch;
     }
 
     @Override
-    public final Iterator<IndexRange> iterator() {
+    public final Iterator<IntRange> iterator() {
         return new MatchIterator(this);
     }
 

@@ -22,14 +22,14 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
     public boolean onMenuItemClick(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.playItem) {
-            DownloadedVideoAdapter.getListener(this.owner).onPlayItem((Movie)DownloadedVideoAdapter.getItems(this.owner).get(this.position), this.position);
+            DownloadedVideoAdapter.getListener(this.owner).onVideoItemClick((Movie)DownloadedVideoAdapter.getItems(this.owner).get(this.position), this.position);
             return true;
         }
         if (id == R.id.deleteItem) {
-            DownloadedVideoAdapter.getListener(this.owner).onDeleteItem((Movie)DownloadedVideoAdapter.getItems(this.owner).get(this.position), this.position);
+            DownloadedVideoAdapter.getListener(this.owner).onVideoDelete((Movie)DownloadedVideoAdapter.getItems(this.owner).get(this.position), this.position);
             return true;
         }
-        return onMenuItemClick(item);
+        return false;
 
     }
 }

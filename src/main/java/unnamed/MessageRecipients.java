@@ -4,19 +4,25 @@ import java.io.InvalidObjectException;
 import java.io.ObjectStreamException;
 import java.io.Serializable;
 
+import javax.mail.Address;
+import javax.mail.Folder;
+import javax.mail.MessagingException;
+import javax.mail.Part;
+import javax.mail.Session;
+
 /**
  * Base for messages that keep To, Cc and Bcc recipients.
  */
-public abstract class MessageRecipients implements MessagePart {
+public abstract class MessageRecipients implements Part {
 
   public int flags = 0;
 
   public boolean closed = false;
 
-  public MailTransport transport = null;
+  public Folder transport = null;
 
   // The MailSession associated with this message.
-  public MailSession session = null;
+  public Session session = null;
 
   /**
    * Class to denote the type of a recipient. Standard recipient
@@ -62,8 +68,8 @@ public abstract class MessageRecipients implements MessagePart {
     }
   }
 
-  public void addRecipient(RecipientType type, MailAddress address) throws MailException {
-    MailAddress[] a = { address };
+  public void addRecipient(RecipientType type, Address address) throws MessagingException {
+    Address[] a = { address };
     this.addRecipients(type, a);
   }
 
@@ -73,21 +79,21 @@ public abstract class MessageRecipients implements MessagePart {
   /**
    * Creates a message bound to the given session.
    */
-  public MessageRecipients(MailSession session) {
+  public MessageRecipients(Session session) {
     this.session = session;
   }
 
-  public MailAddress[] getAllRecipients() throws MailException {
-    MailAddress[] to = this.getRecipients(RecipientType.TO);
-    MailAddress[] cc = this.getRecipients(RecipientType.CC);
-    MailAddress[] bcc = this.getRecipients(RecipientType.BCC);
+  public Address[] getAllRecipients() throws MessagingException {
+    Address[] to = this.getRecipients(RecipientType.TO);
+    Address[] cc = this.getRecipients(RecipientType.CC);
+    Address[] bcc = this.getRecipients(RecipientType.BCC);
     // With no Cc and no Bcc, the To array is returned directly, possibly null. Otherwise a new
     // array is built in To, Cc, Bcc order, with null lists counted as empty. For example, 2 To,
     // null Cc and 1 Bcc give 3 elements.
     if (cc == null && bcc == null) {
       return to;
     } else {
-      MailAddress[] all = new MailAddress[(to != null ? to.length : 0) +
+      Address[] all = new Address[(to != null ? to.length : 0) +
 							(cc != null ? cc.length : 0) +
 							(bcc != null ? bcc.length : 0)];
       int pos = 0;
@@ -109,9 +115,9 @@ public abstract class MessageRecipients implements MessagePart {
     }
   }
 
-  public abstract void addRecipients(RecipientType type, MailAddress[] addresses) throws MailException;
+  public abstract void addRecipients(RecipientType type, Address[] addresses) throws MessagingException;
 
-  public abstract MailAddress[] getRecipients(RecipientType type) throws MailException;
+  public abstract Address[] getRecipients(RecipientType type) throws MessagingException;
 
-  public abstract void commit() throws MailException;
+  public abstract void commit() throws MessagingException;
 }

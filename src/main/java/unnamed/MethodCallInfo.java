@@ -2,19 +2,21 @@ package unnamed;
 
 import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
+import io.grpc.Metadata;
+import io.grpc.MethodDescriptor;
 
 /**
  * Holds method, headers and call options, returned by c(), b() and a().
  */
-public final class MethodCallInfo extends Xj.d {
-    public final mj callOptions;
-    public final dk headers;
-    public final fk<?, ?> method;
+public final class MethodCallInfo extends LoadBalancer.PickSubchannelArgs {
+    public final CallOptions callOptions;
+    public final Metadata headers;
+    public final MethodDescriptor<?, ?> method;
 
     /**
      * All three are required; a null throws NullPointerException whose message names the argument.
      */
-    public MethodCallInfo(fk<?, ?> method, dk headers, mj callOptions) {
+    public MethodCallInfo(MethodDescriptor<?, ?> method, Metadata headers, CallOptions callOptions) {
         Preconditions.checkNotNull(method, "method");
         this.method = method;
         Preconditions.checkNotNull(headers, "headers");
@@ -24,17 +26,17 @@ public final class MethodCallInfo extends Xj.d {
     }
 
     @Override
-    public mj a() {
+    public CallOptions getCallOptions() {
         return this.callOptions;
     }
 
     @Override
-    public dk b() {
+    public Metadata getHeaders() {
         return this.headers;
     }
 
     @Override
-    public fk<?, ?> c() {
+    public MethodDescriptor<?, ?> getMethodDescriptor() {
         return this.method;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.grpc.MethodDescriptor;
+
 /** The RpcMethod and its MethodDescriptor. */
 public final class MethodPair<ReqT, RespT> {
   /**

@@ -1,5 +1,8 @@
 package unnamed;
 
+import javax.mail.Session;
+import javax.mail.internet.InternetAddress;
+
 public class MimeIds {
    public static int partCounter = 0;
 
@@ -26,11 +29,11 @@ public class MimeIds {
       return partCounter++;
    }
 
-   public static String newMessageId(es session) {
-      qs address = qs.a(session);
+   public static String newMessageId(Session session) {
+      InternetAddress address = InternetAddress.getLocalAddress(session);
       String user;
       if (address != null) {
-         user = address.b();
+         user = address.getAddress();
       } else {
          // Used when no address is found.
          user = "javamailuser@localhost";

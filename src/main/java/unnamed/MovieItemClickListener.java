@@ -17,7 +17,7 @@ public class MovieItemClickListener implements View.OnClickListener {
         // Guards against a position left stale after the list shrank. A click on a removed row
         // does nothing.
         if (MovieListAdapter.getMovies(adapter).size() > position) {
-            MovieListAdapter.getListener(adapter).onMovieSelected(MovieListAdapter.getMovies(adapter).get(position));
+            MovieListAdapter.getListener(adapter).openVideo(MovieListAdapter.getMovies(adapter).get(position));
         }
     }
 }

@@ -20,7 +20,7 @@ public class MovieListLoader extends AsyncTask<String, Void, Boolean> {
     /**
      * Filled in place: the caller's list is cleared and appended to from doInBackground.
      */
-    public ArrayList<AnimeItem> movies;
+    public ArrayList<Movie> movies;
     public Activity activity;
     public ListCallback callback;
     /**
@@ -28,7 +28,7 @@ public class MovieListLoader extends AsyncTask<String, Void, Boolean> {
      * own URLs.
      */
     public int category = 0;
-    public MovieListLoader(Activity activity, ArrayList<AnimeItem> movies, ListCallback callback, int page, int category) {
+    public MovieListLoader(Activity activity, ArrayList<Movie> movies, ListCallback callback, int page, int category) {
         this.activity = activity;
         this.movies = movies;
         this.callback = callback;
@@ -113,7 +113,7 @@ public class MovieListLoader extends AsyncTask<String, Void, Boolean> {
             ArrayList<Element> films = document.select("div.film-list div.film_item");
             if (films != null && films.size() > 0) {
                 for (Element film : films) {
-                    AnimeItem movie = new AnimeItem();
+                    Movie movie = new Movie();
                     Element link = film.selectFirst("a");
                     if (link != null) {
                         movie.setLink(link.attr("href"));
@@ -174,7 +174,7 @@ public class MovieListLoader extends AsyncTask<String, Void, Boolean> {
             ArrayList<Element> films = document.select(".TpRwCont ul.MovieList li.TPostMv");
             if (films != null && films.size() > 0) {
                 for (Element film : films) {
-                    AnimeItem movie = new AnimeItem();
+                    Movie movie = new Movie();
                     Element link = film.select("a").first();
                     if (link != null) {
                         movie.setLink(link.attr("href"));
@@ -229,7 +229,7 @@ public class MovieListLoader extends AsyncTask<String, Void, Boolean> {
             ArrayList<Element> films = document.select("#content .post .widget-post");
             if (films != null && films.size() > 0) {
                 for (Element film : films) {
-                    AnimeItem movie = new AnimeItem();
+                    Movie movie = new Movie();
                     Element link = film.select("a").first();
                     if (link != null) {
                         movie.setLink(link.attr("href"));
@@ -281,7 +281,7 @@ public class MovieListLoader extends AsyncTask<String, Void, Boolean> {
             ArrayList<Element> films = document.select("#ah-container .ah-col-film");
             if (films != null && films.size() > 0) {
                 for (Element film : films) {
-                    AnimeItem movie = new AnimeItem();
+                    Movie movie = new Movie();
                     // The last anchor and its last image are used. Items without any anchor are
                     // skipped rather than added empty.
                     Element link = film.getElementsByTag("a").last();
@@ -316,13 +316,13 @@ public class MovieListLoader extends AsyncTask<String, Void, Boolean> {
     public void onPreExecute() {
         super.onPreExecute();
         // Runs on the UI thread before doInBackground.
-        callback.onLoadStarted();
+        callback.showLoading();
     }
 
     @Override
     public void onProgressUpdate(Void... values) {
         super.onProgressUpdate(values);
-        callback.onItemLoaded();
+        callback.refreshAdapter();
     }
 
     @Override

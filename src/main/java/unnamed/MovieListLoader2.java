@@ -36,7 +36,7 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        listener.onLoadStarted();
+        listener.showLoading();
     }
     /**
      * AppConfig.defaultSort picks which three sources are fetched and in what order. Any value
@@ -129,7 +129,7 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
     @Override
     public void onProgressUpdate(Void... values) {
         super.onProgressUpdate(values);
-        listener.onItemLoaded();
+        listener.refreshAdapter();
     }
     /**
      * Each loader fetches one page, builds a Movie per matched block, sets its source flag, adds
@@ -140,8 +140,8 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
         // A failed fetch or parse is logged and ends only this source. Items added before the
         // failure stay in the list.
         try{
-            String url = RemoteConfigValues.getMovie4uUrl() + "anime-update";
-            AppUtils.log("LINK: " + url);
+            String url = SiteUrls.getConfigDomain13() + "anime-update";
+            AppUtils.logError("LINK: " + url);
             Document doc = Jsoup.connect(url).get();
             Elements movies_s = doc.select("#contenedor div.contenido div.items div.item");
 
@@ -170,7 +170,7 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
                 }
             }
         }catch (Exception e){
-            AppUtils.log("ERROR: " + e.toString());
+            AppUtils.logError("ERROR: " + e.toString());
         }
     }
     /**
@@ -180,7 +180,7 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
     public final void loadFilmListPage(){
         try {
             //Get content
-            Document doc = Jsoup.connect(RemoteConfigValues.getAtvnUrl()).get();
+            Document doc = Jsoup.connect(SiteUrls.getVideoAtvn()).get();
             Elements movies_s = doc.select("div.film-list div.film_item");
             for(Element p : movies_s){
                 Movie film = new Movie();
@@ -221,7 +221,7 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
     public final void loadMovieListLatest(){
         try {
             //Get content
-            Document doc = Jsoup.connect(RemoteConfigValues.getAniVsUrl() + "danh-sach/all/latest/all/all/all").get();
+            Document doc = Jsoup.connect(SiteUrls.getDomain21() + "danh-sach/all/latest/all/all/all").get();
             Elements movies_s = doc.select(".TpRwCont ul.MovieList li.TPostMv");
             for(Element p : movies_s){
                 Movie film = new Movie();
@@ -262,7 +262,7 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
     public final void loadAnimeMoi(){
         try {
             //Get content
-            Document doc = Jsoup.connect(RemoteConfigValues.getHiAniUrl() + "anime-moi/").get();
+            Document doc = Jsoup.connect(SiteUrls.getDomain22() + "anime-moi/").get();
             Elements movies_s = doc.select("#content .loop-content .nag .item");
             for(Element p : movies_s){
                 Movie film = new Movie();
@@ -303,7 +303,7 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
     public final void loadNewMovies(){
         try {
             //Get content
-            Document doc = Jsoup.connect(RemoteConfigValues.getTopAdUrl() + "danh-sach/phim-moi.html").get();
+            Document doc = Jsoup.connect(SiteUrls.getDomain23() + "danh-sach/phim-moi.html").get();
             Elements movies_s = doc.select(".TpRwCont ul.MovieList li.TPostMv");
             for(Element p : movies_s){
                 Movie film = new Movie();
@@ -342,7 +342,7 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
     public final void loadUpdatedWidgets(){
         try {
             //Get content
-            Document doc = Jsoup.connect(RemoteConfigValues.getAh69Url() + "anime-moi-cap-nhat.html").get();
+            Document doc = Jsoup.connect(SiteUrls.getDomain24() + "anime-moi-cap-nhat.html").get();
             Elements movies_s = doc.select("#content .post .widget-post");
             for(Element p : movies_s){
                 Movie film = new Movie();
@@ -375,7 +375,7 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
     }
     public final void loadTrayLatest(){
         try {
-            Document doc = Jsoup.connect(RemoteConfigValues.getAniVgUrl() + "/tap-moi-nhat").get();
+            Document doc = Jsoup.connect(SiteUrls.getConfigDomain6() + "/tap-moi-nhat").get();
             if(doc!=null){
                 Elements els = doc.select("section.tray .tray-item");
                 for(Element element : els){
@@ -386,7 +386,7 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
                         // Relative hrefs are joined to the base URL: "/phim/a" becomes base +
                         // "/phim/a". Hrefs starting with "http" are kept as they are.
                         if (!url.startsWith("http")) {
-                            url = RemoteConfigValues.getAniVgUrl() + url;
+                            url = SiteUrls.getConfigDomain6() + url;
                         }
                         film.setLink(url);
                         Element img_s = link.select("img").first();
@@ -432,7 +432,7 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
     public final void loadAhFilms(){
         try {
             //Get content
-            Document doc = Jsoup.connect(RemoteConfigValues.getAhFilmsUrl()).headers(AppConfig.requestHeaders).get();
+            Document doc = Jsoup.connect(SiteUrls.getNewMovie()).headers(AppConfig.requestHeaders).get();
             Elements movies_s = doc.select("#ah-container .ah-col-film");
             // An empty match adds nothing and publishes no progress.
             if(movies_s!=null && movies_s.size()>0){
@@ -462,7 +462,7 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
     }
     public final void loadMostViewedToday(){
         try {
-            Document doc = Jsoup.connect(RemoteConfigValues.getAniVnUrl() + "/danh-sach/xem-nhieu-trong-ngay").get();
+            Document doc = Jsoup.connect(SiteUrls.getConfigDomain5() + "/danh-sach/xem-nhieu-trong-ngay").get();
             if (doc != null) {
                 Elements els = doc.select("#content .widget-post");
                 for (Element element : els) {
@@ -495,7 +495,7 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
     public final void loadAnimeGenreZ(){
         try {
             // Links are made absolute the same way as in loadTrayLatest.
-            Document doc = Jsoup.connect(RemoteConfigValues.getAnimeZUrl() + "/the-loai/Anime/IWZ9ZII0.html").get();
+            Document doc = Jsoup.connect(SiteUrls.getConfigDomain8() + "/the-loai/Anime/IWZ9ZII0.html").get();
             if(doc!=null){
                 Elements els = doc.select("div.program-item div.item");
                 for(Element element : els){
@@ -504,7 +504,7 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
                     if(link!=null){
                         String url = link.attr("href");
                         if (!url.startsWith("http")) {
-                            url = RemoteConfigValues.getAnimeZUrl() + url;
+                            url = SiteUrls.getConfigDomain8() + url;
                         }
                         film.setLink(url);
                         Element img_s = link.select("img").first();
@@ -533,7 +533,7 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
      */
     public final void loadActionGenre(){
         try {
-            Document doc = Jsoup.connect(RemoteConfigValues.getXemAniUrl() + "/the-loai/action.html").get();
+            Document doc = Jsoup.connect(SiteUrls.getConfigDomain9() + "/the-loai/action.html").get();
             Elements els = doc.select("#content ul.movies-list li");
             for(Element element : els){
                 Movie film = new Movie();
@@ -575,7 +575,7 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
     }
     public final void loadMovieVn(){
         try {
-            Document doc = Jsoup.connect(RemoteConfigValues.getAnimeVnUrl() + "/moi/").get();
+            Document doc = Jsoup.connect(SiteUrls.getConfigDomain4() + "/moi/").get();
             Elements els = doc.select("#main .list_movie ul li");
             for(Element element : els){
                 Movie film = new Movie();
@@ -589,7 +589,7 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
                 if (title != null) {
                     // The base URL is always prepended, so the href must be relative. Name and
                     // link both come from the last anchor.
-                    film.setLink(RemoteConfigValues.getAnimeVnUrl() + title.attr("href"));
+                    film.setLink(SiteUrls.getConfigDomain4() + title.attr("href"));
                     film.setName(title.text());
                 }
                 Element slide_info = element.select(".information .episodes").first();
@@ -608,7 +608,7 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
     }
     public final void loadArticleList(){
         try {
-            Document doc = Jsoup.connect(RemoteConfigValues.getAnimeBtUrl() + "/danh-sach/phim-moi.html").get();
+            Document doc = Jsoup.connect(SiteUrls.getConfigDomain3() + "/danh-sach/phim-moi.html").get();
             Elements els = doc.select("#main .article-col");
             for(Element element : els){
                 Movie film = new Movie();
@@ -620,7 +620,7 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
                     Element img_s = link.getElementsByTag("img").first();
                     if (img_s != null) {
                         // The base URL is always prepended to the image src.
-                        film.setImage(RemoteConfigValues.getAnimeBtUrl() + img_s.attr("src"));
+                        film.setImage(SiteUrls.getConfigDomain3() + img_s.attr("src"));
                     }
                 }
                 Element status = element.select(".featured-image span.icon-chapter").first();

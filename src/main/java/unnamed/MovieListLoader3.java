@@ -163,7 +163,7 @@ public class MovieListLoader3 extends AsyncTask<String, Void, Boolean> {
         try {
             // For page 3 this requests getFilmList() + "?page=3", so the base must not carry a
             // query string of its own.
-            Document doc = Jsoup.connect(RemoteConfigValues.getFilmList() + "?page=" + page).get();
+            Document doc = Jsoup.connect(SiteUrls.getVideoAtvn() + "?page=" + page).get();
             for (Element e : doc.select("div.film-list div.film_item")) {
                 Movie m = new Movie();
                 Element a = e.selectFirst("a");
@@ -212,7 +212,7 @@ public class MovieListLoader3 extends AsyncTask<String, Void, Boolean> {
         try {
             // The base must end with "/". For page 3 this gives getDomain21() +
             // "danh-sach/all/latest/all/all/all/trang-3.html".
-            Document doc = Jsoup.connect(RemoteConfigValues.getDomain21() + "danh-sach/all/latest/all/all/all/trang-" + page + ".html").get();
+            Document doc = Jsoup.connect(SiteUrls.getDomain21() + "danh-sach/all/latest/all/all/all/trang-" + page + ".html").get();
             for (Element e : doc.select(".TpRwCont ul.MovieList li.TPostMv")) {
                 Movie m = new Movie();
                 Element a = e.select("a").first();
@@ -257,7 +257,7 @@ public class MovieListLoader3 extends AsyncTask<String, Void, Boolean> {
     public final void loadAnimeMoiPage() {
         try {
             // For page 3 this gives getDomain22() + "anime-moi/page/3/".
-            Document doc = Jsoup.connect(RemoteConfigValues.getDomain22() + "anime-moi/page/" + page + "/").get();
+            Document doc = Jsoup.connect(SiteUrls.getDomain22() + "anime-moi/page/" + page + "/").get();
             for (Element e : doc.select("#content .loop-content .nag .item")) {
                 Movie m = new Movie();
                 Element a = e.selectFirst(".thumb a.clip-link");
@@ -298,7 +298,7 @@ public class MovieListLoader3 extends AsyncTask<String, Void, Boolean> {
         try {
             // Same markup and parsing as loadLatestPage, but reading the phim-moi list under
             // getDomain23().
-            Document doc = Jsoup.connect(RemoteConfigValues.getDomain23() + "danh-sach/phim-moi/trang-" + page + ".html").get();
+            Document doc = Jsoup.connect(SiteUrls.getDomain23() + "danh-sach/phim-moi/trang-" + page + ".html").get();
             for (Element e : doc.select(".TpRwCont ul.MovieList li.TPostMv")) {
                 Movie m = new Movie();
                 Element a = e.select("a").first();
@@ -339,7 +339,7 @@ public class MovieListLoader3 extends AsyncTask<String, Void, Boolean> {
     public final void loadUpdatedPage() {
         try {
             // For page 3 this gives getDomain24() + "anime-moi-cap-nhat/trang-3.html".
-            Document doc = Jsoup.connect(RemoteConfigValues.getDomain24() + "anime-moi-cap-nhat/trang-" + page + ".html").get();
+            Document doc = Jsoup.connect(SiteUrls.getDomain24() + "anime-moi-cap-nhat/trang-" + page + ".html").get();
             for (Element e : doc.select("#content .post .widget-post")) {
                 Movie m = new Movie();
                 Element a = e.select("a").first();
@@ -380,7 +380,7 @@ public class MovieListLoader3 extends AsyncTask<String, Void, Boolean> {
             // This path starts with "/", so getConfigDomain5() is expected to have no trailing
             // slash. Page 3 gives getConfigDomain5() +
             // "/danh-sach/xem-nhieu-trong-ngay/trang-3.html".
-            Element doc = Jsoup.connect(RemoteConfigValues.getConfigDomain5() + "/danh-sach/xem-nhieu-trong-ngay/trang-" + page + ".html").get();
+            Element doc = Jsoup.connect(SiteUrls.getConfigDomain5() + "/danh-sach/xem-nhieu-trong-ngay/trang-" + page + ".html").get();
             if (doc != null) {
                 for (Element e : doc.select("#content .widget-post")) {
                     Movie m = new Movie();
@@ -413,7 +413,7 @@ public class MovieListLoader3 extends AsyncTask<String, Void, Boolean> {
         try {
             // page is not part of this URL, so every page requests the same list and appends the
             // same items again.
-            Document doc = Jsoup.connect(RemoteConfigValues.getConfigDomain6() + "/tap-moi-nhat").get();
+            Document doc = Jsoup.connect(SiteUrls.getConfigDomain6() + "/tap-moi-nhat").get();
             if (doc != null) {
                 for (Element e : doc.select("section.tray .tray-item")) {
                     Movie m = new Movie();
@@ -424,7 +424,7 @@ public class MovieListLoader3 extends AsyncTask<String, Void, Boolean> {
                         // getConfigDomain6() + "/phim/abc". A link starting with "http", https
                         // included, is kept as it is.
                         if (!link.startsWith("http")) {
-                            link = RemoteConfigValues.getConfigDomain6() + link;
+                            link = SiteUrls.getConfigDomain6() + link;
                         }
                         m.setLink(link);
                         Element img = a.select("img").first();
@@ -468,7 +468,7 @@ public class MovieListLoader3 extends AsyncTask<String, Void, Boolean> {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        listener.onLoadStart();
+        listener.showLoading();
     }
 
     /**
@@ -477,7 +477,7 @@ public class MovieListLoader3 extends AsyncTask<String, Void, Boolean> {
     @Override
     public void onProgressUpdate(Void... values) {
         super.onProgressUpdate(values);
-        listener.onLoadProgress();
+        listener.refreshAdapter();
     }
 
     /**
@@ -492,7 +492,7 @@ public class MovieListLoader3 extends AsyncTask<String, Void, Boolean> {
     public final void loadAhPage() {
         try {
             // This is the only source that sends AppConfig.requestHeaders with its request.
-            Document doc = Jsoup.connect(RemoteConfigValues.getNewMovie() + "?page=" + page).headers(AppConfig.requestHeaders).get();
+            Document doc = Jsoup.connect(SiteUrls.getNewMovie() + "?page=" + page).headers(AppConfig.requestHeaders).get();
 
             Elements els = doc.select("#ah-container .ah-col-film");
             if (els != null) {

@@ -39,7 +39,7 @@ public class MovieListLoader4 extends AsyncTask<String, Void, Boolean> {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        callback.onLoadStart();
+        callback.showLoading();
     }
 
     @Override
@@ -47,14 +47,14 @@ public class MovieListLoader4 extends AsyncTask<String, Void, Boolean> {
         super.onPostExecute(aBoolean);
         // Always passes 0, and runs even when the fetch failed, because parse errors are
         // swallowed.
-        callback.onLoadFinish(0);
+        callback.onPagesLoaded(0);
 
     }
 
     @Override
     public void onProgressUpdate(Void... values) {
         super.onProgressUpdate(values);
-        callback.onLoadProgress();
+        callback.refreshAdapter();
     }
 
     public final void parseMovies(String link) {

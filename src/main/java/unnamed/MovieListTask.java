@@ -35,7 +35,7 @@ public class MovieListTask extends AsyncTask<String, Void, Boolean> {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        callback.onLoadStarted();
+        callback.showLoading();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class MovieListTask extends AsyncTask<String, Void, Boolean> {
     public void onProgressUpdate(Void... values) {
         super.onProgressUpdate(values);
         // Runs on the UI thread once for each item added.
-        callback.onItemLoaded();
+        callback.refreshAdapter();
     }
 
     @Override

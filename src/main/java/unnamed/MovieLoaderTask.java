@@ -23,7 +23,7 @@ import org.jsoup.select.Elements;
 public class MovieLoaderTask extends AsyncTask<String, Void, Boolean> {
 
   public Activity activity;
-  public ArrayList<AnimeItem> results;
+  public ArrayList<Movie> results;
   public ListCallback callback;
 
   public int totalPages;
@@ -31,7 +31,7 @@ public class MovieLoaderTask extends AsyncTask<String, Void, Boolean> {
   public int season;
   public ArrayList<Episode> pages;
 
-  public MovieLoaderTask(Activity activity, ArrayList<AnimeItem> results, ListCallback callback, int totalPages,
+  public MovieLoaderTask(Activity activity, ArrayList<Movie> results, ListCallback callback, int totalPages,
                          HashMap<Integer, String> urlMap, int season, ArrayList<Episode> pages) {
     this.activity = activity;
     this.results = results;
@@ -66,16 +66,16 @@ public class MovieLoaderTask extends AsyncTask<String, Void, Boolean> {
   public final void fetchSeasonTags() {
     try {
       // Season 0, or any value other than 1 to 3, uses the spring tag page.
-      String url = RemoteConfigValues.getConfigDomain5() + "/tag/spring+2018.html";
+      String url = SiteUrls.getConfigDomain5() + "/tag/spring+2018.html";
       switch (season) {
         case 1:
-          url = RemoteConfigValues.getConfigDomain5() + "/tag/summer+2018.html";
+          url = SiteUrls.getConfigDomain5() + "/tag/summer+2018.html";
           break;
         case 2:
-          url = RemoteConfigValues.getConfigDomain5() + "/tag/fall+2018.html";
+          url = SiteUrls.getConfigDomain5() + "/tag/fall+2018.html";
           break;
         case 3:
-          url = RemoteConfigValues.getConfigDomain5() + "/tag/winter+2018.html";
+          url = SiteUrls.getConfigDomain5() + "/tag/winter+2018.html";
           break;
       }
 
@@ -85,7 +85,7 @@ public class MovieLoaderTask extends AsyncTask<String, Void, Boolean> {
       Elements elements = doc.select("#content .widget-post");
       if (elements != null && elements.size() > 0) {
         for (Element element : elements) {
-          AnimeItem animeItem = new AnimeItem();
+          Movie animeItem = new Movie();
 
           Element linkEl = element.select("a").first();
           if (linkEl != null) {
@@ -120,13 +120,13 @@ public class MovieLoaderTask extends AsyncTask<String, Void, Boolean> {
   @Override
   public void onPreExecute() {
     super.onPreExecute();
-    callback.onStart();
+    callback.showLoading();
   }
 
   @Override
   public void onProgressUpdate(Void... values) {
     super.onProgressUpdate(values);
-    callback.onProgress();
+    callback.refreshAdapter();
   }
 
   @Override
@@ -139,7 +139,7 @@ public class MovieLoaderTask extends AsyncTask<String, Void, Boolean> {
 
     // Always called, even on failure; totalPages stays at its constructor value when no page count
     // was parsed.
-    callback.onComplete(totalPages);
+    callback.onPagesLoaded(totalPages);
   }
 
   public final void fetchMovies() {
@@ -156,7 +156,7 @@ public class MovieLoaderTask extends AsyncTask<String, Void, Boolean> {
           if (mainEl != null) {
             Elements sectionEls = mainEl.select("section ul li.TPostMv");
             for (Element sEl : sectionEls) {
-              AnimeItem animeItem = new AnimeItem();
+              Movie animeItem = new Movie();
 
               Element linkEl = sEl.select("article a").first();
               if (linkEl != null) {

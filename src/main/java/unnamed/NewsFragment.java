@@ -65,11 +65,9 @@ public class NewsFragment extends Fragment implements NewsListener, ItemClickLis
         return loading;
     }
 
-    @Override
     public void onLoadError() {
     }
 
-    @Override
     public void onLoadFinished() {
     }
 
@@ -123,7 +121,7 @@ public class NewsFragment extends Fragment implements NewsListener, ItemClickLis
             new NewsLoadTask(getActivity(), this.newsList, this, this.page).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             return;
         }
-        AppUtils.showToast(getActivity(), R.string.not_connection_internet);
+        AppUtils.showToastRes(getActivity(), R.string.not_connection_internet);
         this.notFoundView.setVisibility(View.VISIBLE);
     }
 
@@ -171,7 +169,7 @@ public class NewsFragment extends Fragment implements NewsListener, ItemClickLis
 
     public final void applyNightTheme() {
         // Only night mode overrides backgrounds. Day mode keeps the layout's defaults.
-        if (AppConfig.nightMode == 1) {
+        if (AppConfig.currentPage == 1) {
             this.mainLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             this.titleLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
         }

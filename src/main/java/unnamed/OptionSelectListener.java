@@ -23,7 +23,7 @@ public class OptionSelectListener implements DialogInterface.OnClickListener {
                 PlayAnime15Activity.setQualityIndex(this.activity, which);
                 // The same index picks the label from options and the quality given to the player.
                 PlayAnime15Activity.setSelectedQuality(this.activity, this.options[which].toString());
-                PlayAnime15Activity.getVideoPlayer(this.activity).selectQuality(PlayAnime15Activity.getQualityIndex(this.activity));
+                PlayAnime15Activity.getVideoPlayer(this.activity).onStatePreparingChangingUrl(PlayAnime15Activity.getQualityIndex(this.activity), PlayAnime15Activity.getVideoPlayer(this.activity).getCurrentPositionWhenPlaying());
             }
         } catch (Exception e) {
             Log.e("DATOTA", "ERROR: " + e.toString());

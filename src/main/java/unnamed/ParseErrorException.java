@@ -1,6 +1,8 @@
 package unnamed;
 
-public class ParseErrorException extends ParsingException {
+import javax.mail.internet.ParseException;
+
+public class ParseErrorException extends ParseException {
     public static final long serialVersionUID = 9134583443539323120L;
     public String input = null;
     /**

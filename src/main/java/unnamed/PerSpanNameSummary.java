@@ -2,13 +2,15 @@ package unnamed;
 
 import java.util.Map;
 
+import io.opencensus.trace.Status;
+
 /**
  * Data class containing data related to one span name.
  */
 public final class PerSpanNameSummary extends SpanStore.Summary {
   public PerSpanNameSummary(
       Map<Object, Integer> numbersOfLatencySampledSpans,
-      Map<SpanStatus.Code, Integer> numbersOfErrorSampledSpans) {
+      Map<Status.CanonicalCode, Integer> numbersOfErrorSampledSpans) {
     // Nulls are rejected up front; the maps are kept as passed, with no copy made here.
     if (numbersOfLatencySampledSpans == null) {
       throw new NullPointerException("Null numbersOfLatencySampledSpans");
@@ -20,10 +22,10 @@ public final class PerSpanNameSummary extends SpanStore.Summary {
     this.numbersOfErrorSampledSpans = numbersOfErrorSampledSpans;
   }
 
-  public final Map<SpanStatus.Code, Integer> numbersOfErrorSampledSpans;
+  public final Map<Status.CanonicalCode, Integer> numbersOfErrorSampledSpans;
 
   @Override
-  public Map<SpanStatus.Code, Integer> getNumbersOfErrorSampledSpans() {
+  public Map<Status.CanonicalCode, Integer> getNumbersOfErrorSampledSpans() {
     return numbersOfErrorSampledSpans;
   }
 

@@ -27,7 +27,7 @@ public class PhimLeScrollListener extends RecyclerView.OnScrollListener {
                 if (linearLayoutManager != null && linearLayoutManager.getChildCount() + linearLayoutManager.findFirstVisibleItemPosition() >= linearLayoutManager.getItemCount() && !PhimLeActivity.isLoading(this.activity) && PhimLeActivity.getPage(this.activity) > 0) {
                     PhimLeActivity.setLoading(this.activity, true);
                     PhimLeActivity.incrementPage(this.activity);
-                    PhimLeActivity.reloadMovies(this.activity);
+                    PhimLeActivity.loadMore(this.activity);
                 }
             } else if (PhimLeActivity.getRecyclerView(this.activity).getLayoutManager() instanceof GridLayoutManager) {
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) PhimLeActivity.getRecyclerView(this.activity).getLayoutManager();
@@ -37,7 +37,7 @@ public class PhimLeScrollListener extends RecyclerView.OnScrollListener {
                     if (!PhimLeActivity.isLoading(this.activity) && PhimLeActivity.getPage(this.activity) > 0) {
                         PhimLeActivity.setLoading(this.activity, true);
                         PhimLeActivity.incrementPage(this.activity);
-                        PhimLeActivity.reloadMovies(this.activity);
+                        PhimLeActivity.loadMore(this.activity);
                     }
                 }
             }

@@ -1,15 +1,18 @@
 package unnamed;
 
+import io.grpc.InternalServiceProviders;
+import io.grpc.internal.GrpcUtil;
+
 /**
  * Reports version 8 when restricted or when LoaderProbe accepts this class loader, otherwise 3.
  * Always available.
  */
 public final class PlatformPolicy extends ChannelProvider {
     @Override
-    public int getVersion() {
-        if (RuntimeEnvironment.restricted) {
+    public int priority() {
+        if (GrpcUtil.IS_RESTRICTED_APPENGINE) {
             return 8;
-        } else if (LoaderProbe.isSupported(PlatformPolicy.class.getClassLoader())) {
+        } else if (InternalServiceProviders.isAndroid(PlatformPolicy.class.getClassLoader())) {
             return 8;
         } else {
             return 3;
@@ -17,7 +20,7 @@ public final class PlatformPolicy extends ChannelProvider {
     }
 
     @Override
-    public TargetBuilder createTarget(String str) {
+    public TargetBuilder newCall(String str) {
         return TargetBuilder.forTarget(str);
     }
 

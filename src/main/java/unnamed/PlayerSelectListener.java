@@ -20,7 +20,7 @@ public class PlayerSelectListener implements DialogInterface.OnClickListener {
             PlayAnime8Activity.setSelectedPlayer(activity, i);
             // The label is read back from the stored selection, so it matches what
             // LoadVideoLinksTask will use.
-            PlayAnime8Activity.getPlayerNameView(activity).setText(AppUtils.players.get(PlayAnime8Activity.getSelectedPlayer(activity)).getName());
+            PlayAnime8Activity.getPlayerNameView(activity).setText(AppUtils.videoSources.get(PlayAnime8Activity.getSelectedPlayer(activity)).getName());
             (activity.new LoadVideoLinksTask(null)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
         dialoginterface.dismiss();

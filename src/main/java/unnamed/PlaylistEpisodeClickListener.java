@@ -25,7 +25,7 @@ public class PlaylistEpisodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        AnimePlayerActivity.getWatchHistory(activity).remove(AnimePlayerActivity.getRecentWatch(activity).getLink());
+        AnimePlayerActivity.getWatchHistory(activity).removeRecentEpisode(AnimePlayerActivity.getRecentWatch(activity).getLink());
         AnimePlayerActivity.setResumeFromSaved(activity, true);
         AnimePlayerActivity.setPlaylistIndex(activity, AnimePlayerActivity.getRecentWatch(activity).getPlaylist());
         // The label uses the number passed in, not the stored episode index.
@@ -37,8 +37,8 @@ public class PlaylistEpisodeClickListener implements View.OnClickListener {
         // The indices must be set above before these adapter calls read them.
         AnimePlayerActivity.getPlaylistAdapter(activity).setSelectedPosition(AnimePlayerActivity.getPlaylistIndex(activity));
         AnimePlayerActivity.getEpisodeAdapter(activity).setPlaylistPosition(AnimePlayerActivity.getPlaylistIndex(activity));
-        AnimePlayerActivity.getEpisodeAdapter(activity).setSelectedPlaylist(AnimePlayerActivity.getPlaylistIndex(activity));
-        AnimePlayerActivity.getEpisodeAdapter(activity).setSelectedEpisode(AnimePlayerActivity.getEpisodeIndex(activity));
+        AnimePlayerActivity.getEpisodeAdapter(activity).setSelectedGroup(AnimePlayerActivity.getPlaylistIndex(activity));
+        AnimePlayerActivity.getEpisodeAdapter(activity).setSelectedIndex(AnimePlayerActivity.getEpisodeIndex(activity));
         AnimePlayerActivity.getPlaylistAdapter(activity).notifyDataSetChanged();
         AnimePlayerActivity.getEpisodeAdapter(activity).notifyDataSetChanged();
         // Runs on the shared thread pool, so it isn't queued behind other AsyncTasks on the

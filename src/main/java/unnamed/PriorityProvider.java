@@ -1,16 +1,18 @@
 package unnamed;
 
+import io.grpc.InternalServiceProviders;
+
 /**
  * Ranks providers by getVersion and admits only those reporting isAvailable.
  */
-public class PriorityProvider implements Providers.KeyExtractor<ChannelProvider> {
+public class PriorityProvider implements InternalServiceProviders.PriorityAccessor<ChannelProvider> {
     @Override
     public int getPriority(ChannelProvider channelProvider) {
-        return channelProvider.getVersion();
+        return channelProvider.priority();
     }
 
     @Override
-    public boolean isSupported(ChannelProvider channelProvider) {
+    public boolean isAvailable(ChannelProvider channelProvider) {
         return channelProvider.isAvailable();
     }
 }

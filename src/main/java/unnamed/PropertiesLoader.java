@@ -3,17 +3,19 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
+import javax.mail.Session;
+
 public class PropertiesLoader implements StreamLoader {
 
-    public final MailSession properties;
+    public final Session properties;
 
-    public PropertiesLoader(MailSession properties) {
+    public PropertiesLoader(Session properties) {
         this.properties = properties;
     }
 
     @Override
     public void load(InputStream stream) throws IOException {
         // Reads the stream into the session's properties; read errors go to the caller.
-        MailSession.getProperties(properties).load(stream);
+        properties.getProperties().load(stream);
     }
 }

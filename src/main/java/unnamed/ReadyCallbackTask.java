@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.grpc.Metadata;
+import io.grpc.Status;
+
 public class ReadyCallbackTask extends ScopedRunnable {
     public final StreamCall.ResponseListener owner;
 
@@ -15,7 +18,7 @@ public class ReadyCallbackTask extends ScopedRunnable {
             // CANCELLED status carrying the cause.
             StreamCall.ResponseListener.getObserver(owner).onReady();
         } catch (Throwable ex) {
-            CallStatus status = CallStatus.CANCELLED.withCause(ex).withDescription("Failed to call onReady.");
+            Status status = Status.CANCELLED.withCause(ex).withDescription("Failed to call onReady.");
             StreamCall.getStream(owner.outer).cancel(status);
             StreamCall.ResponseListener.close(owner, status, new Metadata());
         }

@@ -9,11 +9,11 @@ public class ReceiverUnregister implements java.lang.Runnable {
     /**
      * The owner of the instance.
      */
-    public final NetworkManager.NetworkWatcher owner;
+    public final ConnectivityTracker.NetworkWatcher owner;
     /**
      * The receiver to be unregistered.
      */
-    public final NetworkManager.NetworkWatcher.Receiver receiver;
+    public final ConnectivityTracker.NetworkWatcher.Receiver receiver;
 
     /**
      * Constructor.
@@ -21,7 +21,7 @@ public class ReceiverUnregister implements java.lang.Runnable {
      * @param owner    The owner of the instance.
      * @param receiver The receiver to be unregistered.
      */
-    public ReceiverUnregister(NetworkManager.NetworkWatcher owner, NetworkManager.NetworkWatcher.Receiver receiver) {
+    public ReceiverUnregister(ConnectivityTracker.NetworkWatcher owner, ConnectivityTracker.NetworkWatcher.Receiver receiver) {
         this.owner = owner;
         this.receiver = receiver;
     }
@@ -31,6 +31,6 @@ public class ReceiverUnregister implements java.lang.Runnable {
      */
     @TargetApi(21)
     public void run() {
-        NetworkManager.NetworkWatcher.getContext(owner).unregisterReceiver(receiver);
+        ConnectivityTracker.NetworkWatcher.getContext(owner).unregisterReceiver(receiver);
     }
 }

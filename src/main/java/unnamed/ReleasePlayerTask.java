@@ -1,23 +1,26 @@
 package unnamed;
 
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.JZVideoPlayerManager;
+
 public class ReleasePlayerTask
   implements Runnable
 {
-  public final PlayerController player;
+  public final JZMediaInterface player;
   
-  public ReleasePlayerTask(PlayerController player)
+  public ReleasePlayerTask(JZMediaInterface player)
   {
     this.player = player;
   }
   
   /**
-   * Releases PlaybackManager's current player at run time and does nothing when none is set.
+   * Releases JZVideoPlayerManager's current player at run time and does nothing when none is set.
    */
   @Override
   public void run()
   {
-    if (PlaybackManager.getCurrent() != null) {
-      PlaybackManager.getCurrent().release();
+    if (JZVideoPlayerManager.getCurrentJzvd() != null) {
+      JZVideoPlayerManager.getCurrentJzvd().release();
     }
   }
 }

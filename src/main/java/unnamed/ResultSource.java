@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.grpc.InternalLogId;
+
 /**
  * Something that supplies a ResultHolder when asked.
  */
 public interface ResultSource {
-    ResultHolder getResult();
+    InternalLogId getResult();
 }

@@ -1,20 +1,22 @@
 package unnamed;
 
-public abstract class ScopedRunnable implements Runnable {
-    public final Aj manager;
+import io.grpc.Context;
 
-    public ScopedRunnable(Aj manager) {
+public abstract class ScopedRunnable implements Runnable {
+    public final Context manager;
+
+    public ScopedRunnable(Context manager) {
         this.manager = manager;
     }
 
     @Override
     public final void run() {
         // Whatever d() returns is passed back to b() in finally, even if execute throws.
-        Aj previous = this.manager.d();
+        Context previous = this.manager.attach();
         try {
             this.execute();
         } finally {
-            this.manager.b(previous);
+            this.manager.detach(previous);
         }
     }
 

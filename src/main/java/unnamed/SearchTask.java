@@ -189,9 +189,9 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
      */
     public final void searchTpRwList(String key) {
         try {
-            String link = RemoteConfigValues.getTopChartMovie() + "/tim-kiem/" + key.replace(" ", "%20");
+            String link = SiteUrls.getTopChartMovie() + "/tim-kiem/" + key.replace(" ", "%20");
 
-            AppUtils.log("LINK: " + link);
+            AppUtils.logError("LINK: " + link);
 
             Element doc = Jsoup.connect(link).get();
             Elements items = doc.select("div.TpRwCont ul.MovieList li.TPostMv");
@@ -226,7 +226,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
                 }
             }
         } catch (Exception e) {
-            AppUtils.log("ERROR: " + e.toString());
+            AppUtils.logError("ERROR: " + e.toString());
         }
     }
 
@@ -236,9 +236,9 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
      */
     public final void searchMovie4u(String key) {
         try {
-            String link = RemoteConfigValues.getConfigDomain13() + "?s=" + key.replace(" ", "+");
+            String link = SiteUrls.getConfigDomain13() + "?s=" + key.replace(" ", "+");
 
-            AppUtils.log("LINK: " + link);
+            AppUtils.logError("LINK: " + link);
 
             Element doc = Jsoup.connect(link).get();
             Elements items = doc.select("#contenedor div.contenido div.items div.item");
@@ -267,7 +267,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
                 }
             }
         } catch (Exception e) {
-            AppUtils.log("ERROR: " + e.toString());
+            AppUtils.logError("ERROR: " + e.toString());
         }
     }
 
@@ -277,7 +277,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
      */
     public final void searchFilmItems(String key) {
         try {
-            String url = RemoteConfigValues.getSearchMovieApi3() + key.replace(" ", "%20") + ".html";
+            String url = SiteUrls.getSearchMovieApi3() + key.replace(" ", "%20") + ".html";
             Element doc = Jsoup.connect(url).get();
             if (doc != null) {
                 Elements items = doc.select("div.film-list div.film_item");
@@ -326,7 +326,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
     public final void searchAniVS(String key) {
         try {
             String keyCode = key.replaceAll(" ","+");
-            String url = RemoteConfigValues.getDomain21() + "tim-kiem/" + keyCode + "/";
+            String url = SiteUrls.getDomain21() + "tim-kiem/" + keyCode + "/";
             Element doc = Jsoup.connect(url).get();
             Elements items = doc.select("div.TpRwCont main section ul.MovieList li.TPostMv");
             for (Element item : items) {
@@ -372,7 +372,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
      */
     public final void searchHiAni(String key) {
         try {
-            String url = RemoteConfigValues.getDomain22() + "?s=" + key.replace(" ", "+");
+            String url = SiteUrls.getDomain22() + "?s=" + key.replace(" ", "+");
             Element doc = Jsoup.connect(url).get();
             Elements items = doc.select("#content .loop-content .nag .item");
             for (Element item : items) {
@@ -418,7 +418,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
      */
     public final void searchTopAD(String key) {
         try {
-            String url = RemoteConfigValues.getDomain23() + "tim-kiem/" + key.replace(" ", "-") + ".html";
+            String url = SiteUrls.getDomain23() + "tim-kiem/" + key.replace(" ", "-") + ".html";
             Element doc = Jsoup.connect(url).get();
             Elements items = doc.select(".TpRwCont ul.MovieList li.TPostMv");
             for (Element item : items) {
@@ -461,7 +461,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
 
     public final void searchAH69(String key) {
         try {
-            String url = RemoteConfigValues.getDomain24() + "tim-kiem/" + key.replace(" ", "+");
+            String url = SiteUrls.getDomain24() + "tim-kiem/" + key.replace(" ", "+");
             Element doc = Jsoup.connect(url).get();
             Elements items = doc.select("#content .post .widget-post");
             for (Element item : items) {
@@ -501,7 +501,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
 
     public final void searchAnimeBT(String key) {
         try {
-            String url = RemoteConfigValues.getConfigDomain3() + "/tim-kiem/" + key.replace(" ", "-") + ".html";
+            String url = SiteUrls.getConfigDomain3() + "/tim-kiem/" + key.replace(" ", "-") + ".html";
             Element doc = Jsoup.connect(url).get();
             Elements items = doc.select("#main .article-col");
             for (Element item : items) {
@@ -514,7 +514,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
                     if (image != null) {
                         // The image src is prefixed with the domain, so it is taken as a path
                         // relative to that domain.
-                        movie.setImage(RemoteConfigValues.getConfigDomain3() + image.attr("src"));
+                        movie.setImage(SiteUrls.getConfigDomain3() + image.attr("src"));
                     }
                 }
                 // "/??" is appended when the episode text shows no total.
@@ -539,7 +539,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
 
     public final void searchAnimeVN(String key) {
         try {
-            String url = RemoteConfigValues.getConfigDomain4() + "/search/" + key.replace(" ", "-") + "/";
+            String url = SiteUrls.getConfigDomain4() + "/search/" + key.replace(" ", "-") + "/";
             Element doc = Jsoup.connect(url).get();
             Elements items = doc.select("#main .list_movie ul li");
             for (Element item : items) {
@@ -553,7 +553,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
                 // with the domain.
                 Element a   = item.select("a").last();
                 if (a != null) {
-                    movie.setLink(RemoteConfigValues.getConfigDomain4() + a.attr("href"));
+                    movie.setLink(SiteUrls.getConfigDomain4() + a.attr("href"));
                     movie.setName(a.text());
                 }
 
@@ -578,7 +578,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
      */
     public final void searchAniVN(String key) {
         try {
-            String url = RemoteConfigValues.getConfigDomain5() + "/tim-kiem/" + key.replaceAll(" ", "+") + ".html";
+            String url = SiteUrls.getConfigDomain5() + "/tim-kiem/" + key.replaceAll(" ", "+") + ".html";
             Element doc = Jsoup.connect(url).get();
             if (doc != null) {
                 Elements items = doc.select("#content .widget-post");
@@ -615,7 +615,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
      */
     public final void searchAniVGPage(String key) {
         try {
-            String url = RemoteConfigValues.getConfigDomain6() + "/tim-kiem/" + key;
+            String url = SiteUrls.getConfigDomain6() + "/tim-kiem/" + key;
             Element doc = Jsoup.connect(url).get();
             if (doc != null) {
                 Elements items = doc.select("section.tray .tray-item");
@@ -627,7 +627,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
                         // Relative hrefs get the domain prefix; absolute ones are kept as they
                         // are.
                         if (!link.startsWith("http")) {
-                            link = RemoteConfigValues.getConfigDomain6() + link;
+                            link = SiteUrls.getConfigDomain6() + link;
                         }
                         movie.setLink(link);
                         Element image = a.select("img").first();
@@ -671,9 +671,9 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
     public final void searchApi(String key) {
         try {
             // Get result
-            String url = RemoteConfigValues.getSearchVg() + key + "&limit=" + AppConfig.maxItems;
+            String url = SiteUrls.getSearchVg() + key + "&limit=" + AppConfig.maxItems;
             String json = ApiClient.getInstance().getWithParams(url, AppConfig.defaultHeaders, null);
-            if (!AppUtils.isEmpty(json)) {
+            if (!AppUtils.isEmptyString(json)) {
                 // Json parse
                 JSONObject object = new JSONObject(json);
                 if (object.has("data")) {
@@ -690,7 +690,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
                         movie.setChapter(item.getString("time"));
                         // The link is built from the slug on the same domain the page fallback
                         // uses.
-                        movie.setLink(RemoteConfigValues.getConfigDomain6() + "/" + item.getString("slug"));
+                        movie.setLink(SiteUrls.getConfigDomain6() + "/" + item.getString("slug"));
 
                         movie.setAniVG(true);
                         results.add(movie);
@@ -710,7 +710,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
     public final void searchAnimeZ(String key) {
         try {
             // The query goes in q= with spaces as "+". Relative hrefs below get the domain prefix.
-            String url = RemoteConfigValues.getConfigDomain8() + "/tim-kiem/program.html?q=" + key.replace(" ", "+");
+            String url = SiteUrls.getConfigDomain8() + "/tim-kiem/program.html?q=" + key.replace(" ", "+");
 
             // Connect
             Element doc = Jsoup.connect(url).get();
@@ -724,7 +724,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
                     if (link != null) {
                         String href = link.attr("href");
                         if (!href.startsWith("http")) {
-                            href = RemoteConfigValues.getConfigDomain8() + href;
+                            href = SiteUrls.getConfigDomain8() + href;
                         }
                         movie.setLink(href);
                         Element img = link.select("img").first();
@@ -761,7 +761,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
     public void onPreExecute() {
         super.onPreExecute();
 
-        listener.onStartLoading();
+        listener.showLoading();
     }
 
     /**
@@ -770,7 +770,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
     @Override
     public void onProgressUpdate(Void... values) {
         super.onProgressUpdate(values);
-        listener.onItemsUpdated();
+        listener.refreshAdapter();
     }
 
     /**
@@ -780,7 +780,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
     public void onPostExecute(Boolean hasData) {
         super.onPostExecute(hasData);
 
-        listener.onFinishLoading();
+        listener.onLoadFinished();
     }
 
     /**
@@ -789,7 +789,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
      */
     public final void searchAh(String key) {
         try {
-            String url = RemoteConfigValues.getSearchMovie() + "?q=" + key;
+            String url = SiteUrls.getSearchMovie() + "?q=" + key;
             Element doc = Jsoup.connect(url).get();
             if (doc != null) {
                 Elements elements = doc.select("#ah-container .ah-col-film");

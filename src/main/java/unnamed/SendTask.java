@@ -7,7 +7,7 @@ import org.json.JSONObject;
 public final class SendTask extends JsonBackedRecord {
     @Override
     public final Object doInBackground(Object[] objArr) {
-        return localJson.toString();
+        return json.toString();
     }
 
     @Override
@@ -20,8 +20,8 @@ public final class SendTask extends JsonBackedRecord {
         ComponentRegistry instance = ComponentRegistry.getInstance();
         if (instance != null) {
             for (Feature feature : instance.getFeatures()) {
-                if (localKeys.contains(feature.getKey())) {
-                    feature.getHandler().handle(str, localWeight);
+                if (keys.contains(feature.getKey())) {
+                    feature.getHandler().handle(str, value);
                 }
             }
         }

@@ -52,6 +52,30 @@ import com.vit.animetv.R;
 
         public StartAppAd startAppAd;
 
+        public static SharedPreferences getPrefs(SettingsFragment fragment) {
+            return fragment.prefs;
+        }
+
+        public static SharedPreferences.Editor getPrefsEditor(SettingsFragment fragment) {
+            return fragment.editor;
+        }
+
+        public static int getModeDownload(SettingsFragment fragment) {
+            return fragment.downloadMode;
+        }
+
+        public static void setModeDownload(SettingsFragment fragment, int downloadMode) {
+            fragment.downloadMode = downloadMode;
+        }
+
+        public static FontTextView getModeText(SettingsFragment fragment) {
+            return fragment.modeDownloadSubtitle;
+        }
+
+        public static String[] getModeOptions(SettingsFragment fragment) {
+            return fragment.modeOptions;
+        }
+
         /**
          * Matches the clicked view by identity against the fields set in bindViews. A view with no
          * match does nothing, and only rows registered in setClickListeners reach this method.
@@ -99,7 +123,7 @@ import com.vit.animetv.R;
          */
         public final void requestStoragePermission() {
             PermissionRequest request = PermissionRequest.with(getActivity());
-            request.add(NetworkUtils.DEFAULT_SAVE_PATH);
+            request.add(AppUtils.downloadPath);
             request.add(PermissionRequest.Type.ALL_FILES);
             request.setCallback(new PermissionCallback(this));
             request.request();
@@ -122,7 +146,7 @@ import com.vit.animetv.R;
                 alertBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyleNight);
 
             AlertDialog modeDialog = alertBuilder.setTitle(R.string.mode_download_content)
-                    .setSingleChoiceItems(sequences, downloadMode, new ModeDownloadListener(this))
+                    .setSingleChoiceItems(sequences, downloadMode, new DownloadModeListener(this))
                     .setNegativeButton(R.string.cancel, null)
                     .create();
 
@@ -269,7 +293,7 @@ import com.vit.animetv.R;
 
             modeDownloadSubtitle.setText(modeOptions[downloadMode]);
             typePlayerSubtitle.setText(modeOptions[playerType]);
-            saveSubtitle.setText(NetworkUtils.DEFAULT_SAVE_PATH);
+            saveSubtitle.setText(AppUtils.downloadPath);
         }
 
         /**
@@ -309,7 +333,7 @@ import com.vit.animetv.R;
             // startAppAd is null if loadPreferences returned early, and in that case nothing
             // happens.
             if (AppConfig.showAdult) {
-                if (startAppAd != null) startAppAd.showAd(new AdCallback(this)); // show the ad
+                if (startAppAd != null) startAppAd.showAd(new AdDisplayTimerListener(this)); // show the ad
             } else {
                 Toast.makeText(getActivity(), "Hôm nay bạn đã ẩn quảng cáo rồi. Vui lòng thử lại vào ngày mai", Toast.LENGTH_SHORT).show();
             }
@@ -332,7 +356,7 @@ import com.vit.animetv.R;
         }
 
         public final void openFbChat() {
-            String chatLink = ConfigUtils.getConfigFbChat();
+            String chatLink = SiteUrls.getConfigFbChat();
             // A null or empty link from the config shows a notice instead of opening the chat
             // screen.
             if (chatLink != null && !chatLink.isEmpty()) {
@@ -342,7 +366,7 @@ import com.vit.animetv.R;
                 startActivity(intent); // start Activity FB
                 getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
             } else {
-                NetworkUtils.showToast(getActivity(), R.string.fb_chat_notify);
+                AppUtils.showToastRes(getActivity(), R.string.fb_chat_notify);
             }
         }
 

@@ -17,7 +17,7 @@ public class SourceClickListener implements DialogInterface.OnClickListener {
         // which is the tapped row and indexes the quality list. The URL must be set before the
         // download request reads it.
         YTPlayerActivity.setDownloadUrl(activity, YTPlayerActivity.getQualityList(activity).get(which).getSrc());
-        YTPlayerActivity.requestDownloadFromMenu(activity);
+        activity.requestDownload();
         dialog.dismiss();
     }
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
+import io.opencensus.trace.SpanId;
+import io.opencensus.trace.TraceId;
+import io.opencensus.trace.TraceOptions;
 
 public final class SpanContext {
     public final TraceId traceId;
@@ -10,7 +13,7 @@ public final class SpanContext {
     /**
      * Shared sentinel built from the INVALID value of each component.
      */
-    public static final SpanContext INVALID = new SpanContext(TraceId.INVALID, SpanId.INVALID, TraceOptions.INVALID);
+    public static final SpanContext INVALID = new SpanContext(TraceId.INVALID, SpanId.INVALID, TraceOptions.DEFAULT);
 
     public SpanContext(TraceId traceId, SpanId spanId, TraceOptions traceOptions) {
         this.traceId = traceId;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import io.grpc.ConnectivityState;
+
  public final class StateChangeRunnable implements Runnable {
 
     public final ConnectionManager.Listener outer;
-    public final Balancer.SubchannelPicker transition;
+    public final LoadBalancer.SubchannelPicker transition;
     public final ConnectivityState newState;
 
-    public StateChangeRunnable(ConnectionManager.Listener outer, Balancer.SubchannelPicker transition, ConnectivityState newState) {
+    public StateChangeRunnable(ConnectionManager.Listener outer, LoadBalancer.SubchannelPicker transition, ConnectivityState newState) {
         this.outer = outer;
         this.transition = transition;
         this.newState = newState;
@@ -32,7 +34,7 @@ package unnamed;
                 builder.setChannelRef(ConnectionManager.getChannelRef(this.outer.this$0).get());
                 tracer.addEvent(builder.build());
             }
-            ConnectionManager.getStateNotifier(this.outer.this$0).notifyStateChanged(this.newState);
+            ConnectionManager.getStateNotifier(this.outer.this$0).setState(this.newState);
         }
     }
 }

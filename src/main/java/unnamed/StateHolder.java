@@ -4,6 +4,7 @@ import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
+import io.grpc.ConnectivityState;
 
 /**
  * Tracks a ConnectivityState and ensures listeners are notified when the

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class StatusCodeConverter implements HeaderMetadata.Converter {
+public class StatusCodeConverter implements HttpConverter.Converter {
 
 
     /**
@@ -11,10 +11,10 @@ public class StatusCodeConverter implements HeaderMetadata.Converter {
     }
 
     @Override
-    public Integer fromBytes(byte[] bytes) {
+    public Integer parseAsciiString(byte[] bytes) {
         // Needs at least three bytes. Bytes after the third are ignored.
         if (bytes.length < 3) {
-            throw new NumberFormatException("Malformed status code " + new String(bytes, HeaderMetadata.CHARSET));
+            throw new NumberFormatException("Malformed status code " + new String(bytes, HttpConverter.ASCII));
         }
         // Reads three ASCII digits. For example, "404" gives (52-48)*100 + (48-48)*10 + (52-48) =
         // 404.
@@ -22,7 +22,7 @@ public class StatusCodeConverter implements HeaderMetadata.Converter {
     }
 
     @Override
-    public byte[] toBytes(Object obj) {
+    public byte[] toAsciiString(Object obj) {
         return encodeStatusCode((Integer) obj);
     }
 }

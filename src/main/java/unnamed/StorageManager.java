@@ -49,8 +49,8 @@ public class StorageManager {
    }
 
    public File[] listStorageFiles() {
-      AppUtils.log("PATH_STORAGE: " + AppUtils.storagePath);
-      return (new File(AppUtils.storagePath)).listFiles();
+      AppUtils.logError("PATH_STORAGE: " + AppUtils.downloadPath);
+      return (new File(AppUtils.downloadPath)).listFiles();
    }
 
    public File getOrCreateDirectory(String name) {
@@ -76,6 +76,6 @@ public class StorageManager {
    }
 
    public String getBasePath() {
-      return AppUtils.storagePath + "/";
+      return AppUtils.downloadPath + "/";
    }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.grpc.MethodDescriptor;
+import io.grpc.Attributes;
+import io.grpc.SecurityLevel;
+
 /**
  * Holds the arguments of one call so they can be passed together as a CredentialsHolder.Request;
  * every field is final.
@@ -8,16 +12,16 @@ public class StreamCallHolder extends CredentialsHolder.Request {
 
     public final AbstractCallCredentials channel;
     public final MethodDescriptor methodDescriptor;
-    public final CallHeaders headers;
+    public final SecurityLevel headers;
     public final String authority;
-    public final MetadataBuilder callOptions;
+    public final Attributes callOptions;
 
     public StreamCallHolder(
             AbstractCallCredentials channel,
             MethodDescriptor methodDescriptor,
-            CallHeaders headers,
+            SecurityLevel headers,
             String authority,
-            MetadataBuilder callOptions) {
+            Attributes callOptions) {
         this.channel = channel;
         this.methodDescriptor = methodDescriptor;
         this.headers = headers;

@@ -5,6 +5,7 @@ import com.google.common.base.Preconditions;
 import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.Queue;
+import io.grpc.Decompressor;
 
 /**
  * Sits between a deframer and a listener. Read, close and failure callbacks are posted to the
@@ -108,7 +109,7 @@ public class StreamListenerBridge implements Deframer, MessageDeframer.Listener 
 
     @Override
     public void deframerClosed(boolean z) {
-        this.transportExecutor.execute(new DeframerClosedTask(this, z));
+        this.transportExecutor.execute(new ApplyFlagTask(this, z));
     }
 
     @Override
@@ -145,7 +146,7 @@ public class StreamListenerBridge implements Deframer, MessageDeframer.Listener 
     }
 
     @Override
-    public void deframe(ReadableBuffer data) {
+    public void deframe(ByteSink data) {
         this.listener.messagesAvailable(new OnceInputStreamSupplier(new DeliverRunnable2(this, data)));
     }
 }

@@ -7,15 +7,15 @@ import java.util.List;
  * Captures the arguments of one write at construction and replays them on the session's writer
  * when executed.
  */
-public class SyncRunTask extends StreamSession.SessionTask {
+public class SyncRunTask extends AsyncWriter.WriteTask {
     public final boolean forceRefresh;
     public final boolean sync;
     public final int offset;
     public final int limit;
     public final List items;
-    public final StreamSession task;
+    public final AsyncWriter task;
 
-    public SyncRunTask(StreamSession session, boolean forceRefresh, boolean sync, int offset, int limit, List items) {
+    public SyncRunTask(AsyncWriter session, boolean forceRefresh, boolean sync, int offset, int limit, List items) {
         // SessionTask is an inner class of StreamSession, so the session must be given as the
         // enclosing instance.
         session.super(null);
@@ -28,7 +28,7 @@ public class SyncRunTask extends StreamSession.SessionTask {
     }
 
     @Override
-    public void execute() throws IOException {
-        StreamSession.getWriter(task).write(forceRefresh, sync, offset, limit, items);
+    public void doWork() throws IOException {
+        AsyncWriter.getSink(task).synStream(forceRefresh, sync, offset, limit, items);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.arch.core.executor.DefaultTaskExecutor;
 import android.support.annotation.NonNull;
 import android.support.annotation.RestrictTo;
 
@@ -7,16 +8,16 @@ import java.util.concurrent.Executor;
 
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
 public class TaskExecutor
-  extends TaskExecutorBase
+  extends android.arch.core.executor.TaskExecutor
 {
   @NonNull
   public static final Executor diskIoExecutor = new DiskIoExecutor();
   @NonNull
-  public static final Executor mainThreadExecutor = new MainThreadExecutor();
+  public static final Executor mainThreadExecutor = new HandlerExecutor();
   @NonNull
-  public TaskExecutorBase defaultExecutor = new DefaultTaskExecutor();
+  public android.arch.core.executor.TaskExecutor defaultExecutor = new DefaultTaskExecutor();
   @NonNull
-  public TaskExecutorBase delegate = defaultExecutor;
+  public android.arch.core.executor.TaskExecutor delegate = defaultExecutor;
   public static volatile TaskExecutor instance;
   
   @NonNull

@@ -11,7 +11,7 @@ public class ThemeColors {
     public static int getPrimaryColor(Context context) {
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
-        theme.resolveAttribute(ThemeAttrs.colorPrimary, typedValue, true);
+        theme.resolveAttribute(android.support.v7.appcompat.R.attr.colorPrimary, typedValue, true);
         return typedValue.data;
     }
 }

@@ -2,19 +2,20 @@ package unnamed;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import io.grpc.Context;
 
 /**
  * Holds the current ContextManager for each thread. attach returns the previous one so the caller
  * can hand it back to detach.
  */
-public final class ThreadLocalContextStorage extends ContextManager.ContextStorage {
+public final class ThreadLocalContextStorage extends Context.Storage {
 
     public static final Logger LOGGER = Logger.getLogger(ThreadLocalContextStorage.class.getName());
 
-    public static final ThreadLocal<ContextManager> CURRENT = new ThreadLocal<ContextManager>();
+    public static final ThreadLocal<Context> CURRENT = new ThreadLocal<Context>();
 
     @Override
-    public void detach(ContextManager toDetach, ContextManager toRestore) {
+    public void detach(Context toDetach, Context toRestore) {
         // On a mismatch the stack is logged but toRestore is still attached, so the thread never
         // keeps the stale context.
         if (current() != toDetach) {
@@ -24,18 +25,18 @@ public final class ThreadLocalContextStorage extends ContextManager.ContextStora
                     "Context was not attached when detaching",
                     new Throwable().fillInStackTrace());
         }
-        attach(toRestore);
+        doAttach(toRestore);
     }
 
     @Override
-    public ContextManager attach(ContextManager toAttach) {
-        ContextManager current = current();
+    public Context doAttach(Context toAttach) {
+        Context current = current();
         CURRENT.set(toAttach);
         return current;
     }
 
     @Override
-    public ContextManager current() {
+    public Context current() {
         return CURRENT.get();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.mail.internet.ParseException;
+
 /**
  * Splits text into tokens. Types: -1 unquoted word, -2 quoted string, -3 comment, -4 end,
  * otherwise the delimiter character's own code.
@@ -42,7 +44,7 @@ public class Tokenizer
 	/**
 	 * Reads from pos; readToken first rewinds pos to mark.
 	 */
-	public final Token nextToken() throws TokenizerException {
+	public final Token nextToken() throws ParseException {
 		// read the next token from the input text
 		boolean escapeFound = false;
 		char start;
@@ -99,7 +101,7 @@ public class Tokenizer
 					return new Token (-3, s);
 				}
 			} else { // reached end of string without balanced parenthesis
-				throw new TokenizerException ("Unbalanced comments");
+				throw new ParseException ("Unbalanced comments");
 			}
 			start = this.text.charAt (this.pos);
 		}
@@ -129,7 +131,7 @@ public class Tokenizer
 				// for any other character, there's nothing to do
 				this.pos ++;
 			}
-			throw new TokenizerException ("Unbalanced quoted string");
+			throw new ParseException ("Unbalanced quoted string");
 		}
 		// Characters outside 32 to 126 fall through to the single-character token below even if
 		// not listed as delimiters.
@@ -153,7 +155,7 @@ public class Tokenizer
 		return new Token (start, new String (new char [] {start}));
 	}
 
-	public Token readToken() throws TokenizerException {
+	public Token readToken() throws ParseException {
 		// Starts from mark and then moves mark to the end of the token read, so successive calls
 		// advance.
 		this.pos = this.mark;

@@ -4,6 +4,9 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.util.regex.Pattern;
 
+import kotlin.internal.PlatformImplementationsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UrlSafeEncoder implements com.startapp.a.a.d.a {
     public final Pattern plusPattern = Pattern.compile("\\+");
     public final Pattern slashPattern = Pattern.compile("/");
@@ -23,9 +26,9 @@ public final class UrlSafeEncoder implements com.startapp.a.a.d.a {
             try {
                 closeable.close();
             } catch (Throwable closeException) {
-                ParameterChecks.checkNotNull(cause, "$this$addSuppressed");
-                ParameterChecks.checkNotNull(closeException, "exception");
-                PlatformSupport.INSTANCE.addSuppressed(cause, closeException);
+                Intrinsics.checkNotNull(cause, "$this$addSuppressed");
+                Intrinsics.checkNotNull(closeException, "exception");
+                PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(cause, closeException);
             }
         }
     }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.grpc.Deadline;
+
 public abstract class ValueSource {
     /**
      * Implementations supply the Payload. Whether it is fresh on each call is not fixed here.
      */
-    public abstract Payload get();
+    public abstract Deadline get();
 }

@@ -16,8 +16,8 @@ public class VideoDialogClickListener implements DialogInterface.OnClickListener
         dialog.dismiss();
         // The dialog is dismissed before the player is updated; JZVideoPlayer.f is static, so it
         // affects every player.
-        player.a(103);
-        player.G();
-        JZVideoPlayer.f = true;
+        player.onEvent(103);
+        player.startVideo();
+        JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
     }
 }

@@ -16,7 +16,7 @@ public final class ViewTracker implements ViewSerializer.Callback {
     public static ViewTracker sInstance = new ViewTracker();
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
     public static Handler sScheduledHandler = null;
-    public static final Runnable IMMEDIATE_TASK = new ImmediateFlushTask();
+    public static final Runnable IMMEDIATE_TASK = new BackgroundRunner();
     public static final Runnable DELAYED_TASK = new DelayedFlushTask();
     public int mCustomCounter;
     public double mStartTime;
@@ -78,7 +78,7 @@ public final class ViewTracker implements ViewSerializer.Callback {
         double timestamp = AdsManager.currentTime();
         ViewSerializer serializer = viewTracker.mViewSerializerFactory.a();
         if (viewTracker.mViewInfoExtractor.c().size() > 0) {
-            viewTracker.mJsonReporter.publishPartial(serializer.serialize(null), viewTracker.mViewInfoExtractor.c(), timestamp);
+            viewTracker.mJsonReporter.setAttribute(serializer.serialize(null), viewTracker.mViewInfoExtractor.c(), timestamp);
         }
         if (viewTracker.mViewInfoExtractor.b().size() > 0) {
             JSONObject serialize = serializer.serialize(null);
@@ -86,9 +86,9 @@ public final class ViewTracker implements ViewSerializer.Callback {
             // finalizeTree and publishTree.
             viewTracker.recordView(null, serializer, serialize, ViewStates.FULL);
             JsonTreeUtils.finalizeTree(serialize);
-            viewTracker.mJsonReporter.publishTree(serialize, viewTracker.mViewInfoExtractor.b(), timestamp);
+            viewTracker.mJsonReporter.setValue(serialize, viewTracker.mViewInfoExtractor.b(), timestamp);
         } else {
-            viewTracker.mJsonReporter.publishEmpty();
+            viewTracker.mJsonReporter.reset();
         }
         viewTracker.mViewInfoExtractor.e();
         AdsManager.currentTime();

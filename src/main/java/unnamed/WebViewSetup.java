@@ -7,7 +7,7 @@ import android.webkit.WebView;
  * Turns JavaScript on for the given WebView before handing it to the base configurator.
  */
 
-public final class WebViewSetup extends WebViewConfigurator {
+public final class WebViewSetup extends WebViewSession {
 
     @SuppressLint("SetJavaScriptEnabled")
     public WebViewSetup(WebView webView) {
@@ -16,6 +16,6 @@ public final class WebViewSetup extends WebViewConfigurator {
             if (!webView.getSettings().getJavaScriptEnabled())
                 webView.getSettings().setJavaScriptEnabled(true);
         }
-        configure(webView);
+        setWebView(webView);
     }
 }

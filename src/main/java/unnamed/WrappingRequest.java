@@ -1,10 +1,10 @@
 package unnamed;
 
 public class WrappingRequest extends DelegatingCall {
-  public final ClientCall2 responseHolder;
+  public final Stream responseHolder;
   public final ClientStream.Builder builder;
 
-  public WrappingRequest(ClientStream.Builder callBuilder, ClientCall2 responseHolder) {
+  public WrappingRequest(ClientStream.Builder callBuilder, Stream responseHolder) {
     super();
     this.builder = callBuilder;
     this.responseHolder = responseHolder;
@@ -21,7 +21,7 @@ public class WrappingRequest extends DelegatingCall {
   }
 
   @Override
-  public ClientCall2 delegate() {
+  public Stream delegate() {
     return this.responseHolder;
   }
 }

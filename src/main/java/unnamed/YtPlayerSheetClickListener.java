@@ -18,6 +18,6 @@ public class YtPlayerSheetClickListener implements View.OnClickListener {
         dialog.dismiss();
         // The sheet is dismissed first. The load then runs on the thread pool executor, so it need
         // not wait behind other AsyncTasks in the serial queue.
-        activity.new LoadTask(null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, YTPlayerActivity.getVideoUrl(activity));
+        activity.new QualityLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, YTPlayerActivity.getVideoUrl(activity));
     }
 }

@@ -26,7 +26,7 @@ import com.vit.animetv.R;
 import unnamed.RateDialogCancelListener;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
-import unnamed.RemoteConfigValues;
+import unnamed.SiteUrls;
 import unnamed.AdManager;
 import unnamed.MainPagerAdapter;
 import unnamed.TabSelectListener;
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
         // The default 0 applies when the key is absent, and it takes the non-night branches
         // everywhere.
         AppConfig.currentPage = prefs.getInt("display_mode", 0);
-        AppConfig.defaultSort = RemoteConfigValues.getFreeMovieLimit();
+        AppConfig.defaultSort = SiteUrls.getFreeMovieLimit();
         try {
             // Tab 0 gets its alternate icon (index 1), and tabs 1 to 3 get their plain ones (2, 4,
             // 6). getTabAt returns null when there are fewer tabs, and the catch then leaves the
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity {
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
             String version = info.versionName;
 
-            String newversion = RemoteConfigValues.getVersionName();
+            String newversion = SiteUrls.getVersionName();
 
             // This is a plain string comparison. Any difference from the installed versionName
             // prompts, including a remote value lower than the installed one. An empty remote

@@ -277,7 +277,7 @@ public class AnimationActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onMoviesLoaded() {
+    public void onLoadFinished() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
@@ -288,11 +288,13 @@ public class AnimationActivity extends AppCompatActivity implements View.OnClick
         if (movies.size() <= 0) {
             Toast.makeText(this, R.string.not_found_movie, Toast.LENGTH_SHORT).show();
         }
+        // The page is in: the scroll listener may ask for the next one.
+        loading = false;
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onMovieSelected(Movie movie) {
+    public void openVideo(Movie movie) {
         AppUtils.openVideo(this, movie);
     }
 
@@ -300,31 +302,27 @@ public class AnimationActivity extends AppCompatActivity implements View.OnClick
      * The callbacks from here on have no effect on this screen.
      */
     @Override
-    public void onIndexChanged(int index) {
+    public void onPagesLoaded(int index) {
 
     }
 
     @Override
-    public void onMovieAction(Movie movie) {
+    public void onMovieMenuClick(Movie movie) {
 
     }
 
-    @Override
     public void onIndexSelected(int postion) {
 
     }
 
-    @Override
     public void onLoadStart() {
 
     }
 
-    @Override
     public void onLoadCancel() {
 
     }
 
-    @Override
     public void onLoadError() {
 
     }

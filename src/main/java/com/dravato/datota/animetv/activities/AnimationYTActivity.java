@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import unnamed.AppConfig;
 import unnamed.AppUtils;
-import unnamed.RemoteConfigValues;
+import unnamed.SiteUrls;
 import unnamed.HotVideoAdapter;
 import unnamed.FetchAnimeListTask;
 import unnamed.ListCallback;
@@ -43,7 +43,7 @@ public class AnimationYTActivity extends AppCompatActivity implements View.OnCli
     public ArrayList<Movie> movies;
 
     @Override
-    public void onMovieAction(Movie movie) {
+    public void openVideo(Movie movie) {
         AppUtils.openVideo(this, movie);
     }
 
@@ -54,7 +54,7 @@ public class AnimationYTActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onMoviesLoaded() {
+    public void onLoadFinished() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
@@ -72,31 +72,27 @@ public class AnimationYTActivity extends AppCompatActivity implements View.OnCli
      * Videos open through onMovieAction. This callback and the ones below do nothing here.
      */
     @Override
-    public void onMovieSelected(Movie data) {
+    public void onMovieMenuClick(Movie data) {
 
     }
 
     @Override
-    public void onIndexChanged(int postition) {
+    public void onPagesLoaded(int postition) {
 
     }
 
-    @Override
     public void onIndexSelected(int postition) {
 
     }
 
-    @Override
     public void onLoadStart() {
 
     }
 
-    @Override
     public void onLoadCancel() {
 
     }
 
-    @Override
     public void onLoadError() {
 
     }
@@ -170,8 +166,8 @@ public class AnimationYTActivity extends AppCompatActivity implements View.OnCli
         if (AppUtils.isNetworkAvailable(AnimationYTActivity.this)) {
             // With no remote value, no task starts: there is no spinner and no toast, and the grid
             // stays empty.
-            if (!AppUtils.isEmptyString(RemoteConfigValues.getAnimationYt())) {
-                FetchAnimeListTask task = new FetchAnimeListTask(this, movies, this, RemoteConfigValues.getAnimationYt());
+            if (!AppUtils.isEmptyString(SiteUrls.getAnimationYt())) {
+                FetchAnimeListTask task = new FetchAnimeListTask(this, movies, this, SiteUrls.getAnimationYt());
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } else {

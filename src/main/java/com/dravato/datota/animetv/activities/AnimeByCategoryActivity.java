@@ -20,11 +20,11 @@ import java.util.ArrayList;
 import unnamed.AnimeListScrollListener;
 import unnamed.AppConfig;
 import unnamed.ActionListener;
-import unnamed.AnimeItem;
+import unnamed.Movie;
 import unnamed.CategoryLoadTask;
 import unnamed.MovieAdapter;
 import unnamed.MovieListView;
-import unnamed.NetworkUtils;
+import unnamed.AppUtils;
 
 /**
  * Grid of titles for one category whose title, url and type arrive as intent extras. Pages are
@@ -43,7 +43,7 @@ public class AnimeByCategoryActivity extends AppCompatActivity
     public LinearLayout adsBannerLayout;
 
     public MovieAdapter adapter;
-    public ArrayList<AnimeItem> movies;
+    public ArrayList<Movie> movies;
     public int page = 1;
     public boolean loading = false;
     public String title = "";
@@ -82,7 +82,7 @@ public class AnimeByCategoryActivity extends AppCompatActivity
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        NetworkUtils.applyTransparentStatusBar(this);
+        AppUtils.applyTransparentStatusBar(this);
 
         setContentView(R.layout.activity_phim_bo);
         // Views are looked up first because initData writes to titleView and recyclerView.
@@ -127,7 +127,7 @@ public class AnimeByCategoryActivity extends AppCompatActivity
         loading = false;
         applyTheme();
 
-        NetworkUtils.loadFacebookBottomBanner(AnimeByCategoryActivity.this, adsBannerLayout);
+        AppUtils.loadFacebookBottomBanner(AnimeByCategoryActivity.this, adsBannerLayout);
 
         loadMovies();
     }
@@ -148,7 +148,7 @@ public class AnimeByCategoryActivity extends AppCompatActivity
     }
 
     public final void loadMovies() {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             // The task gets the current page number and the same list instance the adapter was
             // built with. THREAD_POOL_EXECUTOR lets it run alongside other AsyncTasks instead of
             // queuing behind them on the serial default.
@@ -156,7 +156,7 @@ public class AnimeByCategoryActivity extends AppCompatActivity
                     movies,  AnimeByCategoryActivity.this, page, type)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
         } else {
-            NetworkUtils.showToastRes(AnimeByCategoryActivity.this, R.string.not_connection_internet);
+            AppUtils.showToastRes(AnimeByCategoryActivity.this, R.string.not_connection_internet);
         }
     }
 
@@ -191,7 +191,7 @@ public class AnimeByCategoryActivity extends AppCompatActivity
         // page adds nothing.
         if (movies.size() > 0) ;
         else
-            NetworkUtils.showToastRes(AnimeByCategoryActivity.this, R.string.not_found_movie);
+            AppUtils.showToastRes(AnimeByCategoryActivity.this, R.string.not_found_movie);
 
         // Clearing loading, which isLoading exposes, marks the current load as over.
         loading = false;
@@ -208,12 +208,12 @@ public class AnimeByCategoryActivity extends AppCompatActivity
     }
 
     @Override
-    public void onItemClick(AnimeItem video) {
-        NetworkUtils.openVideo(AnimeByCategoryActivity.this, video);
+    public void openVideo(Movie video) {
+        AppUtils.openVideo(AnimeByCategoryActivity.this, video);
     }
 
     @Override
-    public void onItemLongClick(AnimeItem video) {
+    public void onMovieMenuClick(Movie video) {
 
     }
 }

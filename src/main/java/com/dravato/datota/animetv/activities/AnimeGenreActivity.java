@@ -23,11 +23,11 @@ import unnamed.Episode;
 import unnamed.FilmLoadTask;
 import unnamed.GenreScrollListener;
 import unnamed.GenreSelectListener;
-import unnamed.AnimeItem;
+import unnamed.Movie;
 import unnamed.ListCallback;
 import unnamed.MovieAdapter;
 import unnamed.MovieListView;
-import unnamed.NetworkUtils;
+import unnamed.AppUtils;
 import unnamed.SiteUrls;
 
 /**
@@ -49,7 +49,7 @@ public class AnimeGenreActivity extends AppCompatActivity
     public FontTextView genreTab1, genreTab2, genreTab3, genreTab4, genreTab5, moreTab;
 
     public MovieAdapter adapter;
-    public ArrayList<AnimeItem> movies;
+    public ArrayList<Movie> movies;
     public int selectedGenre = 0;
     public int page = 1;
     public boolean loading = false;
@@ -102,7 +102,7 @@ public class AnimeGenreActivity extends AppCompatActivity
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        NetworkUtils.applyTransparentStatusBar(this);
+        AppUtils.applyTransparentStatusBar(this);
 
         setContentView(R.layout.activity_genre_anime);
 
@@ -113,7 +113,7 @@ public class AnimeGenreActivity extends AppCompatActivity
         initListeners();
         applyNightBackground();
 
-        NetworkUtils.loadFacebookBottomBanner(AnimeGenreActivity.this, adsBannerLayout);
+        AppUtils.loadFacebookBottomBanner(AnimeGenreActivity.this, adsBannerLayout);
     }
 
     public final void initViews() {
@@ -136,7 +136,7 @@ public class AnimeGenreActivity extends AppCompatActivity
 
         RecyclerView.LayoutManager layoutManager;
         // Two columns when the default sort is the two-column one, three otherwise.
-        if (AppConfig.defaultSort == AppConfig.twoColumnSort) {
+        if (AppConfig.defaultSort == AppConfig.columnCount) {
             layoutManager = new GridLayoutManager(AnimeGenreActivity.this, 2);
         } else {
             layoutManager = new GridLayoutManager(AnimeGenreActivity.this, 3);
@@ -150,7 +150,7 @@ public class AnimeGenreActivity extends AppCompatActivity
     public final void initGenres() {
         titleView.setText(R.string.type_anime_up);
 
-        movies = new ArrayList<AnimeItem>();
+        movies = new ArrayList<Movie>();
         genres = new ArrayList<>();
         loading = false;
         page = 1;
@@ -349,13 +349,13 @@ public class AnimeGenreActivity extends AppCompatActivity
         // offline.
         applyTheme();
 
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             // The Episode carries all eight site links. The page number and the shared movies list
             // go with it.
             new FilmLoadTask(AnimeGenreActivity.this, movies, AnimeGenreActivity.this, page, genre)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            NetworkUtils.showToastRes(AnimeGenreActivity.this, R.string.not_connection_internet);
+            AppUtils.showToastRes(AnimeGenreActivity.this, R.string.not_connection_internet);
         }
     }
 
@@ -404,7 +404,7 @@ public class AnimeGenreActivity extends AppCompatActivity
         if (view == moreTab) {
             showGenreDialog();
         } else if (view == backButton) {
-            NetworkUtils.finishWithAnimation(this);
+            AppUtils.finishWithAnimation(this);
         } else if (view == genreTab1) {
             selectedGenre = 0;
             // Switching genre restarts paging at page 1.
@@ -449,12 +449,12 @@ public class AnimeGenreActivity extends AppCompatActivity
     }
 
     @Override
-    public void onItemClick(AnimeItem video) {
-        NetworkUtils.openVideo(AnimeGenreActivity.this, video);
+    public void openVideo(Movie video) {
+        AppUtils.openVideo(AnimeGenreActivity.this, video);
     }
 
     @Override
-    public void onItemLongClick(AnimeItem video) {
+    public void onMovieMenuClick(Movie video) {
 
     }
 
@@ -462,26 +462,22 @@ public class AnimeGenreActivity extends AppCompatActivity
      * ListCallback notifications are not acted on here.
      */
     @Override
-    public void onItemCountChanged(int count) {
+    public void onPagesLoaded(int count) {
 
     }
 
-    @Override
     public void onPageCountChanged(int count) {
 
     }
 
-    @Override
     public void onLoadError() {
 
     }
 
-    @Override
     public void onLoadCancelled() {
 
     }
 
-    @Override
     public void onNoMoreData() {
 
     }

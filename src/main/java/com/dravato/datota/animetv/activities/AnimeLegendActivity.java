@@ -21,11 +21,11 @@ import java.util.ArrayList;
 import unnamed.AppConfig;
 import unnamed.HotListView;
 import unnamed.HotLoadTask;
-import unnamed.AnimeItem;
+import unnamed.Movie;
 import unnamed.ListCallback;
 import unnamed.MovieAdapter2;
 import unnamed.MovieListView;
-import unnamed.NetworkUtils;
+import unnamed.AppUtils;
 import unnamed.SiteUrls;
 
 /**
@@ -43,7 +43,7 @@ public class AnimeLegendActivity extends AppCompatActivity implements View.OnCli
     public ImageView backButton;
 
     public MovieAdapter2 adapter;
-    public ArrayList<AnimeItem> movies;
+    public ArrayList<Movie> movies;
 
     public ProgressBar progressBar;
 
@@ -51,7 +51,7 @@ public class AnimeLegendActivity extends AppCompatActivity implements View.OnCli
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        NetworkUtils.applyTransparentStatusBar(this);
+        AppUtils.applyTransparentStatusBar(this);
 
         setContentView(R.layout.activity_hot_movie);
 
@@ -93,10 +93,10 @@ public class AnimeLegendActivity extends AppCompatActivity implements View.OnCli
         adapter = new MovieAdapter2(AnimeLegendActivity.this, movies, AnimeLegendActivity.this);
         recyclerView.setAdapter(adapter);
 
-        if (NetworkUtils.isNetworkAvailable(AnimeLegendActivity.this)) {
+        if (AppUtils.isNetworkAvailable(AnimeLegendActivity.this)) {
             // With an empty hot URL nothing is requested and no message appears, leaving the grid
             // empty.
-            if (!NetworkUtils.isEmptyString(SiteUrls.getMovieHot())) {
+            if (!AppUtils.isEmptyString(SiteUrls.getMovieHot())) {
                 new HotLoadTask(AnimeLegendActivity.this, movies, AnimeLegendActivity.this)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, SiteUrls.getMovieHot());
             }
@@ -105,7 +105,7 @@ public class AnimeLegendActivity extends AppCompatActivity implements View.OnCli
         }
 
         // The banner loads whether or not the request started.
-        NetworkUtils.loadFacebookBottomBanner(AnimeLegendActivity.this, adsBannerLayout);
+        AppUtils.loadFacebookBottomBanner(AnimeLegendActivity.this, adsBannerLayout);
     }
 
     public final void initListeners() {
@@ -161,31 +161,27 @@ public class AnimeLegendActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onItemClick(AnimeItem video) {
-        NetworkUtils.openVideo(AnimeLegendActivity.this, video);
+    public void openVideo(Movie video) {
+        AppUtils.openVideo(AnimeLegendActivity.this, video);
     }
 
     @Override
-    public void onItemLongClick(AnimeItem video) {
+    public void onMovieMenuClick(Movie video) {
     }
 
     @Override
-    public void onItemCountChanged(int count) {
+    public void onPagesLoaded(int count) {
     }
 
-    @Override
     public void onPageCountChanged(int count) {
     }
 
-    @Override
     public void onLoadError() {
     }
 
-    @Override
     public void onLoadCancelled() {
     }
 
-    @Override
     public void onNoMoreData() {
     }
 }

@@ -20,12 +20,12 @@ import com.vit.animetv.R;
 
 import java.util.ArrayList;
 
-import unnamed.AnimeItem;
+import unnamed.Movie;
 import unnamed.AppConfig;
 import unnamed.HotVideoLoadTask;
 import unnamed.ListCallback;
 import unnamed.MovieListView;
-import unnamed.NetworkUtils;
+import unnamed.AppUtils;
 import unnamed.SiteUrls;
 import unnamed.VideoListAdapter2;
 
@@ -35,7 +35,7 @@ import unnamed.VideoListAdapter2;
  * nothing here.
  */
 public class AnimeMovieHotActivity extends AppCompatActivity implements View.OnClickListener, ListCallback, MovieListView {
-    public ArrayList<AnimeItem> items;
+    public ArrayList<Movie> items;
     public RecyclerView recyclerView;
     public VideoListAdapter2 adapter;
     public ProgressBar progressBar;
@@ -47,7 +47,7 @@ public class AnimeMovieHotActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NetworkUtils.applyTransparentStatusBar(this);
+        AppUtils.applyTransparentStatusBar(this);
         // Uses the activity_favorite_movie layout, so every id looked up in initViews must exist
         // in that layout.
         setContentView(R.layout.activity_favorite_movie);
@@ -76,32 +76,28 @@ public class AnimeMovieHotActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onPageSelected(int pageNumber) {
+    public void onPagesLoaded(int pageNumber) {
 
     }
 
-    @Override
     public void onPageLoadFailed(int pageNumber) {
 
     }
 
-    @Override
     public void onLoadStart() {
 
     }
 
-    @Override
     public void onLoadError() {
 
     }
 
-    @Override
     public void onLoadFinish() {
 
     }
 
     @Override
-    public void onVideoSelected(AnimeItem item) {
+    public void onMovieMenuClick(Movie item) {
 
     }
 
@@ -111,7 +107,7 @@ public class AnimeMovieHotActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onLoadFinished() {
         // The adapter made in loadData already holds the items list, so a notify is enough. The
         // else branch only rebuilds it if it is null.
         if (adapter != null) {
@@ -128,7 +124,7 @@ public class AnimeMovieHotActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void openVideo(AnimeItem item) {
+    public void openVideo(Movie item) {
         // The item goes to ListAnimeMovieActivity under the "video" key. AnimeItem must stay
         // Serializable or Parcelable for this putExtra overload to compile.
         Intent intent = new Intent(this, ListAnimeMovieActivity.class);
@@ -171,17 +167,17 @@ public class AnimeMovieHotActivity extends AppCompatActivity implements View.OnC
         items = new ArrayList<>();
         adapter = new VideoListAdapter2(this, items, this);
         recyclerView.setAdapter(adapter);
-        if (NetworkUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable((Context) this)) {
             // If the hot movie URL is empty, no task runs and the list stays empty with no
             // message.
-            if (!NetworkUtils.isEmptyString(SiteUrls.getHotMovieUrl())) {
-                new HotVideoLoadTask(this, items, this, SiteUrls.getHotMovieUrl())
+            if (!AppUtils.isEmptyString(SiteUrls.getConfigAnimeMovieHot())) {
+                new HotVideoLoadTask(this, items, this, SiteUrls.getConfigAnimeMovieHot())
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);// tải khi mở màn
             }
         } else
             Toast.makeText(this, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();
         // tải banner
-        NetworkUtils.loadFacebookBottomBanner(this, adsBannerLayout);
+        AppUtils.loadFacebookBottomBanner(this, adsBannerLayout);
 
     }
 

@@ -19,13 +19,13 @@ import com.vit.animetv.R;
 
 import java.util.ArrayList;
 
-import unnamed.AnimeItem;
+import unnamed.Movie;
 import unnamed.AppConfig;
 import unnamed.ListCallback;
 import unnamed.MovieAdapter;
 import unnamed.MovieListLoader3;
 import unnamed.MovieListView;
-import unnamed.NetworkUtils;
+import unnamed.AppUtils;
 import unnamed.NewUpdateScrollListener;
 
 /**
@@ -33,7 +33,7 @@ import unnamed.NewUpdateScrollListener;
  * activity and works with page and loading through the static helpers below.
  */
 public class AnimeNewUpdateActivity extends AppCompatActivity implements View.OnClickListener, ListCallback, MovieListView {
-    public ArrayList<AnimeItem> items;
+    public ArrayList<Movie> items;
     public RecyclerView recyclerView;
     public MovieAdapter adapter;
     public ProgressBar progressBar;
@@ -79,7 +79,7 @@ public class AnimeNewUpdateActivity extends AppCompatActivity implements View.On
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NetworkUtils.applyTransparentStatusBar(this);
+        AppUtils.applyTransparentStatusBar(this);
         setContentView(R.layout.activity_new_movie);
         initViews();
         loadData();
@@ -88,7 +88,7 @@ public class AnimeNewUpdateActivity extends AppCompatActivity implements View.On
     }
 
     public final void loadPage() {
-        if (NetworkUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable((Context) this)) {
             // Requests the value page holds at the moment of the call and shares the items list
             // with the adapter.
             new MovieListLoader3(this, items, this, page)
@@ -150,32 +150,28 @@ public class AnimeNewUpdateActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onPageSelected(int pageNumber) {
+    public void onPagesLoaded(int pageNumber) {
 
     }
 
-    @Override
     public void onPageLoadFailed(int pageNumber) {
 
     }
 
-    @Override
     public void onLoadStart() {
 
     }
 
-    @Override
     public void onLoadError() {
 
     }
 
-    @Override
     public void onLoadFinish() {
 
     }
 
     @Override
-    public void onVideoSelected(AnimeItem item) {
+    public void onMovieMenuClick(Movie item) {
 
     }
 
@@ -188,7 +184,7 @@ public class AnimeNewUpdateActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onLoadFinished() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
@@ -200,6 +196,8 @@ public class AnimeNewUpdateActivity extends AppCompatActivity implements View.On
         if (items.size() <= 0) {
             Toast.makeText(this, R.string.sever_maintenance, Toast.LENGTH_SHORT).show();
         }
+        // The page is in: the scroll listener may ask for the next one.
+        loading = false;
         progressBar.setVisibility(View.GONE);
 
     }
@@ -216,7 +214,7 @@ public class AnimeNewUpdateActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void openVideo(AnimeItem item) {
-        NetworkUtils.openVideo(this, item);
+    public void openVideo(Movie item) {
+        AppUtils.openVideo(this, item);
     }
 }

@@ -21,13 +21,13 @@ import com.vit.animetv.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AnimeItem;
+import unnamed.Movie;
 import unnamed.AppConfig;
 import unnamed.ListCallback;
 import unnamed.MovieAdapter;
 import unnamed.MovieListTask;
 import unnamed.MovieListView;
-import unnamed.NetworkUtils;
+import unnamed.AppUtils;
 import unnamed.SeasonScrollListener;
 import unnamed.SeasonSelectListener;
 import unnamed.SiteUrls;
@@ -46,7 +46,7 @@ public class AnimeSeasonActivity extends AppCompatActivity implements View.OnCli
     public LinearLayout adsBannerLayout;
     public LinearLayout titleLayout;
     public MovieAdapter adapter;
-    public ArrayList<AnimeItem> items;
+    public ArrayList<Movie> items;
     public int page = 1;
     public int season = 0;
     /**
@@ -165,7 +165,7 @@ public class AnimeSeasonActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NetworkUtils.applyTransparentStatusBar(this);
+        AppUtils.applyTransparentStatusBar(this);
         setContentView(R.layout.activity_anime_season);
         initViews();
         // setupData uses optionText, titleView and recyclerView, so it must follow initViews.
@@ -173,7 +173,7 @@ public class AnimeSeasonActivity extends AppCompatActivity implements View.OnCli
         setupListeners();
         applyNightTheme();
         //quảng cáo
-        NetworkUtils.loadFacebookBottomBanner(this, adsBannerLayout);
+        AppUtils.loadFacebookBottomBanner(this, adsBannerLayout);
     }
 
     @Override
@@ -196,32 +196,28 @@ public class AnimeSeasonActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onPageSelected(int pageNumber) {
+    public void onPagesLoaded(int pageNumber) {
 
     }
 
-    @Override
     public void onPageLoadFailed(int pageNumber) {
 
     }
 
-    @Override
     public void onLoadStart() {
 
     }
 
-    @Override
     public void onLoadError() {
 
     }
 
-    @Override
     public void onLoadFinish() {
 
     }
 
     @Override
-    public void onVideoSelected(AnimeItem item) {
+    public void onMovieMenuClick(Movie item) {
 
     }
 
@@ -235,7 +231,7 @@ public class AnimeSeasonActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onLoadFinished() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
@@ -262,8 +258,8 @@ public class AnimeSeasonActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void openVideo(AnimeItem item) {
-        NetworkUtils.openVideo(this, item);
+    public void openVideo(Movie item) {
+        AppUtils.openVideo(this, item);
     }
 
     public final void setupData() {
@@ -282,9 +278,9 @@ public class AnimeSeasonActivity extends AppCompatActivity implements View.OnCli
         // Builds the three URL lists in step: for i = 0 the lists hold tag base + tagPath[0],
         // search base + "/tim-kiem/" + searchPath[0] and season base + seasonPath[0].
         for (int i = 0; i < tagPath.length; i++) {
-            tagUrls.add(SiteUrls.getTagBaseUrl() + tagPath[i]);
-            searchUrls.add(SiteUrls.getSearchBaseUrl() + "/tim-kiem/" + searchPath[i]);
-            seasonUrls.add(SiteUrls.getSeasonBaseUrl() + seasonPath[i]);
+            tagUrls.add(SiteUrls.getConfigDomain5() + tagPath[i]);
+            searchUrls.add(SiteUrls.getTopAnimeDomain() + "/tim-kiem/" + searchPath[i]);
+            seasonUrls.add(SiteUrls.getDomain21() + seasonPath[i]);
         }
         // The starting label must match the first dialog entry, because season starts at 0.
         optionText.setText(getResources().getString(R.string.winter) + " " + "2019");
@@ -299,13 +295,13 @@ public class AnimeSeasonActivity extends AppCompatActivity implements View.OnCli
     }
 
     public final void loadSeason() {
-        if (NetworkUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable((Context) this)) {
             // season must be within 0..24, the size of the three URL lists. get throws
             // IndexOutOfBoundsException otherwise.
             new MovieListTask(this, items, this, page, tagUrls.get(season), searchUrls.get(season), seasonUrls.get(season))
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);// loading phim khi start
         } else
-            NetworkUtils.showToastRes(this, R.string.not_connection_internet);
+            AppUtils.showToastRes(this, R.string.not_connection_internet);
     }
 
     public final void initViews() {

@@ -19,13 +19,13 @@ import com.vit.animetv.R;
 
 import java.util.ArrayList;
 
-import unnamed.AnimeItem;
+import unnamed.Movie;
 import unnamed.AppConfig;
 import unnamed.HotListView;
 import unnamed.ListCallback;
 import unnamed.MovieAdapter2;
 import unnamed.MovieListView;
-import unnamed.NetworkUtils;
+import unnamed.AppUtils;
 import unnamed.SiteUrls;
 import unnamed.TrailerLoadTask;
 
@@ -36,7 +36,7 @@ public class AnimeTrailerActivity extends AppCompatActivity implements View.OnCl
     public RecyclerView recyclerView;
     public RecyclerView.LayoutManager layoutManager;
     public ProgressBar progressBar;
-    public ArrayList<AnimeItem> items;
+    public ArrayList<Movie> items;
     public MovieAdapter2 adapter;
     public RelativeLayout rootLayout;
     public LinearLayout titleLayout, adsBannerLayout;
@@ -46,7 +46,7 @@ public class AnimeTrailerActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NetworkUtils.applyTransparentStatusBar(this);
+        AppUtils.applyTransparentStatusBar(this);
         setContentView(R.layout.activity_hot_movie);
         initViews();
         loadData();
@@ -84,18 +84,18 @@ public class AnimeTrailerActivity extends AppCompatActivity implements View.OnCl
         // after this point.
         adapter = new MovieAdapter2(this, items, this);
         recyclerView.setAdapter(adapter);
-        if (NetworkUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable((Context) this)) {
             // If the trailer URL is empty, nothing loads and no message is shown.
-            if (!NetworkUtils.isEmptyString(SiteUrls.getTrailerUrl())) {
+            if (!AppUtils.isEmptyString(SiteUrls.getConfigMovieTrailer())) {
                 // Here the URL is passed as the execute parameter, not to the constructor as in
                 // the other list screens.
                 new TrailerLoadTask(this, items, this)
-                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, SiteUrls.getTrailerUrl());// tải khi mở màn hình
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, SiteUrls.getConfigMovieTrailer());// tải khi mở màn hình
             }
         } else
             Toast.makeText(this, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();
         //quảng cáo
-        NetworkUtils.loadFacebookBottomBanner(this, adsBannerLayout);
+        AppUtils.loadFacebookBottomBanner(this, adsBannerLayout);
 
     }
 
@@ -114,31 +114,27 @@ public class AnimeTrailerActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onPageSelected(int pageNumber) {
+    public void onPagesLoaded(int pageNumber) {
 
     }
 
     @Override
-    public void onVideoSelected(AnimeItem item) {
+    public void onMovieMenuClick(Movie item) {
 
     }
 
-    @Override
     public void onPageLoadFailed(int pageNumber) {
 
     }
 
-    @Override
     public void onLoadStart() {
 
     }
 
-    @Override
     public void onLoadError() {
 
     }
 
-    @Override
     public void onLoadFinish() {
 
     }
@@ -150,7 +146,7 @@ public class AnimeTrailerActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onLoadFinished() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
@@ -176,8 +172,8 @@ public class AnimeTrailerActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void openVideo(AnimeItem item) {
-        NetworkUtils.openVideo(this, item);
+    public void openVideo(Movie item) {
+        AppUtils.openVideo(this, item);
     }
 
     @Override

@@ -471,7 +471,7 @@ public class AnimeYearActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onMoviesLoaded() {
+    public void onLoadFinished() {
         // Creates the adapter if there is none; otherwise it only redraws over the shared items
         // list.
         if (adapter != null) {
@@ -502,36 +502,32 @@ public class AnimeYearActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onMovieClick(Movie movie) {
+    public void openVideo(Movie movie) {
         AppUtils.openVideo(this, movie);
     }
 
-    @Override
     public void onLoadStart() {
 
     }
 
-    @Override
     public void onLoadCancel() {
 
     }
 
-    @Override
     public void onLoadError() {
 
     }
 
     @Override
-    public void onMovieLongClick(Movie movie) {
+    public void onMovieMenuClick(Movie movie) {
 
     }
 
     @Override
-    public void onIndexChanged(int index) {
+    public void onPagesLoaded(int index) {
 
     }
 
-    @Override
     public void onIndexSelected(int index) {
 
     }

@@ -33,7 +33,7 @@ import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.BackClickListener;
 import unnamed.CommentReloadListener;
-import unnamed.RemoteConfigValues;
+import unnamed.SiteUrls;
 import unnamed.RemoveCommentViewRunnable;
 
 public class CommentActivity extends AppCompatActivity {
@@ -96,22 +96,22 @@ public class CommentActivity extends AppCompatActivity {
                     postUrl = intent.getStringExtra("url");
 
                     // Check domain
-                    String domain0 = RemoteConfigValues.getDomain0();
-                    String domain = RemoteConfigValues.getDomain();
-                    String domain1 = RemoteConfigValues.getTopChartMovie();
-                    String domain2 = RemoteConfigValues.getTopAnimeDomain();
-                    String domain3 = RemoteConfigValues.getConfigDomain3();
-                    String domain4 = RemoteConfigValues.getConfigDomain4();
-                    String domain5 = RemoteConfigValues.getConfigDomain5();
-                    String domain6 = RemoteConfigValues.getConfigDomain6();
-                    String domain8 = RemoteConfigValues.getConfigDomain8();
-                    String domain9 = RemoteConfigValues.getConfigDomain9();
-                    String domain13 = RemoteConfigValues.getConfigDomain13();
-                    String domain15 = RemoteConfigValues.getConfigAnime15();
-                    String domain21 = RemoteConfigValues.getDomain21();
-                    String domain22 = RemoteConfigValues.getDomain22();
-                    String domain23 = RemoteConfigValues.getDomain23();
-                    String domain24 = RemoteConfigValues.getDomain24();
+                    String domain0 = SiteUrls.getDomain0();
+                    String domain = SiteUrls.getDomain();
+                    String domain1 = SiteUrls.getTopChartMovie();
+                    String domain2 = SiteUrls.getTopAnimeDomain();
+                    String domain3 = SiteUrls.getConfigDomain3();
+                    String domain4 = SiteUrls.getConfigDomain4();
+                    String domain5 = SiteUrls.getConfigDomain5();
+                    String domain6 = SiteUrls.getConfigDomain6();
+                    String domain8 = SiteUrls.getConfigDomain8();
+                    String domain9 = SiteUrls.getConfigDomain9();
+                    String domain13 = SiteUrls.getConfigDomain13();
+                    String domain15 = SiteUrls.getConfigAnime15();
+                    String domain21 = SiteUrls.getDomain21();
+                    String domain22 = SiteUrls.getDomain22();
+                    String domain23 = SiteUrls.getDomain23();
+                    String domain24 = SiteUrls.getDomain24();
 
                     AppUtils.logError("baseUrl_1: " + baseUrl);
                     if ((domain != null) && (postUrl.contains(domain))) {
@@ -213,7 +213,24 @@ public class CommentActivity extends AppCompatActivity {
         }
     }
 
+    public static WebView getCommentsWebView(CommentActivity activity) {
+        return activity.commentsWebView;
+    }
+
+    public static WebView getPopupWebView(CommentActivity activity) {
+        return activity.popupWebView;
+    }
+
+    public static FrameLayout getWebviewFrame(CommentActivity activity) {
+        return activity.webviewFrame;
+    }
+
+    public static void reloadComments(CommentActivity activity) {
+        activity.setupWebView();
+    }
+
     public class CommentWebViewClient extends WebViewClient {
+        public final CommentActivity activity = CommentActivity.this;
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {

@@ -42,11 +42,11 @@ import unnamed.DetailCallback;
 import unnamed.Episode;
 import unnamed.EpisodeItem;
 import unnamed.HtmlLoadTask;
-import unnamed.HttpService;
+import unnamed.ApiClient;
 import unnamed.LoadListener;
 import unnamed.Movie;
-import unnamed.NetworkUtils;
-import unnamed.RemoteConfigValues;
+import unnamed.AppUtils;
+import unnamed.SiteUrls;
 
 /**
  * Detail screen for one item. It fetches the item's page through HtmlLoadTask, parses it in
@@ -95,7 +95,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NetworkUtils.setupActivity(this);
+        AppUtils.applyTransparentStatusBar(this);
         setContentView(R.layout.activity_info_anime);
         // Views must be bound before initData, which writes to them. Listeners are attached last,
         // once the data fields exist.
@@ -165,15 +165,15 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
         imageUrl = video.getImage();
         loadPoster();
 
-        NetworkUtils.loadBannerAd(this, adsLayout);
+        AppUtils.loadFacebookRectBanner(this, adsLayout);
         applyNightMode();
 
         // With no connection, no load task runs and the screen keeps its placeholders.
-        if (NetworkUtils.isConnected(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             HtmlLoadTask htmlLoadTask = new HtmlLoadTask(this, link);
             htmlLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            NetworkUtils.showMessage(this, R.string.not_connection_internet);
+            AppUtils.showToastRes(this, R.string.not_connection_internet);
         }
     }
 
@@ -201,9 +201,9 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
                     favoriteManager.addHistory(video);
                 }
 
-                NetworkUtils.openPlayer(DetailAnimeActivity.this, video, watchLink);
+                AppUtils.openPlayerWithLink(DetailAnimeActivity.this, video, watchLink);
             } else {
-                NetworkUtils.showMessage(this, R.string.movie_update_episode);
+                AppUtils.showToastRes(this, R.string.movie_update_episode);
             }
 
         } else if (v == favoriteLayout) {
@@ -213,9 +213,9 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
             toggleFavorite();
 
         } else if (v == commentButton) {
-            NetworkUtils.openComments(this, link, video.getName());
+            AppUtils.openComments(this, link, video.getName());
         } else if (v == backButton) {
-            NetworkUtils.goBack(this);
+            AppUtils.finishWithAnimation(this);
         }
     }
 
@@ -242,10 +242,10 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
     public final void loadPoster() {
         // An empty tagList turns off the title check. Entries must be lower case, because the
         // title is lower-cased before the lookup.
-        if (NetworkUtils.tagList.size() > 0) {
+        if (AppUtils.tagList.size() > 0) {
             // Titles in the list are shown with the default image only
-            if (!NetworkUtils.tagList.contains(video.getName().toLowerCase())) {
-                if (!NetworkUtils.isEmpty(imageUrl)) {
+            if (!AppUtils.tagList.contains(video.getName().toLowerCase())) {
+                if (!AppUtils.isEmptyString(imageUrl)) {
                     Picasso.get().load(imageUrl)
                             .placeholder(R.drawable.img_default)
                             .error(R.drawable.img_default)
@@ -268,7 +268,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
                 backgroundImage.setImageResource(R.drawable.img_default);
             }
         } else {
-            if (!NetworkUtils.isEmpty(imageUrl)) {
+            if (!AppUtils.isEmptyString(imageUrl)) {
                 Picasso.get().load(imageUrl)
                         .placeholder(R.drawable.img_default)
                         .error(R.drawable.img_default)
@@ -323,7 +323,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
      */
     public final void setColoredLinks(TextView textView, String html, String links, int idPage) {
         String[] arr = links.split(",");
-        NetworkUtils.log("SIZE_TEMP: " + arr.length);
+        AppUtils.logError("SIZE_TEMP: " + arr.length);
         Spanned sp = Html.fromHtml("" + html);
         SpannableStringBuilder ssb = new SpannableStringBuilder(sp);
         URLSpan[] urls = ssb.getSpans(0, sp.length(), URLSpan.class);
@@ -352,19 +352,19 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
      */
     @Override
     public void onItemClick(Episode relatedItem, int position) {
-        if (NetworkUtils.isConnected(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             selectedIndex = position;
             link = relatedItem.getLink();
             // The selection is shown right away, before the load. onLoadInBackground resets
             // selectedIndex, and the page markup then decides the final value.
-            relatedAdapter.setSelectedPosition(selectedIndex);
+            relatedAdapter.setSelectedIndex(selectedIndex);
             relatedAdapter.notifyDataSetChanged();
             relatedList.scrollToPosition(selectedIndex);
 
             HtmlLoadTask htmlLoadTask = new HtmlLoadTask(this, link);
             htmlLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            NetworkUtils.showMessage(this, R.string.not_connection_internet);
+            AppUtils.showToastRes(this, R.string.not_connection_internet);
         }
     }
 
@@ -502,7 +502,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
             }
 
         } catch (Exception ex) {
-            NetworkUtils.log("ERROR:  " + ex.toString());
+            AppUtils.logError("ERROR:  " + ex.toString());
         }
     }
 
@@ -554,7 +554,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
                 }
             }
         } catch (Exception ex) {
-            NetworkUtils.log("ERROR:  " + ex.toString());
+            AppUtils.logError("ERROR:  " + ex.toString());
         }
     }
 
@@ -568,7 +568,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
             if (divInfo != null) {
                 Element firstWatch = divInfo.select(".button-section a").first();
                 if (firstWatch != null) {
-                    watchLink = RemoteConfigValues.getAnimeVNDomain() + firstWatch.attr("href");
+                    watchLink = SiteUrls.getConfigDomain4() + firstWatch.attr("href");
                 }
 
                 ArrayList<Element> textElms = divInfo.select("p");
@@ -603,7 +603,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
             }
 
         } catch (Exception ex) {
-            NetworkUtils.log("ERROR:  " + ex.toString());
+            AppUtils.logError("ERROR:  " + ex.toString());
         }
     }
 
@@ -652,7 +652,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
             }
 
         } catch (Exception ex) {
-            NetworkUtils.log("ERROR:  " + ex.toString());
+            AppUtils.logError("ERROR:  " + ex.toString());
         }
     }
 
@@ -672,17 +672,17 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
 
                     // Both data-id and data-episode-id are required to build the episode API URL.
                     // Without them, only the page scrape below fills the fields.
-                    String episodeUrl = RemoteConfigValues.getAniVGDomain() + "/api/v2/films/" + id + "/episodes/" + episodeId;
-                    Map<String, String> headers = new HashMap<>();
+                    String episodeUrl = SiteUrls.getConfigDomain6() + "/api/v2/films/" + id + "/episodes/" + episodeId;
+                    HashMap<String, String> headers = new HashMap<>();
                     headers.put("Referer", watchLink);
                     headers.put("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_14_2) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/75.0.3770.90 Safari/537.36");
                     headers.put("X-Requested-With", "XMLHttpRequest");
-                    String response = HttpService.getInstance().get(episodeUrl, headers, null);
-                    if (!NetworkUtils.isEmpty(response)) {
+                    String response = ApiClient.getInstance().getWithParams(episodeUrl, headers, null);
+                    if (!AppUtils.isEmptyString(response)) {
                         // Once the API returns any non-empty body, the page-scrape fallback below
                         // is skipped for this load.
                         isUpdated = true;
-                        NetworkUtils.log("RESUTL: " + response);
+                        AppUtils.logError("RESUTL: " + response);
 
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.has("film_name")) {
@@ -704,7 +704,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
                             thumb = "";
                         }
 
-                        if (!NetworkUtils.isEmpty(thumb)) {
+                        if (!AppUtils.isEmptyString(thumb)) {
                             imageUrl = thumb;
                         }
 
@@ -758,7 +758,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
             }
 
         } catch (Exception ex) {
-            NetworkUtils.log("ERROR:  " + ex.toString());
+            AppUtils.logError("ERROR:  " + ex.toString());
         }
     }
 
@@ -798,7 +798,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
             }
 
         } catch (Exception ex) {
-            NetworkUtils.log("ERROR:  " + ex.toString());
+            AppUtils.logError("ERROR:  " + ex.toString());
         }
     }
 
@@ -869,7 +869,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
             }
 
         } catch (Exception ex) {
-            NetworkUtils.log("ERROR:  " + ex.toString());
+            AppUtils.logError("ERROR:  " + ex.toString());
         }
     }
 
@@ -921,7 +921,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
             }
 
         } catch (Exception ex) {
-            NetworkUtils.log("ERROR:  " + ex.toString());
+            AppUtils.logError("ERROR:  " + ex.toString());
         }
     }
 
@@ -986,7 +986,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
             }
 
         } catch (Exception ex) {
-            NetworkUtils.log("ERROR:  " + ex.toString());
+            AppUtils.logError("ERROR:  " + ex.toString());
         }
     }
 
@@ -1036,7 +1036,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
             }
 
         } catch (Exception ex) {
-            NetworkUtils.log("ERROR:  " + ex.toString());
+            AppUtils.logError("ERROR:  " + ex.toString());
         }
     }
 
@@ -1109,13 +1109,13 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
             }
 
         } catch (Exception ex) {
-            NetworkUtils.log("ERROR:  " + ex.toString());
+            AppUtils.logError("ERROR:  " + ex.toString());
         }
     }
 
     public final void parseMovie4u(String html) {
         try {
-            Map<String, String> headers = new HashMap<>();
+            HashMap<String, String> headers = new HashMap<>();
             headers.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/71.0.3578.98 Safari/537.36");
             Document doc = Jsoup.connect(html).headers(headers).get();
             Element divInfoTemp = doc.select("#contenedor .contenido #single .s_left .sbox").first();
@@ -1181,7 +1181,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
             }
 
         } catch (Exception ex) {
-            NetworkUtils.log("ERROR:  " + ex.toString());
+            AppUtils.logError("ERROR:  " + ex.toString());
         }
     }
 
@@ -1191,7 +1191,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
             watchLink = video.getLink();
             // videoSources is a shared static list. It is cleared at the start so that sources
             // from an earlier item are never reused.
-            NetworkUtils.videoSources.clear();
+            AppUtils.videoSources.clear();
 
             Document doc = Jsoup.connect(html).get();
             Element first = doc.select(".info-program .outside-des").first();
@@ -1246,12 +1246,12 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
                             // Relative section links are made absolute with the domain, while
                             // links that are already http are kept as they are.
                             if (!href.startsWith("http")) {
-                                href = RemoteConfigValues.getAnimeZDomain() + href;
+                                href = SiteUrls.getConfigDomain8() + href;
                             }
 
                             episodeItem.setName(aTag.text());
                             episodeItem.setLinkEpisode(href);
-                            NetworkUtils.videoSources.add(episodeItem);
+                            AppUtils.videoSources.add(episodeItem);
                         }
                     }
                 }
@@ -1260,7 +1260,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
             // With no episode sections, the page is fetched again and the watch button's absolute
             // http link is used. If there is none, the first item in .inner-section is used with
             // the domain prefixed.
-            if (NetworkUtils.videoSources.size() <= 0) {
+            if (AppUtils.videoSources.size() <= 0) {
                 Document temp = Jsoup.connect(html).get();
 
                 try {
@@ -1269,7 +1269,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
 
                         if (watchBtn.hasAttr("href")) {
                             String link = watchBtn.attr("href");
-                            if (!NetworkUtils.isEmpty(link)
+                            if (!AppUtils.isEmptyString(link)
                                     && link.startsWith("http")) {
                                 // video.setLink changes the link used for playback here, but
                                 // onLoadFinished sets video's link back to the detail page link.
@@ -1282,7 +1282,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
                     }
 
                 } catch (Exception ex) {
-                    NetworkUtils.log("ERROR: " + ex.toString());
+                    AppUtils.logError("ERROR: " + ex.toString());
                 }
 
                 if (!isUpdated) {
@@ -1293,7 +1293,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
                         if (aTags.size() > 0) {
                             Element link = aTags.get(0).select("a").first();
                             if (link != null) {
-                                video.setLink(RemoteConfigValues.getAnimeZDomain() + link.attr("href"));
+                                video.setLink(SiteUrls.getConfigDomain8() + link.attr("href"));
                                 watchLink = video.getLink();
                                 // This return is the last step of the method, so it only stops the
                                 // search once a link has been found.
@@ -1305,7 +1305,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
 
             } else {
                 try {
-                    EpisodeItem firstEpisode = NetworkUtils.videoSources.get(0);
+                    EpisodeItem firstEpisode = AppUtils.videoSources.get(0);
                     // With episode sections present, the first section's page is fetched and the
                     // first video item's href, prefixed with the domain, becomes the watch link.
                     Document docTemp = Jsoup.connect(firstEpisode.getLinkEpisode() + "?&page=1").get();
@@ -1314,18 +1314,18 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
                     if (videoItems.size() > 0) {
                         Element linkTag = videoItems.get(0).select("a").first();
                         if (linkTag != null) {
-                            video.setLink(RemoteConfigValues.getAnimeZDomain() + linkTag.attr("href"));
+                            video.setLink(SiteUrls.getConfigDomain8() + linkTag.attr("href"));
                             watchLink = video.getLink();
                             return;
                         }
                     }
                 } catch (Exception ex) {
-                    NetworkUtils.log("ERROR: " + ex.toString());
+                    AppUtils.logError("ERROR: " + ex.toString());
                 }
             }
 
         } catch (Exception ex) {
-            NetworkUtils.log("ERROR:  " + ex.toString());
+            AppUtils.logError("ERROR:  " + ex.toString());
         }
     }
 
@@ -1376,7 +1376,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
                             Element itemLink = itemLinks.get(i);
                             // Related hrefs are relative and are joined to the domain under
                             // "/phim/".
-                            String link = RemoteConfigValues.getDefaultDomain() + "/phim/" + itemLink.attr("href");
+                            String link = SiteUrls.getDomain() + "/phim/" + itemLink.attr("href");
                             String name = itemLink.text();
                             if (itemLink.hasAttr("class") && itemLink.attr("class").equals("active")) {
                                 selectedIndex = i;
@@ -1392,7 +1392,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
             }
 
         } catch (Exception ex) {
-            NetworkUtils.log("ERROR:  " + ex.toString());
+            AppUtils.logError("ERROR:  " + ex.toString());
         }
     }
 
@@ -1404,7 +1404,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
         try {
             // The watch button is only styled as enabled here. onClick still checks separately for
             // an "http" prefix before playing.
-            if (NetworkUtils.isValidLink(watchLink)) {
+            if (AppUtils.isHttpUrl(watchLink)) {
                 updatingView.setVisibility(View.GONE);
                 watchLayout.setBackgroundResource(R.drawable.bg_button_gradient_round);
             } else {
@@ -1423,7 +1423,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
                 }
 
                 if (relatedAdapter != null) {
-                    relatedAdapter.setSelectedPosition(selectedIndex);
+                    relatedAdapter.setSelectedIndex(selectedIndex);
                     relatedAdapter.notifyDataSetChanged();
                     relatedList.scrollToPosition(selectedIndex);
                 }
@@ -1433,7 +1433,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
 
             categoryView.setText(category);
             // The last argument identifies the source site for the category links
-            if (!NetworkUtils.isEmpty(categoryHtml) && !NetworkUtils.isEmpty(category)) {
+            if (!AppUtils.isEmptyString(categoryHtml) && !AppUtils.isEmptyString(category)) {
                 if (video.isAniVS()) {
                     setColoredLinks(categoryView, categoryHtml, category, 21);
                 } else if (video.isHiAni()) {
@@ -1469,23 +1469,23 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
 
             // Only empty fields on video are filled in, so values passed in through the intent
             // take precedence over the scraped ones.
-            if (NetworkUtils.isEmpty(video.getName())) {
+            if (AppUtils.isEmptyString(video.getName())) {
                 video.setName(movieName);
             }
 
-            if (NetworkUtils.isEmpty(video.getDescription())) {
+            if (AppUtils.isEmptyString(video.getDescription())) {
                 video.setDescription(description);
             }
 
-            if (NetworkUtils.isEmpty(video.getYear())) {
+            if (AppUtils.isEmptyString(video.getYear())) {
                 video.setYear(year);
             }
 
-            if (NetworkUtils.isEmpty(video.getImage())) {
+            if (AppUtils.isEmptyString(video.getImage())) {
                 video.setImage(imageUrl);
             }
 
-            if (NetworkUtils.isEmpty(video.getKind())) {
+            if (AppUtils.isEmptyString(video.getKind())) {
                 video.setKind(categoryHtml);
             }
 
@@ -1497,7 +1497,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
             loadPoster();
 
         } catch (Exception ex) {
-            NetworkUtils.log("ERROR: " + ex.toString());
+            AppUtils.logError("ERROR: " + ex.toString());
         }
     }
 }

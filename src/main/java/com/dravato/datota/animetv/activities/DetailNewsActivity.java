@@ -18,12 +18,12 @@ import com.dravato.datota.animetv.utils.FontTextView;
 import com.squareup.picasso.Picasso;
 import com.vit.animetv.R;
 
-import unnamed.AnimeItem;
+import unnamed.Movie;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.News;
 import unnamed.NewsWebViewClient;
-import unnamed.RemoteConfigValues;
+import unnamed.SiteUrls;
 
 public class DetailNewsActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -56,7 +56,7 @@ public class DetailNewsActivity extends AppCompatActivity implements View.OnClic
     public boolean shouldOverrideUrl(String url) {
         AppUtils.logError("URL: " + url);
 
-        return !AppUtils.isEmptyString(url) && url.startsWith(RemoteConfigValues.getConfigDomain6());
+        return !AppUtils.isEmptyString(url) && url.startsWith(SiteUrls.getConfigDomain6());
     }
 
     public void openAnimeDetail(String url) {
@@ -67,7 +67,7 @@ public class DetailNewsActivity extends AppCompatActivity implements View.OnClic
         String name = url.substring(url.lastIndexOf("/") + 1);
         AppUtils.logError("NAME: " + AppUtils.capitalizeWords(name.replace("-", " ")));
 
-        AnimeItem animeItem = new AnimeItem();
+        Movie animeItem = new Movie();
         animeItem.setName(AppUtils.capitalizeWords(name));
         animeItem.setLink(url);
         animeItem.setAniVG(true);

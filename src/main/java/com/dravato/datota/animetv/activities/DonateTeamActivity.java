@@ -28,7 +28,7 @@ import unnamed.InventoryManager;
 import unnamed.MilkOptionClickListener;
 import unnamed.MilkTeaOptionClickListener;
 import unnamed.PaymentListener;
-import unnamed.PaymentSetupListenerImpl;
+import unnamed.PaymentListener;
 import unnamed.WaterOptionClickListener;
 
 /**
@@ -168,7 +168,7 @@ public class DonateTeamActivity extends Activity implements View.OnClickListener
 
 	private void initPayment() {
 		paymentHelper = new InventoryManager(this, "YOUR_BASE64_PUBLIC_KEY");
-		paymentHelper.startSetup(new PaymentSetupListenerImpl(this));
+		paymentHelper.startSetup(new PaymentListener(this));
 	}
 
 	public void queryInventory() {
@@ -193,6 +193,27 @@ public class DonateTeamActivity extends Activity implements View.OnClickListener
 		}
 	}
 
+
+	public static String[] getProductIds() {
+		return productIds;
+	}
+
+	public static int getSelectedDrink(DonateTeamActivity activity) {
+		return activity.selectedDrink;
+	}
+
+	public static void launchPurchase(DonateTeamActivity activity, int type) {
+		activity.purchaseDrink(type);
+	}
+
+	// Billing setup succeeded: purchaseDrink accepts purchases from now on.
+	public static void grantReward(DonateTeamActivity activity) {
+		activity.paymentReady = true;
+	}
+
+	public static void applyReward(DonateTeamActivity activity) {
+		activity.applyReward();
+	}
 
 	private void applyReward() {
 		// Purchase time and drink type are saved in the "AnimeTV" preferences; apply() updates

@@ -51,7 +51,7 @@ import unnamed.VideoActionListener;
  * Lists downloaded videos in a two-column grid, plays them, and deletes one or all of them.
  */
 public class DownloadAnimeActivity extends AppCompatActivity implements View.OnClickListener,
-	MovieListView, ListCallback, VideoActionListener {
+	VideoActionListener {
 	private RecyclerView videoRecyclerView;
 	private ProgressBar progressBar;
 	private RelativeLayout mainLayout;
@@ -166,31 +166,24 @@ public class DownloadAnimeActivity extends AppCompatActivity implements View.OnC
 		progressBar.setVisibility(View.GONE);
 	}
 
-	@Override
 	public void onVideoSelected(Movie video) {
 	}
 
-	@Override
 	public void onPositionSelected(int position) {
 	}
 
-	@Override
 	public void onPositionChanged(int position) {
 	}
 
-	@Override
 	public void hideProgress() {
 	}
 
-	@Override
 	public void onLoadFailed() {
 	}
 
-	@Override
 	public void onEmptyResult() {
 	}
 
-	@Override
 	public void onLoadMore() {
 	}
 
@@ -229,6 +222,34 @@ public class DownloadAnimeActivity extends AppCompatActivity implements View.OnC
 	void bindListeners() {
 		backButton.setOnClickListener(this);
 		deleteButton.setOnClickListener(this);
+	}
+
+	public static void showSortDialog(DownloadAnimeActivity activity) {
+		activity.showSortChoices();
+	}
+
+	public static int getSortOrder(DownloadAnimeActivity activity) {
+		return activity.sortOrder;
+	}
+
+	public static void setSortOrder(DownloadAnimeActivity activity, int sortOrder) {
+		activity.sortOrder = sortOrder;
+	}
+
+	public static ArrayList<Movie> getDownloadedVideos(DownloadAnimeActivity activity) {
+		return activity.downloadedVideos;
+	}
+
+	public static void showDeleteAllDialog(DownloadAnimeActivity activity) {
+		activity.showDeleteAllDialog();
+	}
+
+	public static void deleteVideo(DownloadAnimeActivity activity, String path) {
+		activity.new DeleteVideoTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, path);
+	}
+
+	public static void deleteAllVideos(DownloadAnimeActivity activity) {
+		activity.new DeleteAllVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	private void showSortChoices() {

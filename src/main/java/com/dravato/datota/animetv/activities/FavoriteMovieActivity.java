@@ -30,9 +30,9 @@ import unnamed.AnimeDatabase;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.CancelClickListener2;
-import unnamed.DeleteCancelListener;
-import unnamed.DeleteCancelNightListener;
-import unnamed.DeleteConfirmNightListener;
+import unnamed.FavoriteCancelListener;
+import unnamed.FavoriteCancelListener;
+import unnamed.ClearFavoritesListener;
 import unnamed.DownloadOptionListener2;
 import unnamed.FavoriteCancelListener;
 import unnamed.FavoriteConfirmListener;
@@ -207,7 +207,7 @@ public class FavoriteMovieActivity extends AppCompatActivity implements View.OnC
 
     ///click cho item
     @Override
-    public void onMovieSelected(Movie movie) {
+    public void openVideo(Movie movie) {
         AppUtils.openVideo(this, movie);
     }
 
@@ -255,7 +255,7 @@ public class FavoriteMovieActivity extends AppCompatActivity implements View.OnC
             builder.setIcon(android.R.drawable.ic_dialog_alert)
                     .setTitle(getString(R.string.delete_favorite))
                     .setMessage(R.string.are_you_delete_favorite);
-            builder.setNegativeButton(R.string.no, new DeleteCancelListener(this));
+            builder.setNegativeButton(R.string.no, new FavoriteCancelListener(this));
             builder.setPositiveButton(R.string.yes, new ClearFavoritesListener(this));
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
@@ -264,8 +264,8 @@ public class FavoriteMovieActivity extends AppCompatActivity implements View.OnC
             builder.setIcon(android.R.drawable.ic_dialog_alert)
                     .setTitle(getString(R.string.delete_favorite))
                     .setMessage(R.string.are_you_delete_favorite);
-            builder.setNegativeButton(R.string.no, new DeleteCancelNightListener(this));
-            builder.setPositiveButton(R.string.yes, new DeleteConfirmNightListener(this));
+            builder.setNegativeButton(R.string.no, new FavoriteCancelListener(this));
+            builder.setPositiveButton(R.string.yes, new ClearFavoritesListener(this));
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }

@@ -175,7 +175,7 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
 
     ///click cho item
     @Override
-    public void onMovieSelected(Movie movie) {
+    public void openVideo(Movie movie) {
         AppUtils.openVideo(this, movie);
     }
 

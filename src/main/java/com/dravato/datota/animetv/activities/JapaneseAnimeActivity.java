@@ -26,7 +26,7 @@ import unnamed.ListCallback;
 import unnamed.MovieListAdapter;
 import unnamed.MovieListView;
 import unnamed.Movie;
-import unnamed.RemoteConfigValues;
+import unnamed.SiteUrls;
 import unnamed.VideoListTask;
 
 /**
@@ -60,7 +60,7 @@ public class JapaneseAnimeActivity extends AppCompatActivity implements View.OnC
      * before loadData has set an adapter. The progress bar is hidden in either case.
      */
     @Override
-    public void onDataLoaded() {
+    public void onLoadFinished() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
@@ -70,23 +70,20 @@ public class JapaneseAnimeActivity extends AppCompatActivity implements View.OnC
         progressBar.setVisibility(View.GONE);
     }
 
-    @Override
     public void onLoadStart() {
 
     }
 
-    @Override
     public void onLoadError() {
 
     }
 
-    @Override
     public void onLoadFinish() {
 
     }
 
     @Override
-    public void onPageSelected(int page) {
+    public void onPagesLoaded(int page) {
 
     }
 
@@ -104,7 +101,7 @@ public class JapaneseAnimeActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onVideoSelected(Movie animeItem) {
+    public void onMovieMenuClick(Movie animeItem) {
 
     }
 
@@ -120,7 +117,6 @@ public class JapaneseAnimeActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    @Override
     public void onPageLoadFailed(int page) {
 
     }
@@ -164,8 +160,8 @@ public class JapaneseAnimeActivity extends AppCompatActivity implements View.OnC
         if (AppUtils.isNetworkAvailable((Context) this)){
             // If the configured address is empty, no task starts and the grid stays empty with no
             // message.
-            if (!AppUtils.isEmptyString(RemoteConfigValues.getAnimeHotJapanese())){
-                new VideoListTask(this, videos, this, RemoteConfigValues.getAnimeHotJapanese()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            if (!AppUtils.isEmptyString(SiteUrls.getAnimeHotJapanese())){
+                new VideoListTask(this, videos, this, SiteUrls.getAnimeHotJapanese()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         } else {
             Toast.makeText(this, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();

@@ -26,7 +26,7 @@ import unnamed.ListCallback;
 import unnamed.MovieListAdapter;
 import unnamed.MovieListView;
 import unnamed.Movie;
-import unnamed.RemoteConfigValues;
+import unnamed.SiteUrls;
 import unnamed.VideoDetailTask;
 
 /**
@@ -61,7 +61,7 @@ public class ListAnimeMovieActivity extends AppCompatActivity implements View.On
      * notice instead of a blank grid with no explanation.
      */
     @Override
-    public void onDataLoaded() {
+    public void onLoadFinished() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
@@ -74,23 +74,20 @@ public class ListAnimeMovieActivity extends AppCompatActivity implements View.On
         }
     }
 
-    @Override
     public void onLoadStart() {
 
     }
 
-    @Override
     public void onLoadError() {
 
     }
 
-    @Override
     public void onLoadFinish() {
 
     }
 
     @Override
-    public void onPageSelected(int page) {
+    public void onPagesLoaded(int page) {
 
     }
 
@@ -108,7 +105,7 @@ public class ListAnimeMovieActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onVideoSelected(Movie animeItem) {
+    public void onMovieMenuClick(Movie animeItem) {
 
     }
 
@@ -122,7 +119,6 @@ public class ListAnimeMovieActivity extends AppCompatActivity implements View.On
         }
     }
 
-    @Override
     public void onPageLoadFailed(int page) {
 
     }
@@ -170,9 +166,9 @@ public class ListAnimeMovieActivity extends AppCompatActivity implements View.On
             titleView.setText(video.getName());
 
             if (AppUtils.isNetworkAvailable((Context) this)){
-                if (!AppUtils.isEmptyString(RemoteConfigValues.getConfigAnimeMovieHotDetail())){
+                if (!AppUtils.isEmptyString(SiteUrls.getConfigAnimeMovieHotDetail())){
                     // The selected movie's id is the task's only parameter.
-                    new VideoDetailTask(this, videos, this, RemoteConfigValues.getConfigAnimeMovieHotDetail())
+                    new VideoDetailTask(this, videos, this, SiteUrls.getConfigAnimeMovieHotDetail())
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{video.getId()});
                 }
             } else {

@@ -41,7 +41,7 @@ import java.util.Arrays;
 import unnamed.AppConfig;
 import unnamed.DialogDismissListener;
 import unnamed.DismissDialogListener;
-import unnamed.FacebookFailureListener;
+import unnamed.GoogleFailureListener;
 import unnamed.FacebookSuccessListener;
 import unnamed.GoogleFailureListener;
 import unnamed.GoogleSignOutCallback;
@@ -49,9 +49,9 @@ import unnamed.GoogleSuccessListener;
 import unnamed.LoadingDialog;
 import unnamed.LoginCallback;
 import unnamed.LoginEditorActionListener;
-import unnamed.LoginFailureListener;
+import unnamed.LoginFailureListener2;
 import unnamed.LoginSuccessListener;
-import unnamed.NetworkUtils;
+import unnamed.AppUtils;
 import unnamed.RegisterEditorActionListener;
 import unnamed.RegisterFailureListener;
 import unnamed.RegisterSuccessListener;
@@ -249,8 +249,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // its listener.
         if (view == loginActionText) {
             // The keyboard is hidden before the network check, so it goes away even when offline.
-            NetworkUtils.hideKeyboard(emailEdit, LoginActivity.this);
-            if (NetworkUtils.isNetworkAvailable((Context) this))
+            AppUtils.hideKeyboard(emailEdit, LoginActivity.this);
+            if (AppUtils.isNetworkAvailable((Context) this))
                 loginWithEmail();
             else
                 Toast.makeText(LoginActivity.this, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();
@@ -265,10 +265,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             emailRegisterEdit.setText("");
             passwordRegisterEdit.setText("");
-            NetworkUtils.hideKeyboard(emailRegisterEdit, LoginActivity.this);
+            AppUtils.hideKeyboard(emailRegisterEdit, LoginActivity.this);
         } else if (view == registerActionText) {
-            NetworkUtils.hideKeyboard(emailRegisterEdit, LoginActivity.this);
-            if (NetworkUtils.isNetworkAvailable((Context) this))
+            AppUtils.hideKeyboard(emailRegisterEdit, LoginActivity.this);
+            if (AppUtils.isNetworkAvailable((Context) this))
                 registerWithEmail();
             else
                 Toast.makeText(LoginActivity.this, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();
@@ -277,7 +277,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }else if(view == showPassLoginButton){
             toggleLoginPasswordVisibility();
         } else if (view == facebookLoginLayout) {
-            if (NetworkUtils.isNetworkAvailable((Context) this)) {
+            if (AppUtils.isNetworkAvailable((Context) this)) {
                 // A new dialog replaces the field on each attempt; it is the one dismissed later.
                 progressDialog = new LoadingDialog(this, R.drawable.ic_loading, "Đang đăng nhập");
                 progressDialog.show();
@@ -291,7 +291,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 Toast.makeText(LoginActivity.this, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();
             }
         } else if (view == googleLoginLayout) {
-            if (NetworkUtils.isNetworkAvailable((Context) this)) {
+            if (AppUtils.isNetworkAvailable((Context) this)) {
                 progressDialog = new LoadingDialog(this, R.drawable.ic_loading, "Đang đăng nhập");
                 progressDialog.show();
                 // Signing out first means a previously chosen account is not reused silently. The
@@ -308,7 +308,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // The custom animation only applies when called right after finish().
                 overridePendingTransition(R.anim.enter_2, R.anim.exit_2);
             } else {
-                NetworkUtils.hideKeyboard(emailEdit, LoginActivity.this);
+                AppUtils.hideKeyboard(emailEdit, LoginActivity.this);
                 isLoginMode = true;
                 titleText.setText("Đăng nhập");
 
@@ -331,7 +331,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        NetworkUtils.applyTransparentStatusBar(LoginActivity.this);
+        AppUtils.applyTransparentStatusBar(LoginActivity.this);
 
         setContentView(R.layout.activity_login);
 
@@ -426,7 +426,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             // handed to the success listener.
             firebaseAuth.signInWithEmailAndPassword(email, password)
                     .addOnSuccessListener(new LoginSuccessListener(LoginActivity.this, email, password))
-                    .addOnFailureListener(new LoginFailureListener(LoginActivity.this));
+                    .addOnFailureListener(new LoginFailureListener2(LoginActivity.this));
         }
     }
 
@@ -436,7 +436,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      */
     public final void registerWithEmail() {
         // Ẩn nút keyboard
-        NetworkUtils.hideKeyboard(passwordRegisterEdit, LoginActivity.this);
+        AppUtils.hideKeyboard(passwordRegisterEdit, LoginActivity.this);
         // Biến check lỗi
         boolean hasErrorRegister = false;
 
@@ -540,7 +540,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // Ánh xạ và setup khi đăng nhập bằng Google
         initGoogleSignIn();
 
-        NetworkUtils.hideKeyboard(passwordEdit, LoginActivity.this);
+        AppUtils.hideKeyboard(passwordEdit, LoginActivity.this);
     }
 
     public final void setClickListeners() {
@@ -565,7 +565,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         FirebaseAuth.getInstance()
                 .signInWithCredential(credential)
                 .addOnSuccessListener(new FacebookSuccessListener(LoginActivity.this, token))
-                .addOnFailureListener(new FacebookFailureListener(LoginActivity.this));
+                .addOnFailureListener(new GoogleFailureListener(LoginActivity.this));
     }
 
     public final void loginWithGoogleToken(String token) {

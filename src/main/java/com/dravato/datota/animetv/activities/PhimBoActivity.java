@@ -19,14 +19,14 @@ import com.vit.animetv.R;
 
 import java.util.ArrayList;
 
-import unnamed.AnimeItem;
+import unnamed.Movie;
 import unnamed.AnimeListTask;
 import unnamed.AppConfig;
 import unnamed.ListCallback;
 import unnamed.MovieAdapter;
 import unnamed.MovieListView;
 import unnamed.MovieScrollListener;
-import unnamed.NetworkUtils;
+import unnamed.AppUtils;
 
 /**
  * Shows a three-column grid of movies loaded page by page, with an ad banner at the bottom.
@@ -34,7 +34,7 @@ import unnamed.NetworkUtils;
 public class PhimBoActivity extends AppCompatActivity implements View.OnClickListener, MovieListView, ListCallback {
     public RecyclerView recyclerView;
     public ProgressBar loadingProgress;
-    public ArrayList<AnimeItem> movies;
+    public ArrayList<Movie> movies;
     public MovieAdapter movieAdapter;
     /**
      * Pages start at 1. The current page is passed to each AnimeListTask.
@@ -101,7 +101,7 @@ public class PhimBoActivity extends AppCompatActivity implements View.OnClickLis
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        NetworkUtils.applyTransparentStatusBar(PhimBoActivity.this);
+        AppUtils.applyTransparentStatusBar(PhimBoActivity.this);
 
         setContentView(R.layout.activity_phim_bo);
 
@@ -110,15 +110,14 @@ public class PhimBoActivity extends AppCompatActivity implements View.OnClickLis
         setListeners();
         applyNightTheme();
 
-        NetworkUtils.loadFacebookBottomBanner(PhimBoActivity.this, adsBannerLayout);
+        AppUtils.loadFacebookBottomBanner(PhimBoActivity.this, adsBannerLayout);
     }
 
     @Override
-    public void onScrollStateChanged(int newState) {
+    public void onPagesLoaded(int newState) {
 
     }
 
-    @Override
     public void onPageScrolled(int scrollY) {
 
     }
@@ -126,7 +125,7 @@ public class PhimBoActivity extends AppCompatActivity implements View.OnClickLis
     public final void loadMovies() {
         // The task gets the shared movies list and the current page. It runs on the thread pool
         // instead of the default serial executor.
-        if (NetworkUtils.isNetworkAvailable((Context) this))
+        if (AppUtils.isNetworkAvailable((Context) this))
             new AnimeListTask(PhimBoActivity.this, movies, this, currentPage, 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         else
             Toast.makeText(PhimBoActivity.this, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();
@@ -183,7 +182,7 @@ public class PhimBoActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onMoviesLoaded() {
+    public void onLoadFinished() {
         if (movieAdapter != null)
             movieAdapter.notifyDataSetChanged();
         else {
@@ -199,27 +198,24 @@ public class PhimBoActivity extends AppCompatActivity implements View.OnClickLis
         loadingProgress.setVisibility(View.GONE);
     }
 
-    @Override
     public void onRetry() {
 
     }
 
     @Override
-    public void onMovieSelected(AnimeItem item) {
+    public void onMovieMenuClick(Movie item) {
 
     }
 
     @Override
-    public void openMovie(AnimeItem item) {
-        NetworkUtils.openVideo(PhimBoActivity.this, item);
+    public void openVideo(Movie item) {
+        AppUtils.openVideo(PhimBoActivity.this, item);
     }
 
-    @Override
     public void onResumeRefresh() {
 
     }
 
-    @Override
     public void onPauseSave() {
 
     }

@@ -20,19 +20,19 @@ import com.vit.animetv.R;
 import java.util.ArrayList;
 
 import unnamed.AppConfig;
-import unnamed.AnimeItem;
+import unnamed.Movie;
 import unnamed.AnimeListTask;
 import unnamed.ListCallback;
 import unnamed.MovieAdapter;
 import unnamed.MovieListView;
-import unnamed.NetworkUtils;
+import unnamed.AppUtils;
 import unnamed.PhimLeScrollListener;
 
 /**
  * Shows movies in a three-column grid, loaded one page at a time as the list scrolls.
  */
 public class PhimLeActivity extends AppCompatActivity implements MovieListView, ListCallback, View.OnClickListener {
-    public ArrayList<AnimeItem> movies;
+    public ArrayList<Movie> movies;
     public MovieAdapter adapter;
     public RecyclerView recyclerView;
     public RecyclerView.LayoutManager layoutManager;
@@ -48,13 +48,13 @@ public class PhimLeActivity extends AppCompatActivity implements MovieListView, 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NetworkUtils.applyTransparentStatusBar(this);
+        AppUtils.applyTransparentStatusBar(this);
         setContentView(R.layout.activity_phim_bo);
         initViews();
         initData();
         setupListeners();
         applyNightTheme();
-        NetworkUtils.loadFacebookBottomBanner(this, this.adsBannerLayout);
+        AppUtils.loadFacebookBottomBanner(this, this.adsBannerLayout);
     }
 
     public final void initViews() {
@@ -100,7 +100,7 @@ public class PhimLeActivity extends AppCompatActivity implements MovieListView, 
 
     public final void loadMovies() {
         // When offline, no task starts and only a toast is shown.
-        if (NetworkUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable((Context) this)) {
             // The task gets the same list the adapter shows, plus this activity for callbacks. The
             // thread pool lets it run alongside other tasks instead of queueing behind them.
             new AnimeListTask(this, this.movies, this, this.page, 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
@@ -110,7 +110,7 @@ public class PhimLeActivity extends AppCompatActivity implements MovieListView, 
     }
 
     @Override
-    public void updateAdapter() {
+    public void refreshAdapter() {
         if (this.adapter != null) {
             this.adapter.notifyDataSetChanged();
             return;
@@ -120,16 +120,16 @@ public class PhimLeActivity extends AppCompatActivity implements MovieListView, 
     }
 
     @Override
-    public void onMovieClick(AnimeItem movie) {
-        NetworkUtils.openVideo(this, movie);
+    public void openVideo(Movie movie) {
+        AppUtils.openVideo(this, movie);
     }
 
     @Override
-    public void onMovieLongClick(AnimeItem movie) {
+    public void onMovieMenuClick(Movie movie) {
     }
 
     @Override
-    public void onLoadStart() {
+    public void showLoading() {
         // The spinner is shown only on the first load, while the grid is empty. Later pages load
         // behind the items already shown.
         if (this.movies.size() <= 0) {
@@ -156,22 +156,18 @@ public class PhimLeActivity extends AppCompatActivity implements MovieListView, 
     }
 
     @Override
-    public void onPageScrolled(int position) {
+    public void onPagesLoaded(int position) {
     }
 
-    @Override
     public void onPageSelected(int position) {
     }
 
-    @Override
     public void onLoadError() {
     }
 
-    @Override
     public void onDataRefresh() {
     }
 
-    @Override
     public void onLoadCancelled() {
     }
 

@@ -50,7 +50,7 @@ import unnamed.MovieAdapter;
 import unnamed.MovieListLoader4;
 import unnamed.MovieListView;
 import unnamed.NewsListener;
-import unnamed.RemoteConfigValues;
+import unnamed.SiteUrls;
 import unnamed.SearchCancelListener;
 import unnamed.SearchDialogClickListener;
 import unnamed.SearchTask;
@@ -223,7 +223,7 @@ public class SearchMovieActivity extends AppCompatActivity implements View.OnCli
                     // With no genres and no year the URL ends in danh-sach/all/latest/all/all/all.
                     // With genres 0 and 4 it becomes danh-sach/all/latest/1-5/all/ followed by the
                     // year option when one is chosen.
-                    StringBuilder s = new StringBuilder(RemoteConfigValues.getDomain21() + "danh-sach/all/latest/");
+                    StringBuilder s = new StringBuilder(SiteUrls.getDomain21() + "danh-sach/all/latest/");
                     if (selectedGenres.size() > 0) {
                         // Genre ids in the URL are 1-based
                         for (int i = 0; i < selectedGenres.size(); i++) {
@@ -328,7 +328,7 @@ public class SearchMovieActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void showMovieResults(int size) {
+    public void onPagesLoaded(int size) {
         // Shows the results grid. An empty result brings the history panel back and shows a
         // not-found toast.
         rvVideo.setVisibility(View.VISIBLE);
@@ -369,22 +369,21 @@ public class SearchMovieActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onComplete() {
+    public void onDataChanged() {
 
     }
 
     @Override
-    public void onItemDetails(Movie anime) {
+    public void onMovieMenuClick(Movie anime) {
 
     }
 
-    @Override
     public void onRetry() {
 
     }
 
     @Override
-    public void openAnime(Movie anime) {
+    public void openVideo(Movie anime) {
         AppUtils.openVideo(this, anime);
     }
 
@@ -434,7 +433,7 @@ public class SearchMovieActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void showHistory() {
+    public void onDataLoaded() {
         progressBar.setVisibility(View.GONE);
         // The adapter is rebuilt so it shows the freshly loaded list, and the panel is hidden when
         // there is nothing to show.
@@ -455,13 +454,13 @@ public class SearchMovieActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void showLoadingOnly() {
+    public void onLoadStart() {
         progressBar.setVisibility(View.VISIBLE);
         lnHistory.setVisibility(View.GONE);
     }
 
     @Override
-    public void showAnimeResults() {
+    public void onLoadFinished() {
         rvVideo.setVisibility(View.VISIBLE);
         if (resultAdapter != null)
             resultAdapter.notifyDataSetChanged();
@@ -478,7 +477,7 @@ public class SearchMovieActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void openHistoryItem(int position) {
+    public void onItemClick(int position) {
         // Positions past the current list size are ignored.
         if (position < history.size()) {
             lnHistory.setVisibility(View.GONE);
@@ -489,7 +488,7 @@ public class SearchMovieActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void refreshAnimeResults() {
+    public void refreshAdapter() {
         rvVideo.setVisibility(View.VISIBLE);
         if (resultAdapter != null)
             resultAdapter.notifyDataSetChanged();
@@ -499,12 +498,10 @@ public class SearchMovieActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    @Override
     public void onDismiss() {
 
     }
 
-    @Override
     public void onPageSelected(int position) {
 
     }

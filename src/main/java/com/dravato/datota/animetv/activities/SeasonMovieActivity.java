@@ -32,8 +32,8 @@ import unnamed.Movie;
 import unnamed.MovieAdapter;
 import unnamed.MovieListView;
 import unnamed.MovieLoaderTask;
-import unnamed.NetworkUtils;
-import unnamed.SeasonLoadTask;
+import unnamed.AppUtils;
+import unnamed.MovieLoaderTask;
 import unnamed.SeasonPickListener;
 import unnamed.SiteUrls;
 
@@ -97,7 +97,7 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void showLoadingIndicator() {
+    public void showLoading() {
         // The spinner is shown only while the list is empty, so a reload does not cover items
         // already on screen.
         if (movies.size() > 0) {
@@ -106,16 +106,14 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
         loadingBar.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void onLoadStarted() {
     }
 
-    @Override
     public void onLoadError() {
     }
 
     @Override
-    public void refreshMovies() {
+    public void onLoadFinished() {
         // The adapter is built once over the movies list and afterwards only notified, since it
         // holds that same list object.
         if (movieAdapter != null) {
@@ -135,7 +133,7 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void updateMovieList() {
+    public void refreshAdapter() {
         if (movieAdapter != null) {
             movieAdapter.notifyDataSetChanged();
         } else {
@@ -144,7 +142,6 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    @Override
     public void onRetry() {
 
     }
@@ -188,7 +185,7 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
             // pageCount and pageItems were reset just above, so the task starts the new season
             // from an empty page strip. The URL is looked up by seasonIndex. If baseUrl was null
             // or empty the map has no entries and null is passed.
-            new SeasonLoadTask(this, movies, this, pageCount, seasonUrls,
+            new MovieLoaderTask(this, movies, this, pageCount, seasonUrls,
                     seasonIndex, pageItems).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR,
                     seasonUrls.get(seasonIndex));
@@ -216,7 +213,7 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
                 winterText.setTextColor(getResources().getColor(R.color.colorText));
             }
 
-            new SeasonLoadTask(this, movies, this, pageCount, seasonUrls,
+            new MovieLoaderTask(this, movies, this, pageCount, seasonUrls,
                     seasonIndex, pageItems).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR,
                     seasonUrls.get(seasonIndex));
@@ -244,7 +241,7 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
                 winterText.setTextColor(getResources().getColor(R.color.colorText));
             }
 
-            new SeasonLoadTask(this, movies, this, pageCount, seasonUrls,
+            new MovieLoaderTask(this, movies, this, pageCount, seasonUrls,
                     seasonIndex, pageItems).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR,
                     seasonUrls.get(seasonIndex));
@@ -272,7 +269,7 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
                 winterText.setTextColor(getResources().getColor(R.color.colorText));
             }
 
-            new SeasonLoadTask(this, movies, this, pageCount, seasonUrls,
+            new MovieLoaderTask(this, movies, this, pageCount, seasonUrls,
                     seasonIndex, pageItems).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR,
                     seasonUrls.get(seasonIndex));
@@ -282,7 +279,7 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NetworkUtils.prepareActivity(this);
+        AppUtils.applyTransparentStatusBar(this);
         setContentView(R.layout.activity_season_movie);
         // Views must be bound before loadSeasonData sets the title and before listeners are
         // attached. applyNightTheme runs last, so in night mode it replaces the spring highlight
@@ -358,7 +355,7 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
 
     public final void loadSeasonData() {
         titleText.setText(R.string.season_movie_tab);
-        baseUrl = SiteUrls.getBaseUrl();
+        baseUrl = SiteUrls.getTopChartMovie();
         movies = new ArrayList<>();
         pageItems = new ArrayList<>();
         seasonUrls = new HashMap<>();
@@ -374,7 +371,7 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
         // The network is checked only for this first load; the season tabs start their tasks
         // without a check. No URL argument is passed here, and the task receives the URL map and
         // seasonIndex through its constructor.
-        if (NetworkUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable((Context) this)) {
             new MovieLoaderTask(this, movies, this, pageCount, seasonUrls,
                     seasonIndex, pageItems).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
@@ -432,13 +429,13 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onMovieBound(Movie movie) {
+    public void onMovieMenuClick(Movie movie) {
 
     }
 
     @Override
-    public void openMovie(Movie movie) {
-        NetworkUtils.openMovieDetail(this, movie);
+    public void openVideo(Movie movie) {
+        AppUtils.openVideo(this, movie);
     }
 
     @Override
@@ -475,11 +472,10 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onPageItemBound(Episode pageItem, int position) {
+    public void onEpisodeClicked(Episode pageItem, int position) {
 
     }
 
-    @Override
     public void onPagesRefreshed(int pageCount_) {
         // After a season reload the highlight goes back to position 0, the first page. The strip
         // adapter is created only the first time page items appear; with none, the strip stays

@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.AppConfig;
 import unnamed.AppUtils;
-import unnamed.RemoteConfigValues;
+import unnamed.SiteUrls;
 import unnamed.VideoGridAdapter;
 import unnamed.SortChoiceListener;
 import unnamed.VideoListAdapter;
@@ -93,7 +93,6 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
      * call only; later calls reuse it, notify it of the change and scroll back to the top. A toast
      * is shown when listItems is null or empty.
      */
-    @Override
     public void showVideoList() {
         try {
             loadingBar.setVisibility(View.GONE);
@@ -124,7 +123,7 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
      * visibility is left unchanged.
      */
     @Override
-    public void showVideoGrid() {
+    public void onLoadFinished() {
         try {
             videoGridRecycler.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.GONE);
@@ -153,7 +152,7 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
      * for empty lists.
      */
     @Override
-    public void showAllVideos() {
+    public void refreshAdapter() {
         try {
             videoRecycler.setVisibility(View.VISIBLE);
             videoGridRecycler.setVisibility(View.VISIBLE);
@@ -361,7 +360,7 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.prepareActivity(this);
+        AppUtils.applyTransparentStatusBar(this);
         setContentView(R.layout.activity_top_chart);
         bindViews();
         initData();
@@ -523,12 +522,12 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
      */
     public final void initData() {
         titleText.setText(R.string.top_chart);
-        baseUrl = RemoteConfigValues.getConfigNewAnime3();
-        categoryUrl = RemoteConfigValues.getConfigDomain5();
+        baseUrl = SiteUrls.getConfigNewAnime3();
+        categoryUrl = SiteUrls.getConfigDomain5();
         gridItems = new ArrayList<Movie>();
         listItems = new ArrayList<Movie>();
-        selectedTab = RemoteConfigValues.getTopChartType();
-        AppUtils.loadBannerAd(this, adsBannerLayout);
+        selectedTab = SiteUrls.getTopChartType();
+        AppUtils.loadFacebookRectBanner(this, adsBannerLayout);
         loadSelectedTab();
     }
 
@@ -592,28 +591,21 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    @Override
     public void onLoadFailed() {
 
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onPagesLoaded(int newIndex) {
 
     }
 
-    @Override
-    public void onIndexChanged(int newIndex) {
-
-    }
-
-    @Override
     public void onStatusChanged(int status) {
 
     }
 
     @Override
-    public void onItemChanged(Movie movie) {
+    public void onMovieMenuClick(Movie movie) {
 
     }
 
@@ -621,8 +613,8 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
      * Opening a movie is handed to AppUtils with this activity as context.
      */
     @Override
-    public void onItemClick(Movie movie) {
-        AppUtils.openMovie(this, movie);
+    public void openVideo(Movie movie) {
+        AppUtils.openVideo(this, movie);
     }
 
 }

@@ -26,7 +26,7 @@ import unnamed.LoadMoviesTask;
 import unnamed.Movie;
 import unnamed.MovieAdapter2;
 import unnamed.MovieListView;
-import unnamed.RemoteConfigValues;
+import unnamed.SiteUrls;
 
 /**
  * Screen showing the user-recommend movie list in a three-column grid. LoadMoviesTask loads the
@@ -46,7 +46,7 @@ public class UserRecommendActivity extends AppCompatActivity implements View.OnC
     public LinearLayout adsBannerLayout;
 
     @Override
-    public void openMovie(Movie movie) {
+    public void openVideo(Movie movie) {
         AppUtils.openVideo(this, movie);
     }
 
@@ -56,7 +56,7 @@ public class UserRecommendActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void showMovies() {
+    public void onLoadFinished() {
         // The adapter holds the same movies list, so changes made to that list in place appear
         // after notifyDataSetChanged. A new adapter is built only if none exists.
         if (adapter != null)
@@ -74,7 +74,7 @@ public class UserRecommendActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void refreshMovies() {
+    public void refreshAdapter() {
 
         if (adapter != null)
             adapter.notifyDataSetChanged();
@@ -142,8 +142,8 @@ public class UserRecommendActivity extends AppCompatActivity implements View.OnC
 
         if (AppUtils.isNetworkAvailable(this)) {
             // With an empty config value no task starts and nothing else is shown.
-            if (!AppUtils.isEmptyString(RemoteConfigValues.getConfigUserRecommend()))
-                new LoadMoviesTask(this, movies, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, RemoteConfigValues.getConfigUserRecommend());
+            if (!AppUtils.isEmptyString(SiteUrls.getConfigUserRecommend()))
+                new LoadMoviesTask(this, movies, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, SiteUrls.getConfigUserRecommend());
         } else {
             Toast.makeText(UserRecommendActivity.this, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();
         }
@@ -157,18 +157,15 @@ public class UserRecommendActivity extends AppCompatActivity implements View.OnC
     }
 
     //<editor-fold desc="Interface">
-    @Override
     public void onListStart() {
 
     }
 
-    @Override
     public void onListEnd() {
 
     }
     //</editor-fold>
 
-    @Override
     public void onListEmpty() {
     }
 
@@ -181,16 +178,15 @@ public class UserRecommendActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onPagesLoaded(int position) {
 
     }
 
     @Override
-    public void onItemSelected(Movie movie) {
+    public void onMovieMenuClick(Movie movie) {
 
     }
 
-    @Override
     public void onItemChanged(int position) {
 
     }

@@ -29,8 +29,8 @@ public class MyJZVideoPlayerStandard extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void b(Context context) {
-        super.b(context);
+    public void init(Context context) {
+        super.init(context);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class MyJZVideoPlayerStandard extends JZVideoPlayerStandard {
         super.onClick(v);
         int i = v.getId();
         if (i == R.id.fullscreen) {
-            int state = this.o;
+            int state = this.currentScreen;
         }
     }
 
@@ -48,58 +48,58 @@ public class MyJZVideoPlayerStandard extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void a(int widthRatio, int heightRatio) {
-        super.a(widthRatio, heightRatio);
+    public void onInfo(int widthRatio, int heightRatio) {
+        super.onInfo(widthRatio, heightRatio);
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onStatePreparing() {
+        super.onStatePreparing();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onStatePause() {
+        super.onStatePause();
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onStateError() {
+        super.onStateError();
     }
 
 
     @Override
-    public void b(int time, int bufferProgress) {
-        super.b(time, bufferProgress);
+    public void onError(int time, int bufferProgress) {
+        super.onError(time, bufferProgress);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onStateNormal() {
+        super.onStateNormal();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onStatePlaying() {
+        super.onStatePlaying();
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void startVideo() {
+        super.startVideo();
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void startWindowFullscreen() {
+        super.startWindowFullscreen();
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void startWindowTiny() {
+        super.startWindowTiny();
     }
 }

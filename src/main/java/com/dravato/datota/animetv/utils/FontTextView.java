@@ -8,7 +8,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import unnamed.Styleable;
+import com.vit.animetv.R;
 
 public class FontTextView extends TextView {
     public FontTextView(Context context) {
@@ -39,7 +39,7 @@ public class FontTextView extends TextView {
      */
     public final void applyFont(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleable.FontTextView);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.FontTextView);
             //Font flag
             String fontfileName = "Comfortaa-Regular.ttf";
             String flag = ta.getString(0);

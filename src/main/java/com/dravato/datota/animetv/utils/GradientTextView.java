@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.vit.animetv.R;
 
-import unnamed.Styleable;
-
 public class GradientTextView extends TextView {
     public GradientTextView(Context context) {
         super(context);
@@ -37,7 +35,7 @@ public class GradientTextView extends TextView {
      */
     public final void applyFont(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleable.GradientTextView);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.GradientTextView);
             //Font flag
             String fontFileName = "proximanova_regular.otf";
             String flag = ta.getString(0);

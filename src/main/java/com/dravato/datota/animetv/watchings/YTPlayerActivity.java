@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AnimeDatabase;
-import unnamed.AnimeItem;
+import unnamed.Movie;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.AdManager;
@@ -61,19 +61,19 @@ import unnamed.MovieListView;
 import unnamed.NewsListener;
 import unnamed.PlayerScrollListener;
 import unnamed.QualityItem;
-import unnamed.RelatedAdapter;
-import unnamed.RemoteConfigValues;
+import unnamed.AnimeAdapter;
+import unnamed.SiteUrls;
 import unnamed.SourceClickListener;
 import unnamed.YtPlayerSheetClickListener;
 
-public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.OnClickListener, EpisodeChangeListener, MovieListView, NewsListener, ItemClickListener5 {
+public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.OnClickListener, EpisodeChangeListener, AnimeAdapter.OnItemClickListener {
 
-    public AnimeItem video;
+    public Movie video;
     public AnimeDatabase videoStore;
     public RecyclerView relatedRecycler;
-    public ArrayList<AnimeItem> relatedList;
+    public ArrayList<Movie> relatedList;
     public ArrayList<QualityItem> qualityList;
-    public RelatedAdapter relatedAdapter;
+    public AnimeAdapter relatedAdapter;
     public String playlistUrl, apiKey;
     public LinearLayout titleLayout, relatedLayout;
 
@@ -165,7 +165,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.setupWindow(this);
+        AppUtils.applyTransparentStatusBar(this);
         setContentView(R.layout.activity_player_youtube);
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -297,7 +297,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
         }
     }
 
-    public final void playEpisode(AnimeItem item) {
+    public final void playEpisode(Movie item) {
         try {
             episodeTitle = getResources().getString(R.string.episode) + " " + item.getTitle();
             // Resetting the saved position keeps onResume from reloading the new episode at the
@@ -315,6 +315,66 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
         } catch (Exception e) {
 
         }
+    }
+
+    public static LinearLayoutManager getLayoutManager(YTPlayerActivity activity) {
+        return activity.layoutManager;
+    }
+
+    public static int getLastVisibleIndex(YTPlayerActivity activity) {
+        return activity.lastVisibleIndex;
+    }
+
+    public static int getLastVisibleItems(YTPlayerActivity activity) {
+        return activity.lastVisibleItems;
+    }
+
+    public static int getRelatedCount(YTPlayerActivity activity) {
+        return activity.relatedCount;
+    }
+
+    public static String getPageToken(YTPlayerActivity activity) {
+        return activity.pageToken;
+    }
+
+    public static boolean isLoadingMore(YTPlayerActivity activity) {
+        return activity.loadingMore;
+    }
+
+    public static ProgressBar getLoadingMoreBar(YTPlayerActivity activity) {
+        return activity.loadingMoreBar;
+    }
+
+    public static Movie getVideo(YTPlayerActivity activity) {
+        return activity.video;
+    }
+
+    public static ArrayList<QualityItem> getQualityList(YTPlayerActivity activity) {
+        return activity.qualityList;
+    }
+
+    public static String getVideoUrl(YTPlayerActivity activity) {
+        return activity.videoUrl;
+    }
+
+    public static void setLastVisibleIndex(YTPlayerActivity activity, int lastVisibleIndex) {
+        activity.lastVisibleIndex = lastVisibleIndex;
+    }
+
+    public static void setLastVisibleItems(YTPlayerActivity activity, int lastVisibleItems) {
+        activity.lastVisibleItems = lastVisibleItems;
+    }
+
+    public static void setRelatedCount(YTPlayerActivity activity, int relatedCount) {
+        activity.relatedCount = relatedCount;
+    }
+
+    public static void setLoadingMore(YTPlayerActivity activity, boolean loadingMore) {
+        activity.loadingMore = loadingMore;
+    }
+
+    public static void setDownloadUrl(YTPlayerActivity activity, String downloadUrl) {
+        activity.downloadUrl = downloadUrl;
     }
 
     public final void requestDownload() {
@@ -360,7 +420,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
         try {
             // Only ActivityNotFoundException is caught below. Any other exception reaches the
             // caller.
-            String loc = "Báo cáo tập phim bị hỏng: \n" + "Tập " + video.getName() + " tại " + AppUtils.getAnimeInfo(video);
+            String loc = "Báo cáo tập phim bị hỏng: \n" + "Tập " + video.getName() + " tại " + AppUtils.getSourceCode(video);
             Intent email = new Intent(Intent.ACTION_SEND);
             email.setType("message/rfc822");
             email.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@app.example"});
@@ -389,7 +449,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
 
     public void bindViews() {
         // May be null when the intent carries no "video" extra. initData then skips all loading.
-        video = (AnimeItem) getIntent().getSerializableExtra("video");
+        video = (Movie) getIntent().getSerializableExtra("video");
         loadingBar = (ProgressBar) this.findViewById(R.id.pbLoading);
         loadingMoreBar = (ProgressBar) this.findViewById(R.id.pbLoadingMore);
 
@@ -437,14 +497,14 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
         prefs = getSharedPreferences("AnimeTV", MODE_PRIVATE);
         handler = new Handler();
         videoStore = new AnimeDatabase(this);
-        relatedList = new ArrayList<AnimeItem>();
+        relatedList = new ArrayList<Movie>();
         qualityList = new ArrayList<QualityItem>();
         registerDownloadReceivers();
 
         if (this.video != null) {
             titleView.setText(this.video.getName());
-            playlistUrl = RemoteConfigValues.getConfigItemPlaylist();
-            apiKey = RemoteConfigValues.getConfigKeyYt();
+            playlistUrl = SiteUrls.getConfigItemPlaylist();
+            apiKey = SiteUrls.getConfigKeyYt();
             videoName = this.video.getName();
             this.video.setImage(this.video.getImage());
             // Favorites are keyed by link, so this lookup and removeFavorite in toggleFavorite
@@ -512,7 +572,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
 
     // Download video
     public final void startDownload() {
-        if (AppUtils.isExternalStorageAvailable()) {
+        if (AppUtils.isExternalStorageMounted()) {
             // For example, videoName "Show" and episodeTitle "Episode 1/2" give "Show_Episode
             // 1/2". Slashes become "-" below, so the file is "Show_Episode 1-2.mp4".
             String filename = videoName + "_" + episodeTitle;
@@ -521,13 +581,13 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
             // Any other value runs DownloadTask inside the app.
             int modeDownlaod = prefs.getInt("mode_download", 0);
             if (modeDownlaod == 0) {// download using the system DownloadManager
-                File folder = new File(AppUtils.downloadFolder);
+                File folder = new File(AppUtils.downloadPath);
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
                 Uri uri = Uri.parse(url);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
-                request.setAllowedNetworkTypes(3).setAllowedOverRoaming(false).setTitle(getResources().getString(R.string.downloading) + " " + filename).setDescription(video.getDescription()).setVisibleInDownloadsUi(true).setDestinationUri(Uri.fromFile(new File(AppUtils.downloadFolder + "/" + filename.replaceAll("/", "-") + ".mp4")));
+                request.setAllowedNetworkTypes(3).setAllowedOverRoaming(false).setTitle(getResources().getString(R.string.downloading) + " " + filename).setDescription(video.getDescription()).setVisibleInDownloadsUi(true).setDestinationUri(Uri.fromFile(new File(AppUtils.downloadPath + "/" + filename.replaceAll("/", "-") + ".mp4")));
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 this.downloadManager.enqueue(request);
@@ -537,11 +597,11 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
                 downloadSerial++;
                 DownloadTask downloadTask = new DownloadTask(this, downloadSerial, filename, url);
                 downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                AppUtils.activeDownloads.add(new DownloadHandle(downloadTask, downloadSerial));
+                AppUtils.mediaItems.add(new DownloadHandle(downloadTask, downloadSerial));
             }
             // add to database
             AnimeDatabase db=new AnimeDatabase(this);
-            String path= AppUtils.downloadFolder + "/" + filename.replaceAll("/", "-") + ".mp4";
+            String path= AppUtils.downloadPath + "/" + filename.replaceAll("/", "-") + ".mp4";
             if(!db.isDownloaded(path)){
                 // The creation time is stored as a millisecond string.
                 video.setDateCreate(System.currentTimeMillis()+"");
@@ -570,14 +630,14 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
     }
 
     @Override
-    public void onItemClick(AnimeItem item, int position) {
+    public void onItemClick(Movie item, int position) {
         // Keeps currentIndex in step with the tapped row, so auto-play continues from it.
         currentIndex = position;
         playEpisode(item);
     }
 
     @Override
-    public void onItemSelected(AnimeItem item) {
+    public void onItemSelected(Movie item) {
 
     }
 
@@ -587,7 +647,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
     }
 
     @Override
-    public void onItemRemoved(AnimeItem item) {
+    public void onItemRemoved(Movie item) {
 
     }
 
@@ -619,7 +679,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
             // first load, so the first page is requested.
             relatedList.clear();
             try {
-                if (!AppUtils.isNetworkConnected(YTPlayerActivity.this)) {
+                if (!AppUtils.isNetworkAvailable(YTPlayerActivity.this)) {
                     // false is returned only when offline. A parse or network error after this
                     // point still returns true, with whatever items were added before the error.
                     return false;
@@ -646,7 +706,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
                             // the rest of the page.
                             if (item.has("snippet")) {
                                 JSONObject snippet = item.getJSONObject("snippet");
-                                AnimeItem video = new AnimeItem();
+                                Movie video = new Movie();
                                 JSONObject resourceObj = snippet.getJSONObject("resourceId");
                                 video.setLink(resourceObj.getString("videoId"));
                                 video.setTitle(snippet.getString("title"));
@@ -698,7 +758,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
                 }
                 // The adapter is always set, even on failure, so the recycler shows whatever was
                 // loaded.
-                relatedAdapter = new RelatedAdapter(YTPlayerActivity.this, relatedList, YTPlayerActivity.this, 0);
+                relatedAdapter = new AnimeAdapter(YTPlayerActivity.this, relatedList, 0, YTPlayerActivity.this);
                 relatedRecycler.setAdapter(relatedAdapter);
             } catch (Exception e) {
 
@@ -720,7 +780,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
         @Override
         public Boolean doInBackground(String... params) {
             try {
-                if (!AppUtils.isNetworkConnected(YTPlayerActivity.this)) {
+                if (!AppUtils.isNetworkAvailable(YTPlayerActivity.this)) {
                     return false;
                 }
                 String url = playlistUrl.replace("#RESULT", "20");
@@ -741,7 +801,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
                             JSONObject item = array.getJSONObject(i);
                             if (item.has("snippet")) {
                                 JSONObject snippet = item.getJSONObject("snippet");
-                                AnimeItem video = new AnimeItem();
+                                Movie video = new Movie();
                                 JSONObject resourceObj = snippet.getJSONObject("resourceId");
                                 video.setLink(resourceObj.getString("videoId"));
                                 video.setTitle(snippet.getString("title"));
@@ -772,7 +832,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
             // Creates the adapter if the initial load never set one. Otherwise it only refreshes
             // the grown list.
             if (relatedAdapter == null) {
-                relatedAdapter = new RelatedAdapter(YTPlayerActivity.this, relatedList, YTPlayerActivity.this, 0);
+                relatedAdapter = new AnimeAdapter(YTPlayerActivity.this, relatedList, 0, YTPlayerActivity.this);
                 relatedRecycler.setAdapter(relatedAdapter);
             } else {
                 relatedAdapter.notifyDataSetChanged();
@@ -798,7 +858,15 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
         public Void doInBackground(String... url) {
             // Cleared on the worker thread before onPostExecute checks the size.
             qualityList.clear();
-            RemoteConfigValues.getAnimationYtLink();
+            try {
+                // ANIMATON_YT_LINK + video id answers a JSON array of {"quality", "src"} links.
+                JSONArray array = new JSONArray(ApiClient.getInstance().fetchPage(SiteUrls.getAnimationYtLink() + url[0], null));
+                for (int i = 0; i < array.length(); i++) {
+                    qualityList.add(new QualityItem(array.getJSONObject(i).getString("quality"), array.getJSONObject(i).getString("src")));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return null;
         }
 

@@ -1,0 +1,26 @@
+// Fills in io.grpc.internal.ClientStreamListener: what a client stream reports back to its call.
+package unnamed;
+
+import io.grpc.Metadata;
+import io.grpc.Status;
+
+public interface CallHandle extends StreamListener {
+    /**
+     * The stream closed; closeCause tells how far the call got.
+     */
+    void startStream(Status status, CloseCause closeCause, Metadata trailers);
+
+    /**
+     * The response headers arrived.
+     */
+    void writeHeaders(Metadata headers);
+
+    /**
+     * The stream closed after being processed.
+     */
+    void close(Status status, Metadata trailers);
+
+    enum CloseCause {
+        PROCESSED
+    }
+}

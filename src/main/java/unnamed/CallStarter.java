@@ -1,0 +1,36 @@
+// Fills in io.grpc.internal.NoopClientStream: a stream on which every call is ignored.
+package unnamed;
+
+import io.grpc.Status;
+import java.io.InputStream;
+
+public class CallStarter implements Stream {
+    // Each method does nothing on purpose; subclasses such as ErrorServerStream override start.
+    @Override
+    public void start(CallHandle listener) {
+    }
+
+    @Override
+    public void close() {
+    }
+
+    @Override
+    public void cancel(Status reason) {
+    }
+
+    @Override
+    public void dispatch(InputStream message) {
+    }
+
+    @Override
+    public void flush() {
+    }
+
+    @Override
+    public void onChanged(boolean fullStreamDecompression) {
+    }
+
+    @Override
+    public void handle(String authority) {
+    }
+}

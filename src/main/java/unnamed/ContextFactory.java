@@ -1,0 +1,10 @@
+package unnamed;
+
+// Fills in io.opencensus.tags.TagsComponent in the reduced form EmptyCensus uses (no tagging state).
+import io.opencensus.tags.propagation.TagPropagationComponent;
+
+public abstract class ContextFactory {
+    public abstract TagPropagationComponent getBinaryFormat();
+
+    public abstract KeyedValueFactory getKeyedValueFactory();
+}

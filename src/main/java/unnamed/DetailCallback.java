@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The episode at position was tapped.
+ */
+public interface DetailCallback {
+    void onItemClick(Episode item, int position);
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+
+/**
+ * The home page's row of featured videos (ANIME_SLIDER), a VideoListTask list reported to the home
+ * page.
+ */
+public class LoadVideosTask2 extends VideoListTask {
+    public LoadVideosTask2(Activity activity, ArrayList<Movie> videos, ListFragment fragment) {
+        super(activity, videos, fragment, SiteUrls.getAnimeSlider());
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Load progress of a news (or search history) list, plus taps on its rows.
+ */
+public interface NewsListener extends ItemClickListener4 {
+    void onLoadStart();
+    void onDataChanged();
+    void onDataLoaded();
+}

@@ -1,0 +1,24 @@
+// Fills in io.grpc.NameResolver: resolves a target to addresses; its Factory makes one for a target URI.
+package unnamed;
+
+import io.grpc.Attributes;
+import java.net.URI;
+
+public abstract class Request2 {
+    /**
+     * The authority used for the calls to the target.
+     */
+    public abstract String getName();
+
+    public abstract static class Factory {
+        /**
+         * Returns null when the factory cannot resolve targetUri.
+         */
+        public abstract Request2 createRequest(URI targetUri, Attributes params);
+
+        /**
+         * The URI scheme the factory is for.
+         */
+        public abstract String getName();
+    }
+}

@@ -1,0 +1,6 @@
+// Fills in io.grpc.internal.WritableBufferAllocator: makes buffers to write outgoing bytes into.
+package unnamed;
+
+public interface SinkFactory {
+    ByteBuffer create(int requestedSize);
+}

@@ -1,0 +1,109 @@
+package com.dravato.datota.animetv.launch;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+
+/**
+ * Starts the app as its users do: the MAIN/LAUNCHER activity of the manifest on a phone-sized screen,
+ * with the local site server running and Google Play services present, then walks the steps given in
+ * -Dlauncher.steps and writes target/launcher/screenshot.png and view-tree.txt of what is on screen.
+ * Steps, comma-separated: click:ID, type:ID=TEXT, item:ID=N (item N of a list; ID "dialog" = the
+ * dialog's list), back, wait:SECONDS. Run: mvn -q test -Dtest=AppLauncher -Dlauncher.steps=...
+ * Its name keeps it out of the normal test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesShadow.class, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    @Test
+    public void launch() throws Exception {
+        Sites.start();
+        Device device = new Device();
+        device.launch();
+        device.settle(5000);
+        String steps = System.getProperty("launcher.steps", "");
+        for (String step : steps.split(",")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+            String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+            String name = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
+            String value = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : "";
+            switch (verb) {
+                case "click": device.click(name); break;
+                case "type": device.type(name, value); break;
+                case "item": device.clickItem(name, Integer.parseInt(value)); break;
+                case "back": device.back(); break;
+                case "wait": device.settle(Long.parseLong(name) * 1000); break;
+                default: throw new IllegalArgumentException("unknown step " + step);
+            }
+        }
+        device.settle(3000);
+        Activity activity = device.current();
+        File dir = new File("target/launcher");
+        dir.mkdirs();
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        StringBuilder tree = new StringBuilder(activity.getClass().getName()).append('\n');
+        dump(root, "  ", tree);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View top = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+            canvas.restore();
+            tree.append("dialog ").append(dialog.getClass().getName()).append('\n');
+            dump(top, "  ", tree);
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "screenshot.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (PrintWriter w = new PrintWriter(new File(dir, "view-tree.txt"), "UTF-8")) {
+            w.print(tree);
+        }
+        System.out.println("launched " + activity.getClass().getName() + "; wrote "
+                + dir.getAbsolutePath() + "/{screenshot.png,view-tree.txt}");
+    }
+
+    private static void dump(View v, String indent, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        out.append(indent).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (Resources.NotFoundException ignored) {
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        out.append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+}

@@ -1,7 +1,7 @@
 /*
  * Stands in for the web sites and web APIs that the app reads: the listing, search, detail and top-chart pages of
- * every site behind a remote-config domain key, their JSON APIs, the YouTube Data API playlist items, the search
- * suggestion service, news, pictures and video files. One local HTTP server renders every answer from
+ * every site behind a remote-config domain key, their episode pages and video sources, their JSON APIs, the YouTube
+ * Data API playlist items, the search suggestion service, news, pictures and video files. One local HTTP server renders every answer from
  * site-data.json through the markup shapes of shapes.html. The first path segment says which site's shapes to
  * serve (remote-config.properties points each domain key at "{site}/<prefix>"); a request for another host, sent
  * here through the JVM's http.proxyHost, is served by the shapes of that host.
@@ -25,6 +25,7 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.text.Normalizer;
@@ -54,7 +55,7 @@ public final class SiteServer implements HttpHandler {
     static {
         String[] sites = {"ahtv", "ah", "ah0", "ah", "atvn", "atvn", "anivs", "tp", "topad", "tp", "ani27", "tp",
                 "hiani", "hiani", "ah69", "wp", "anivn", "wp", "anivg", "tray", "animez", "az", "xemani", "xemani",
-                "animevn", "avn", "animebt", "abt", "movie4u", "m4u"};
+                "animevn", "avn", "animebt", "abt", "movie4u", "m4u", "anitin", "tin", "clip", "tray"};
         for (int i = 0; i < sites.length; i += 2) {
             FAMILY.put(sites[i], sites[i + 1]);
         }
@@ -181,6 +182,10 @@ public final class SiteServer implements HttpHandler {
             image(ex, strip(last));
         } else if (dir.equals("video") && last.endsWith(".mp4")) {
             video(ex, strip(last));
+        } else if (pre.equals("video") && seg.size() == 1 && title(last.replaceAll("-\\d+$", "")) != null) {
+            Row row = new Row(page, title(last.replaceAll("-\\d+$", "")));
+            row.v.put("n", last.replaceAll("^.*-", ""));
+            send(ex, 200, "application/json; charset=utf-8", render("qualities", row, "xem"));
         } else if (pre.equals("suggestqueries.google.com") && uri.getPath().equals("/complete/search")) {
             page.v.put("q", q.getOrDefault("q", ""));
             page.lists.put("items", rows(page, find(new ArrayList<>(), q.getOrDefault("q", "")), 0, 10));
@@ -191,10 +196,12 @@ public final class SiteServer implements HttpHandler {
             list(ex, seg.remove(0), page, seg, q);
         } else if (pre.equals("news")) {
             news(ex, last, page, q);
-        } else if (pre.equals("anivg") && first.equals("api")) {
+        } else if ((pre.equals("anivg") || pre.equals("clip")) && first.equals("api")) {
             aniVgApi(ex, seg, q, page);
         } else if (pre.equals("atvn") && first.equals("bang-xep-hang")) {
             topChart(ex, page);
+        } else if (FAMILY.containsKey(pre) && (first.equals("xem") || first.equals("ajax"))) {
+            episodePage(ex, seg, q, page);
         } else if (FAMILY.containsKey(pre) && !first.equals("xem")) {
             sitePage(ex, pre, seg, q, page);
         } else {
@@ -292,12 +299,41 @@ public final class SiteServer implements HttpHandler {
         }
     }
 
-    /** The AniVG JSON API: api/v2/search?q=&limit= and api/v2/films/{id}/episodes/{episode}. */
+    /**
+     * An episode page xem/<slug>/tap-<n>.html (the servers with their episodes, and the player's sources), or for
+     * such a page (?url=) ajax/episodes (its servers), ajax/player (its sources, JSON) or ajax/servers (JSON).
+     */
+    private void episodePage(HttpExchange ex, List<String> seg, Map<String, String> q, Row page) throws IOException {
+        String what = seg.get(0).equals("xem") ? "page" : seg.get(seg.size() - 1);
+        Matcher m = Pattern.compile("xem/([^/]+)/tap-(\\d+)\\.html").matcher(what.equals("page") ? String.join("/", seg) : q.getOrDefault("url", ""));
+        JsonObject title = m.find() ? title(m.group(1)) : null;
+        String[] shapes = {"page", "page", "episodes", "serverlist", "player", "player", "servers", "serverjson"};
+        int i = Arrays.asList(shapes).indexOf(what);
+        if (title == null || Integer.parseInt(m.group(2)) > title.get("eps").getAsInt() || i < 0 || i % 2 == 1) {
+            send(ex, 404, "text/plain; charset=utf-8", "Not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Row row = new Row(page, title);
+        row.v.put("n", m.group(2));
+        row.v.put("purl", URLEncoder.encode(q.getOrDefault("url", ""), "UTF-8"));
+        boolean json = shape("xem", shapes[i + 1])[0].equals("json");
+        send(ex, 200, json ? "application/json; charset=utf-8" : "text/html; charset=utf-8", render(shapes[i + 1], row, "xem"));
+    }
+
+    /**
+     * The AniVG (and clip) JSON API: api/v2/search?q=&limit=, api/v2/films/{id}/seasons (the titles of its
+     * series), api/v2/films/{id}/episodes and api/v2/films/{id}/episodes/{episode} (with its video sources).
+     */
     private void aniVgApi(HttpExchange ex, List<String> seg, Map<String, String> q, Row page) throws IOException {
         if (seg.size() == 3 && seg.get(2).equals("search")) {
             List<JsonObject> found = find(new ArrayList<>(), q.getOrDefault("q", ""));
             page.lists.put("items", rows(page, found, 0, Integer.parseInt(q.getOrDefault("limit", "20"))));
             send(ex, 200, "application/json; charset=utf-8", render("page", page, "vg"));
+            return;
+        }
+        JsonObject film = seg.size() == 5 && seg.get(3).matches("\\d+") ? title(Integer.parseInt(seg.get(3))) : null;
+        if (film != null && seg.get(4).matches("seasons|episodes")) {
+            send(ex, 200, "application/json; charset=utf-8", render(seg.get(4), new Row(page, film), "vg"));
             return;
         }
         JsonObject title = seg.size() == 6 && seg.get(3).matches("\\d+") ? title(Integer.parseInt(seg.get(3))) : null;
@@ -554,6 +590,15 @@ public final class SiteServer implements HttpHandler {
             for (int n = 1; n <= item.get("eps").getAsInt(); n++) {
                 Row x = new Row(row, null);
                 x.v.put("n", String.valueOf(n));
+                out.add(x);
+            }
+        } else if (name.equals("servers") || name.equals("sources")) {
+            // An episode's servers (the watch link is on the first) and its video sources, one per quality.
+            int k = 0;
+            for (String value : strings(data.getAsJsonArray(name))) {
+                Row x = new Row(row, null);
+                x.v.put(name.equals("servers") ? "sname" : "quality", value);
+                x.v.put("sq", ++k == 1 ? "" : "?server=" + k);
                 out.add(x);
             }
         } else if (name.equals("anime")) {

@@ -30,6 +30,6 @@ public class DeliverRunnable implements java.lang.Runnable {
      * Both lists must be non-empty. Index 0 of each is used and any further entries are ignored.
      */
     public void run() {
-        owner.callback.onResult((OperationRequest) owner.requests.get(0), items.get(0));
+        owner.callback.onResult((Purchase) owner.requests.get(0), items.get(0));
     }
 }

@@ -16,6 +16,6 @@ public class DispatchTask implements Runnable {
 
     @Override
     public void run() {
-        this.handler.listener.onResult(this.handler.target, this.items);
+        this.handler.listener.onResult(this.handler.requests, this.items);
     }
 }

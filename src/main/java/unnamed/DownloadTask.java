@@ -101,9 +101,20 @@ public class DownloadTask extends AsyncTask<Void, Void, String> {
         return null;
     }
 
+    /**
+     * Runs after a cancel from NotificationReceiver, once doInBackground has stopped writing: the
+     * progress notification and its channel go, and so do the partial file and its download record.
+     */
     @Override
     public void onCancelled() {
         super.onCancelled();
+        notificationManager.cancel(notificationId);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.deleteNotificationChannel("Channel-" + notificationId);
+        }
+        StorageManager.deleteFile(filePath);
+        new AnimeDatabase(context).removeDownload(filePath);
+        Toast.makeText(context, "Đã hủy tải về anime " + title, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -25,7 +25,7 @@ public class EpisodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        PlayAnime15Activity.getHistoryDb(this.activity).update(PlayAnime15Activity.getLastWatched(this.activity).getLink());
+        PlayAnime15Activity.getHistoryDb(this.activity).removeRecentEpisode(PlayAnime15Activity.getLastWatched(this.activity).getLink());
         PlayAnime15Activity.setResumed(this.activity, true);
         PlayAnime15Activity.setPlaylistIndex(this.activity, PlayAnime15Activity.getLastWatched(this.activity).getPlaylist());
         this.activity.new PlaylistTask(PlayAnime15Activity.getPlaylistView(this.activity)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

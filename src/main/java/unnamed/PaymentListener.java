@@ -12,7 +12,7 @@ public class PaymentListener implements InventoryManager.PaymentSetupListener {
     }
 
     @Override
-    public void onSetupFinished(PaymentHelper helper, OperationResult result) {
+    public void onSetupFinished(InventoryManager helper, OperationResult result) {
         if(result.isFailure()) {
             Toast.makeText(activity, "Không thể thanh toán ngay lúc này. Xin thử lại sau", Toast.LENGTH_SHORT).show();
             return;

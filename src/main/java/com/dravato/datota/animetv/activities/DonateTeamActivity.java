@@ -215,6 +215,10 @@ public class DonateTeamActivity extends Activity implements View.OnClickListener
 		activity.applyReward();
 	}
 
+	public static InventoryManager getPaymentHelper(DonateTeamActivity activity) {
+		return activity.paymentHelper;
+	}
+
 	private void applyReward() {
 		// Purchase time and drink type are saved in the "AnimeTV" preferences; apply() updates
 		// memory at once and writes to disk in the background.

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.support.design.widget.BottomSheetBehavior;
+import android.view.View;
+
+import com.dravato.datota.animetv.activities.DownloadAnimeActivity;
+
+public class OptionsSheetShowListener2 implements DialogInterface.OnShowListener {
+    public final DownloadAnimeActivity activity;
+    public final BottomSheetBehavior<View> behavior;
+    public final View view;
+
+    public OptionsSheetShowListener2(DownloadAnimeActivity activity, BottomSheetBehavior<View> behavior, View view) {
+        this.activity = activity;
+        this.behavior = behavior;
+        this.view = view;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialogInterface) {
+        behavior.setPeekHeight(view.getHeight());
+    }
+}

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 
 import com.dravato.datota.animetv.launch.Device;
 import com.dravato.datota.animetv.launch.PlayServicesShadow;
-import com.dravato.datota.animetv.launch.Sites;
+import com.dravato.datota.animetv.launch.Host;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -31,7 +31,7 @@ public class LaunchTest {
 
     @Test
     public void splashEndsOnHomeWithTheSitesTitles() throws Exception {
-        Sites.start();
+        Host.start();
         Device device = new Device();
         device.launch();
         assertTrue(device.waitFor(() -> device.current() instanceof MainActivity && home(device) != null

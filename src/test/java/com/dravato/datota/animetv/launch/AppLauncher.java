@@ -35,7 +35,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        Sites.start();
+        Host.start();
         Device device = new Device();
         device.launch();
         device.settle(5000);

@@ -1,0 +1,44 @@
+package com.dravato.datota.animetv.launch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import com.facebook.ads.internal.ipc.AdsMessengerService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import localsite.SiteServer;
+
+/**
+ * Host side, what a device gives the app before its first screen: the content providers of the
+ * manifest are created (the SDKs' init providers), the Audience Network's own service answers its
+ * binding as its process would, and the local site server of stubs/ runs in this process with the
+ * settings that point the app at it (SiteServer sets animetv.site and the http proxy; https goes to it
+ * too, so that nothing leaves this machine).
+ */
+public final class Host {
+    private Host() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void start() throws Exception {
+        SiteServer.start(0);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", System.getProperty("http.proxyPort"));
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo p : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(p.name), p.authority);
+        }
+        ComponentName ads = new ComponentName(app, AdsMessengerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(ads,
+                Robolectric.buildService(AdsMessengerService.class).create().get().onBind(new Intent().setComponent(ads)));
+    }
+}

@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,11 +54,14 @@ public class Device {
         return outside;
     }
 
-    /** Idles the main looper for about ms milliseconds, following the activities started and finished. */
+    /**
+     * Runs the main looper for about ms milliseconds of both real and looper time, following the
+     * activities started and finished.
+     */
     public Activity settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             follow();
             try {
                 Thread.sleep(50);

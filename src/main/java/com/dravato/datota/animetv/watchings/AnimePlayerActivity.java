@@ -225,6 +225,7 @@ public class AnimePlayerActivity extends AppCompatActivity implements View.OnCli
         } else {
             DownloadTask downloadTask = new DownloadTask(this, ++YTPlayerActivity.downloadSerial, filename, videoUrl);
             downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            path = downloadTask.filePath;
             AppUtils.mediaItems.add(new DownloadHandle(downloadTask, YTPlayerActivity.downloadSerial));
         }
         Movie item = new Movie();

@@ -291,6 +291,7 @@ public class PlayAnime15Activity extends AppCompatActivity implements View.OnCli
         } else {
             DownloadTask downloadTask = new DownloadTask(this, ++YTPlayerActivity.downloadSerial, filename, videoUrl);
             downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            path = downloadTask.filePath;
             AppUtils.mediaItems.add(new DownloadHandle(downloadTask, YTPlayerActivity.downloadSerial));
         }
         Movie item = new Movie();

@@ -229,6 +229,7 @@ public class PlayAnime6Activity extends AppCompatActivity implements View.OnClic
         } else {
             DownloadTask downloadTask = new DownloadTask(this, ++YTPlayerActivity.downloadSerial, filename, videoUrl);
             downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            path = downloadTask.filePath;
             AppUtils.mediaItems.add(new DownloadHandle(downloadTask, YTPlayerActivity.downloadSerial));
         }
         AnimeDatabase db = new AnimeDatabase(this);

@@ -580,6 +580,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
             // The "mode_download" preference defaults to 0, which uses the system DownloadManager.
             // Any other value runs DownloadTask inside the app.
             int modeDownlaod = prefs.getInt("mode_download", 0);
+            String path= AppUtils.downloadPath + "/" + filename.replaceAll("/", "-") + ".mp4";
             if (modeDownlaod == 0) {// download using the system DownloadManager
                 File folder = new File(AppUtils.downloadPath);
                 if (!folder.exists()) {
@@ -595,13 +596,14 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
                 // The serial is static and starts at 300, so the first download gets id 301. Ids
                 // stay unique for the life of the process, across activity instances.
                 downloadSerial++;
-                DownloadTask downloadTask = new DownloadTask(this, downloadSerial, filename, url);
+                DownloadTask downloadTask = new DownloadTask(this, downloadSerial, filename.replaceAll("/", "-"), url);
                 downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                // DownloadTask names the file itself (StorageManager.createUniqueFile): record that one.
+                path = downloadTask.filePath;
                 AppUtils.mediaItems.add(new DownloadHandle(downloadTask, downloadSerial));
             }
             // add to database
             AnimeDatabase db=new AnimeDatabase(this);
-            String path= AppUtils.downloadPath + "/" + filename.replaceAll("/", "-") + ".mp4";
             if(!db.isDownloaded(path)){
                 // The creation time is stored as a millisecond string.
                 video.setDateCreate(System.currentTimeMillis()+"");

@@ -45,6 +45,12 @@ public class Device {
         return settle(1500);
     }
 
+    /** Starts an activity with the intent that the app itself would send, then settles. */
+    public Activity open(Intent intent) {
+        start(intent);
+        return settle(500);
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }

@@ -1,7 +1,8 @@
 // Stand-in for com.google.android.youtube.player.YouTubePlayerView (YouTube Android Player API): a plain player that
 // plays nothing real. initialize() answers on the main thread: DEVELOPER_KEY_INVALID for a blank key, else a player
-// that keeps the cued/loaded video id and a playback clock (position advances while playing); with no stream to
-// measure, its length is unknown, which the SDK reports as 0. A tap on the view is the DEFAULT style's fullscreen
+// that keeps the cued/loaded video id and a playback clock (position advances while playing, up to the end); with
+// no stream to measure, a video's length is the setting youtube.videoLengthMillis (default 24 minutes, an
+// episode's), and 0 while no video is cued, as the SDK reports an unknown length. A tap on the view is the DEFAULT style's fullscreen
 // button; fullscreen changes reach the OnFullscreenListener. The view must sit in a YouTubeBaseActivity.
 package com.google.android.youtube.player;
 
@@ -127,12 +128,13 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
         @Override
         public int getCurrentTimeMillis() {
-            return (int) (positionMillis + (playingSince < 0 ? 0 : SystemClock.uptimeMillis() - playingSince));
+            long position = positionMillis + (playingSince < 0 ? 0 : SystemClock.uptimeMillis() - playingSince);
+            return (int) Math.min(position, getDurationMillis());
         }
 
         @Override
         public int getDurationMillis() {
-            return 0;
+            return TextUtils.isEmpty(videoId) ? 0 : Integer.getInteger("youtube.videoLengthMillis", 24 * 60 * 1000);
         }
     }
 }

@@ -538,9 +538,9 @@ public class SearchMovieActivity extends AppCompatActivity implements View.OnCli
         // Each kind position equals an index into genreNames and genreNamesVi. That position is
         // what onItemSelected stores and what the URL adds one to.
         ArrayList<String> items = new ArrayList<>(), itemsVi = new ArrayList<>();
-        // Fifteen year labels, from 2018 down to 2004, so position 0 is 2018.
-        for (int i = 2018; i >= 2004; i--)
-            items.add(i + "");
+        // The year labels of AppConfig.yearOptions, so position i is yearOptions[i].
+        for (String label : AppConfig.yearLabels)
+            items.add(label);
         // The loop is bounded by genreNames.length but reads genreNamesVi, so the two arrays must
         // keep the same length and order.
         for (int i = 0; i < genreNames.length; i++)

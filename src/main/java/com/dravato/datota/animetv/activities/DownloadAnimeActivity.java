@@ -101,7 +101,7 @@ public class DownloadAnimeActivity extends AppCompatActivity implements View.OnC
 				// setDataAndType below replaces the data from this constructor and adds the MIME
 				// type.
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(video.getLink()));
-				intent.setDataAndType(Uri.parse(video.getLink()), "video/mp4");
+				intent.setDataAndType(Uri.fromFile(new File(video.getPathLocal())), "video/mp4");
 				startActivity(intent);
 			} catch (Exception e) {
 				Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -118,7 +118,7 @@ public class DownloadAnimeActivity extends AppCompatActivity implements View.OnC
 		if (prefs.getInt("type_player", 1) == 0) {
 			try {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(video.getLink()));
-				intent.setDataAndType(Uri.parse(video.getLink()), "video/mp4");
+				intent.setDataAndType(Uri.fromFile(new File(video.getPathLocal())), "video/mp4");
 				startActivity(intent);
 			} catch (Exception e) {
 				Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();

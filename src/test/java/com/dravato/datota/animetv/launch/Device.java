@@ -99,8 +99,16 @@ public class Device {
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
             @SuppressWarnings("unchecked")
             ActivityController<? extends Activity> c =
-                    Robolectric.buildActivity((Class<? extends Activity>) cls, intent).setup();
-            stack.add(c);
+                    Robolectric.buildActivity((Class<? extends Activity>) cls, intent).create();
+            if (c.get().isFinishing()) {
+                // an activity that finishes in onCreate goes no further, as on a device
+                c.destroy();
+                ShadowActivity.IntentForResult next = shadowOf(c.get()).getNextStartedActivityForResult();
+                if (next != null && next.intent.getComponent() != null) start(next.intent);
+                else if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                return;
+            }
+            stack.add(c.start().postCreate(null).resume().visible());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -128,8 +136,8 @@ public class Device {
                 if (!c.get().isFinishing()) continue;
                 boolean top = i == stack.size() - 1;
                 Activity finished = c.get();
-                if (top) c.pause();
-                c.stop().destroy();
+                if (top) c.pause().stop();
+                c.destroy();
                 stack.remove(i);
                 if (i > 0) {
                     Activity prev = stack.get(i - 1).get();

@@ -94,12 +94,18 @@ public class Device {
     }
 
     private void start(Intent intent) {
+        start(intent, null);
+    }
+
+    private void start(Intent intent, Activity caller) {
         try {
             Class<?> cls = Class.forName(intent.getComponent().getClassName());
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
             @SuppressWarnings("unchecked")
             ActivityController<? extends Activity> c =
-                    Robolectric.buildActivity((Class<? extends Activity>) cls, intent).create();
+                    Robolectric.buildActivity((Class<? extends Activity>) cls, intent);
+            if (caller != null) shadowOf(c.get()).setCallingActivity(caller.getComponentName());
+            c.create();
             if (c.get().isFinishing()) {
                 // an activity that finishes in onCreate goes no further, as on a device
                 c.destroy();
@@ -127,7 +133,7 @@ public class Device {
                         outside.add(intent);
                         continue;
                     }
-                    start(intent);
+                    start(intent, next.requestCode >= 0 ? a : null);
                     changed = true;
                 }
             }

@@ -37,6 +37,8 @@ public final class Host {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(p.name), p.authority);
         }
+        // no Play services process here to hand out an advertising id: its binding is refused
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         ComponentName ads = new ComponentName(app, AdsMessengerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(ads,
                 Robolectric.buildService(AdsMessengerService.class).create().get().onBind(new Intent().setComponent(ads)));

@@ -100,8 +100,8 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterV
         // default background applies, replaced by the watched one when recorded.
         if (this.selectedIndex != position || this.selectedGroup != this.groupIndex) {
             holder.container.setBackgroundResource(R.drawable.bg_item_chapter);
-            // Watched keys have the form "<selectedGroup>-<position>", for example "0-3".
-            if (this.watched.containsKey(this.selectedGroup + "-" + position)) {
+            // Watched keys have the form "<groupIndex>-<position>", for example "0-3".
+            if (this.watched.containsKey(this.groupIndex + "-" + position)) {
                 holder.container.setBackgroundResource(R.drawable.bg_chapter_watched);
             }
         } else {

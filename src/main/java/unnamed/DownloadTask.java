@@ -143,8 +143,8 @@ public class DownloadTask extends AsyncTask<Void, Void, String> {
 
             notificationBuilder = new Notification.Builder(context);
             // The cancel broadcast carries the id, title and file path to NotificationReceiver.
-            // With request code 0 and FLAG_UPDATE_CURRENT, these pending intents share one slot,
-            // so newer extras replace older ones.
+            // The request code is the notification id, so each download's cancel action keeps its
+            // own extras (with one code, FLAG_UPDATE_CURRENT would give all of them the newest).
             Intent cancelIntent = new Intent();
             cancelIntent.putExtra("id", notificationId);
             cancelIntent.putExtra("title", title);
@@ -163,7 +163,7 @@ public class DownloadTask extends AsyncTask<Void, Void, String> {
                     .setContentTitle(titleMessage)
                     .setContentText("Tải về")
                     .setPriority(Notification.PRIORITY_MAX)
-                    .addAction(R.drawable.ic_notification_cancel, "Hủy", PendingIntent.getBroadcast(context, 0, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                    .addAction(R.drawable.ic_notification_cancel, "Hủy", PendingIntent.getBroadcast(context, notificationId, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT))
                     .setAutoCancel(true);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -292,7 +292,7 @@ public class PlayAnime0Activity extends AppCompatActivity implements View.OnClic
      */
     public class LoadEpisodesTask extends AsyncTask<Void, Void, LinkedHashMap<String, Object>> {
         public Episode episode;
-        public ArrayList<Episode> seasonEpisodes = new ArrayList<>();
+        public ArrayList<Episode> seasonEpisodes;
 
         public LoadEpisodesTask(Object episode) {
             this.episode = (Episode) episode;
@@ -325,6 +325,7 @@ public class PlayAnime0Activity extends AppCompatActivity implements View.OnClic
                 if (episode == null) {
                     String id = seasonIds.get(seasonIndex);
                     JSONArray array = new JSONObject(ApiClient.getInstance().getWithParams(SiteUrls.getEpisodeClip() + "/api/v2/films/" + id + "/episodes", null, null)).getJSONArray("data");
+                    seasonEpisodes = new ArrayList<>();
                     episodeIndex = 0;
                     for (int i = 0; i < array.length(); i++) {
                         Episode item = new Episode();
@@ -353,7 +354,7 @@ public class PlayAnime0Activity extends AppCompatActivity implements View.OnClic
         public void onPostExecute(LinkedHashMap<String, Object> sources) {
             super.onPostExecute(sources);
             loadingBar.setVisibility(View.GONE);
-            if (!seasonEpisodes.isEmpty()) {
+            if (seasonEpisodes != null) {
                 episodes.clear();
                 episodes.addAll(seasonEpisodes);
                 seasonText.setText(seasons.get(seasonIndex).getName());

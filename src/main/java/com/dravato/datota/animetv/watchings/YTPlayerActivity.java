@@ -607,7 +607,15 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
             if(!db.isDownloaded(path)){
                 // The creation time is stored as a millisecond string.
                 video.setDateCreate(System.currentTimeMillis()+"");
-                db.addDownload(video,path);
+                // The episode is recorded under its own video id: the link is the table's key, so
+                // each episode of the playlist gets its row (as in the other players).
+                Movie item = new Movie();
+                item.setLink(videoUrl);
+                item.setName(videoName);
+                item.setImage(video.getImage());
+                item.setChapter(episodeTitle);
+                item.setDateCreate(video.getDateCreate());
+                db.addDownload(item,path);
             }
             Toast.makeText(this, R.string.start_download, 0).show();
         } else {

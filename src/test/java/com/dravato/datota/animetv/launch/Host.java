@@ -29,7 +29,8 @@ public final class Host {
 
     @SuppressWarnings("unchecked")
     public static void start() throws Exception {
-        SiteServer.start(0);
+        // one server for the JVM: each Robolectric sandbox loads SiteServer anew, but the settings are global
+        if (System.getProperty("animetv.site") == null) SiteServer.start(0);
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", System.getProperty("http.proxyPort"));
         Application app = RuntimeEnvironment.getApplication();

@@ -77,8 +77,9 @@ public final class SiteServer implements HttpHandler {
 
     /**
      * Starts the server once per JVM and points this JVM at it: animetv.site (the base the remote-config stand-in
-     * puts in place of "{site}") and http.proxyHost/http.proxyPort, so that requests for outside http addresses
-     * reach it too (local addresses stay direct through the default http.nonProxyHosts).
+     * puts in place of "{site}") and http(s).proxyHost/http(s).proxyPort, so that requests for outside addresses
+     * reach it too and nothing leaves this machine (local addresses stay direct through the default
+     * http.nonProxyHosts; https to outside hosts ends there, as this server does not tunnel).
      */
     public static synchronized SiteServer start(int port) {
         if (running == null) {
@@ -90,6 +91,8 @@ public final class SiteServer implements HttpHandler {
             System.setProperty("animetv.site", running.base);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(running.http.getAddress().getPort()));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(running.http.getAddress().getPort()));
         }
         return running;
     }

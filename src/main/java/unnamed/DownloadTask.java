@@ -102,19 +102,14 @@ public class DownloadTask extends AsyncTask<Void, Void, String> {
     }
 
     /**
-     * Runs after a cancel from NotificationReceiver, once doInBackground has stopped writing: the
-     * progress notification and its channel go, and so do the partial file and its download record.
+     * Runs after a cancel from NotificationReceiver (which clears the notification), once
+     * doInBackground has stopped writing: the partial file and its download record go.
      */
     @Override
     public void onCancelled() {
         super.onCancelled();
-        notificationManager.cancel(notificationId);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationManager.deleteNotificationChannel("Channel-" + notificationId);
-        }
         StorageManager.deleteFile(filePath);
         new AnimeDatabase(context).removeDownload(filePath);
-        Toast.makeText(context, "Đã hủy tải về anime " + title, Toast.LENGTH_SHORT).show();
     }
 
     /**

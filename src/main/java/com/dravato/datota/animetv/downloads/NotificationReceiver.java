@@ -29,14 +29,13 @@ public class NotificationReceiver extends BroadcastReceiver {
                     String pathVideo = intent.getExtras().getString("pathVideo");
 
                     // When a running download matches, its task is cancelled, the item is removed
-                    // and the file is deleted. The return then skips the notification cleanup and
-                    // toast below.
+                    // and the file is deleted; then the notification cleanup and toast below.
                     for (int i = 0; i < AppUtils.mediaItems.size(); i++) {
                         if (AppUtils.mediaItems.get(i).getId() == notiId) {
                             AppUtils.mediaItems.get(i).getTask().cancel(true);
                             AppUtils.mediaItems.remove(i);
                             StorageManager.deleteFile(pathVideo);
-                            return;
+                            break;
                         }
                     }
 

@@ -20,8 +20,8 @@ import localsite.SiteServer;
  * Host side, what a device gives the app before its first screen: the content providers of the
  * manifest are created (the SDKs' init providers), the Audience Network's own service answers its
  * binding as its process would, and the local site server of stubs/ runs in this process with the
- * settings that point the app at it (SiteServer sets animetv.site and the http proxy; https goes to it
- * too, so that nothing leaves this machine).
+ * settings that point the app at it (SiteServer sets animetv.site and the http and https proxies, so
+ * that nothing leaves this machine).
  */
 public final class Host {
     private Host() {
@@ -31,8 +31,6 @@ public final class Host {
     public static void start() throws Exception {
         // one server for the JVM: each Robolectric sandbox loads SiteServer anew, but the settings are global
         if (System.getProperty("animetv.site") == null) SiteServer.start(0);
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", System.getProperty("http.proxyPort"));
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo p : app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {

@@ -66,7 +66,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
     }
 
     public void checkLoginState() {
-        // The banner loads only when the launch count is above one, so the first launch never
+        // The banner loads only when AppUtils.daysSinceInstall is above one, so a fresh install never
         // shows it.
         if (AppUtils.daysSinceInstall(getActivity()) > 1) {
             AppUtils.loadFacebookRectBanner(getActivity(), adsLayout);

@@ -15,7 +15,7 @@ import com.vit.animetv.R;
 import java.util.ArrayList;
 
 /**
- * Binds AnimeItem rows into one of three layouts, chosen once per adapter by viewType rather than
+ * Binds Movie rows into one of three layouts, chosen once per adapter by viewType rather than
  * per item.
  */
 public class AnimeAdapter extends RecyclerView.Adapter<AnimeAdapter.VideoViewHolder>{

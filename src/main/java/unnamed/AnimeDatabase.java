@@ -123,8 +123,8 @@ public class AnimeDatabase extends SQLiteOpenHelper {
                     animeItem.setKind(rawQuery.getString(rawQuery.getColumnIndex("kind")));
                     animeItem.setChapter(rawQuery.getString(rawQuery.getColumnIndex("total_chapter")));
                     animeItem.setDescription(rawQuery.getString(rawQuery.getColumnIndex("content")));
-                    // type is stored as the integer from AppUtils.getType and mapped back through
-                    // AppUtils.setType, so the two must agree.
+                    // type is stored as the integer from AppUtils.getSourceId and mapped back through
+                    // AppUtils.setSourceId, so the two must agree.
                     AppUtils.setSourceId(animeItem, rawQuery.getInt(rawQuery.getColumnIndex("type")));
                     animeItem.setId(rawQuery.getString(rawQuery.getColumnIndex("id")));
                     arrayList.add(animeItem);

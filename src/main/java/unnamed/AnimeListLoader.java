@@ -78,7 +78,7 @@ public class AnimeListLoader extends AsyncTask<String, Void, Boolean> {
                             // this flag is set on it.
                             m.setAni27(true);
                             items.add(m);
-                            // onItemLoaded fires once per entry, but by the time it runs more
+                            // refreshAdapter fires once per entry, but by the time it runs more
                             // entries may already be in the list.
                             this.publishProgress();
                         }

@@ -53,7 +53,7 @@ public class AppConfig {
 
     /**
      * These headers are filled once, when the class first loads. The Referer value is read from
-     * ConfigUtils at that moment, so later changes to that domain are not picked up.
+     * SiteUrls at that moment, so later changes to that domain are not picked up.
      */
     public static HashMap<String, String> defaultHeaders = new HashMap<>();
 
@@ -67,7 +67,7 @@ public class AppConfig {
 
     static {
         // Cookie and User-Agent are read from AppUtils at class load, so later reassignments of
-        // AppUtils.cookie or userAgent are not reflected. A null value is stored as is, which
+        // AppUtils.userAuth or userAgent are not reflected. A null value is stored as is, which
         // HashMap allows.
         requestHeaders = new HashMap<>();
         requestHeaders.put("Cookie", AppUtils.userAuth);

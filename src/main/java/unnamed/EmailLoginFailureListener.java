@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
- * The stored email and password were refused. No session is kept, so the profile shows the login prompt.
+ * The stored email and password (or, in the subclasses, Facebook or Google token) were refused. No session is kept, so the profile shows the login prompt.
  */
 public class EmailLoginFailureListener implements OnFailureListener {
     public final AccountFragment fragment;

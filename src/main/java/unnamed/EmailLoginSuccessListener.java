@@ -5,7 +5,7 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseUser;
 
 /**
- * The stored email and password signed in again. The signed-in account becomes AppConfig.cacheClient and the profile is redrawn.
+ * The stored email and password (or, in the subclasses, Facebook or Google token) signed in again. The signed-in account becomes AppConfig.cacheClient and the profile is redrawn.
  */
 public class EmailLoginSuccessListener implements OnSuccessListener<AuthResult> {
     public final AccountFragment fragment;

@@ -1,23 +1,10 @@
 package unnamed;
 
-import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.auth.AuthResult;
-import com.google.firebase.auth.FirebaseUser;
-
 /**
- * The stored Facebook token signed in again. The signed-in account becomes AppConfig.cacheClient and the profile is redrawn.
+ * The stored Facebook token signed in again: handled as EmailLoginSuccessListener does.
  */
-public class FacebookLoginSuccessListener implements OnSuccessListener<AuthResult> {
-    public final AccountFragment fragment;
-
+public class FacebookLoginSuccessListener extends EmailLoginSuccessListener {
     public FacebookLoginSuccessListener(AccountFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onSuccess(AuthResult authResult) {
-        FirebaseUser user = authResult.getUser();
-        AppConfig.cacheClient = new CacheClient(user.getUid(), user.getDisplayName(), user.getEmail(), user.getPhotoUrl() != null ? user.getPhotoUrl().toString() : null);
-        AccountFragment.refreshProfile(fragment);
+        super(fragment);
     }
 }

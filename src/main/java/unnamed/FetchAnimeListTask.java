@@ -53,7 +53,7 @@ public class FetchAnimeListTask
             item.setLink(jsonObject.getString("playlist"));
             item.setAnimeYT(true);
             items.add(item);
-            // One progress update per item, so onItemAdded runs on the UI thread after each
+            // One progress update per item, so refreshAdapter runs on the UI thread after each
             // addition.
             publishProgress(new Void[0]);
           }

@@ -1,24 +1,10 @@
 package unnamed;
 
-import android.support.annotation.NonNull;
-import android.util.Log;
-
-import com.google.android.gms.tasks.OnFailureListener;
-
 /**
- * The stored Google ID token was refused. No session is kept, so the profile shows the login prompt.
+ * The stored Google ID token was refused: handled as EmailLoginFailureListener does.
  */
-public class GoogleLoginFailureListener implements OnFailureListener {
-    public final AccountFragment fragment;
-
+public class GoogleLoginFailureListener extends EmailLoginFailureListener {
     public GoogleLoginFailureListener(AccountFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onFailure(@NonNull Exception e) {
-        Log.e("KENDO", "ERROR: " + e.toString());
-        AppConfig.cacheClient = null;
-        AccountFragment.refreshProfile(fragment);
+        super(fragment);
     }
 }

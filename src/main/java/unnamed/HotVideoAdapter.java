@@ -74,7 +74,7 @@ public class HotVideoAdapter extends RecyclerView.Adapter<HotVideoAdapter.VideoV
             Picasso.get().load(movie.getImage()).placeholder(R.drawable.img_default).error(R.drawable.img_default).fit().centerCrop().into(videoViewHolder.thumbnailView);
         }
         // Both branches set the background and title colour because holders are reused across
-        // rows. A nightMode of 1 means night styling and any other value means day styling.
+        // rows. An AppConfig.currentPage of 1 means night styling and any other value means day styling.
         if (AppConfig.currentPage == 1) {
             videoViewHolder.container.setBackgroundResource(R.drawable.bg_item_night);
             videoViewHolder.titleView.setTextColor(this.activity.getResources().getColor(R.color.colorWhite));

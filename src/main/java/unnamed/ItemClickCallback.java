@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Receives the clicked Film together with its position in the list.
+ * Receives the clicked Movie together with its position in the list.
  */
 public interface ItemClickCallback {
     void onItemClick(Movie item, int position);

@@ -147,7 +147,7 @@ public class MovieListLoader extends AsyncTask<String, Void, Boolean> {
                     // loadAhPage.
                     movie.setATVN(true);
                     movies.add(movie);
-                    // One progress event per item, delivered to onItemLoaded on the UI thread.
+                    // One progress event per item, delivered to refreshAdapter on the UI thread.
                     publishProgress();
                 }
             }else {

@@ -161,7 +161,7 @@ public class MovieListLoader3 extends AsyncTask<String, Void, Boolean> {
 
     public final void loadFilmListPage() {
         try {
-            // For page 3 this requests getFilmList() + "?page=3", so the base must not carry a
+            // For page 3 this requests getVideoAtvn() + "?page=3", so the base must not carry a
             // query string of its own.
             Document doc = Jsoup.connect(SiteUrls.getVideoAtvn() + "?page=" + page).get();
             for (Element e : doc.select("div.film-list div.film_item")) {

@@ -118,7 +118,7 @@ import com.vit.animetv.R;
         }
 
         /**
-         * Asks for storage access covering NetworkUtils.DEFAULT_SAVE_PATH. The result arrives
+         * Asks for storage access covering AppUtils.downloadPath. The result arrives
          * through PermissionCallback, not as a return value.
          */
         public final void requestStoragePermission() {
@@ -135,7 +135,7 @@ import com.vit.animetv.R;
 
         /**
          * The checked item is the current downloadMode, so it must already hold 0 or 1 when the
-         * dialog opens. ModeDownloadListener handles the choice.
+         * dialog opens. DownloadModeListener handles the choice.
          */
         public final void showModeDownloadDialog() {
             CharSequence[] sequences = new CharSequence[]{modeOptions[0], modeOptions[1]};

@@ -4,7 +4,7 @@ public class StatusCodeConverter implements HttpConverter.Converter {
 
 
     /**
-     * Encoding is not supported, so toBytes always throws.
+     * Encoding is not supported, so toAsciiString always throws.
      */
     public byte[] encodeStatusCode(Integer num) {
         throw new UnsupportedOperationException();

@@ -60,9 +60,6 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         Host.start();
-        // no advertising-id service of Play services answers here (the Audience Network banner binds it on a
-        // thread of its own; Robolectric's null answer would reach the next test's main looper)
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         AccountPreferences.instance = null;
         AppConfig.cacheClient = null;
         AppConfig.currentPage = 0;

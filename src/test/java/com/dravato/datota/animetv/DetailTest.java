@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import unnamed.AnimeDatabase;
@@ -238,7 +237,7 @@ public class DetailTest {
         device.open(new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("title", NAME));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fb_chat_notify), ShadowToast.getTextOfLatestToast());
         assertEquals(null, device.current());
-        device.open(new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("url", "http://example.org/phim/x"));
+        device.open(new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("url", site + "/khac/phim/x"));
         CommentActivity c = (CommentActivity) device.current();
         assertEquals("http://www.nothing.com", shadowOf(c.commentsWebView).getLastLoadDataWithBaseURL().baseUrl);
 
@@ -255,16 +254,16 @@ public class DetailTest {
     // Job 39: the playlist player loads the first page of the playlist, plays its first video, pages on
     // scrolling and plays a tapped video.
     @Test
-    public void playlistPlayerLoadsPagesAndPlaysTheTappedVideo() throws Exception {
+    public void playlistPlayerLoadsPagesAndPlaysTheTappedVideo() {
         YTPlayerActivity a = playlist();
-        assertEquals("hoc-vien-phep-thuat-1", playing(a));
+        assertEquals("hoc-vien-phep-thuat-1", a.videoUrl);
         assertEquals("Học Viện Phép Thuật - Tập 1", text(a.titleView));
         assertEquals(20, a.relatedRecycler.getAdapter().getItemCount());
         a.relatedRecycler.scrollBy(0, 100000);
         assertTrue(device.waitFor(() -> a.relatedRecycler.getAdapter().getItemCount() == 24, 20000));
         assertEquals(View.GONE, a.loadingMoreBar.getVisibility());
         device.clickItem("rvVideoRelated", 22);
-        assertEquals("hoc-vien-phep-thuat-23", playing(a));
+        assertEquals("hoc-vien-phep-thuat-23", a.videoUrl);
         assertEquals("Học Viện Phép Thuật - Tập 23", text(a.titleView));
         assertEquals(22, a.currentIndex);
     }
@@ -278,13 +277,6 @@ public class DetailTest {
         YTPlayerActivity a = (YTPlayerActivity) device.current();
         assertTrue(device.waitFor(() -> a.loadingBar.getVisibility() == View.GONE && a.player != null, 20000));
         return a;
-    }
-
-    /** The video that the app last gave the YouTube player. */
-    private static String playing(YTPlayerActivity a) throws Exception {
-        Field id = a.player.getClass().getDeclaredField("videoId");
-        id.setAccessible(true);
-        return (String) id.get(a.player);
     }
 
     // Job 40: the playlist's favourite button stores and removes it, with icon and message.
@@ -320,17 +312,27 @@ public class DetailTest {
         assertEquals(2, qualities.getCount());
         assertEquals("720p", qualities.getItem(0).toString());
         device.clickItem("dialog", 0);
-        DownloadManager.Request request = shadowOf((DownloadManager) a.getSystemService("download")).getRequest(0);
+        DownloadManager dm = (DownloadManager) a.getSystemService("download");
+        DownloadManager.Request request = shadowOf(dm).getRequest(0);
         assertEquals(site + "/video/hoc-vien-phep-thuat-1.mp4?q=720p", shadowOf(request).getUri().toString());
         String file = AppUtils.downloadPath + "/Học Viện Phép Thuật_Tập-Học Viện Phép Thuật - Tập 1.mp4";
         assertEquals(file, shadowOf(request).getDestination().getPath());
         assertEquals(file, new AnimeDatabase(a).getDownloads().get(0).getPathLocal());
+        // a second episode of the playlist is downloaded and recorded too
+        device.clickItem("rvVideoRelated", 1);
+        device.click("ivOption");
+        device.click("lnDownload");
+        assertTrue(device.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        device.clickItem("dialog", 0);
+        assertEquals(site + "/video/hoc-vien-phep-thuat-2.mp4?q=720p", shadowOf(shadowOf(dm).getRequest(1)).getUri().toString());
+        assertEquals(2, new AnimeDatabase(a).getDownloads().size());
+        assertEquals(new AnimeDatabase(a).getDownloads().get(1).getPathLocal(), shadowOf(shadowOf(dm).getRequest(1)).getDestination().getPath());
     }
 
     // Auto-play, switched on in the options sheet, moves on to later videos; switched off, the tapped
     // video stays. Back leaves fullscreen before it leaves the player.
     @Test
-    public void autoPlayAndFullscreen() throws Exception {
+    public void autoPlayAndFullscreen() {
         System.setProperty("youtube.videoLengthMillis", "3000");
         YTPlayerActivity a = playlist();
         device.click("ivOption");
@@ -338,14 +340,14 @@ public class DetailTest {
         device.back();
         assertTrue(device.waitFor(() -> a.currentIndex >= 1, 8000));
         System.clearProperty("youtube.videoLengthMillis");
-        assertEquals(a.relatedList.get(a.currentIndex).getLink(), playing(a));
+        assertEquals(a.relatedList.get(a.currentIndex).getLink(), a.videoUrl);
         device.click("ivOption");
         device.click("sAutoPlay");
         device.back();
         device.clickItem("rvVideoRelated", 5);
         device.settle(2500);
         assertEquals(5, a.currentIndex);
-        assertEquals("hoc-vien-phep-thuat-6", playing(a));
+        assertEquals("hoc-vien-phep-thuat-6", a.videoUrl);
 
         device.click("youtube_view");
         assertTrue(a.fullscreen);

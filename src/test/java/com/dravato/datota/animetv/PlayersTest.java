@@ -291,21 +291,6 @@ public class PlayersTest {
     }
 
     @Test
-    public void everyEpisodeDownloadedFromAPlaylistIsListed() {
-        YTPlayerActivity p = youTube();
-        downloadFrom(p);
-        device.clickItem("rvVideoRelated", 1);
-        downloadFrom(p);
-        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(2, shadowOf(dm).getRequestCount());
-        List<Movie> downloads = new AnimeDatabase(app).getDownloads();
-        assertEquals(2, downloads.size());
-        for (int i = 0; i < 2; i++) {
-            assertEquals(Uri.fromFile(new File(downloads.get(i).getPathLocal())), shadowOf(shadowOf(dm).getRequest(i)).getDestination());
-        }
-    }
-
-    @Test
     public void watchedMarksBelongToTheirPlaylist() {
         AnimePlayerActivity p = (AnimePlayerActivity) open(AnimePlayerActivity.class, movie("/anivs/phim/kiem-si-bau-troi", 21),
                 site + "/anivs/xem/kiem-si-bau-troi/tap-3.html");

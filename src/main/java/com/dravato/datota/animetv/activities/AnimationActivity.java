@@ -50,7 +50,7 @@ public class AnimationActivity extends AppCompatActivity implements View.OnClick
     public int page = 1;
     public int category = 0;
     /**
-     * The scroll listener reads this through isLoading and changes it through setLoading.
+     * The scroll listener reads this through isLoading and changes it through setLoading; onLoadFinished clears it.
      */
     public boolean loading = false;
 

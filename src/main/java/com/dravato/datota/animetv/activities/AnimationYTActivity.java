@@ -28,7 +28,7 @@ import unnamed.MovieListView;
 import unnamed.Movie;
 
 /**
- * Two-column grid of videos, whose source comes from RemoteConfigValues.getAnimationYt().
+ * Two-column grid of videos, whose source comes from SiteUrls.getAnimationYt().
  */
 public class AnimationYTActivity extends AppCompatActivity implements View.OnClickListener, MovieListView, ListCallback {
 
@@ -69,7 +69,7 @@ public class AnimationYTActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Videos open through onMovieAction. This callback and the ones below do nothing here.
+     * Videos open through openVideo. This callback and the ones below do nothing here.
      */
     @Override
     public void onMovieMenuClick(Movie data) {
@@ -156,7 +156,7 @@ public class AnimationYTActivity extends AppCompatActivity implements View.OnCli
 
         titleText.setText(R.string.animation_yt_up);
 
-        // The same list instance goes to the adapter and to FetchAnimeListTask, so onMoviesLoaded
+        // The same list instance goes to the adapter and to FetchAnimeListTask, so onLoadFinished
         // only needs a notify.
         movies = new ArrayList<>();
         adapter = new HotVideoAdapter(this, movies, this);

@@ -31,7 +31,7 @@ import unnamed.VideoListAdapter2;
 
 /**
  * Screen listing hot anime movies from one URL, loaded once when the screen opens with no paging.
- * Only showLoading, onDataLoaded, refreshAdapter and openVideo do any work; the other callbacks do
+ * Only showLoading, onLoadFinished, refreshAdapter and openVideo do any work; the other callbacks do
  * nothing here.
  */
 public class AnimeMovieHotActivity extends AppCompatActivity implements View.OnClickListener, ListCallback, MovieListView {
@@ -125,7 +125,7 @@ public class AnimeMovieHotActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void openVideo(Movie item) {
-        // The item goes to ListAnimeMovieActivity under the "video" key. AnimeItem must stay
+        // The item goes to ListAnimeMovieActivity under the "video" key. Movie must stay
         // Serializable or Parcelable for this putExtra overload to compile.
         Intent intent = new Intent(this, ListAnimeMovieActivity.class);
         intent.putExtra("video", item);

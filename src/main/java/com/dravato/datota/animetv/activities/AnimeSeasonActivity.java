@@ -108,7 +108,7 @@ public class AnimeSeasonActivity extends AppCompatActivity implements View.OnCli
     };
     public List<String> seasonUrls;
     /**
-     * Set back to false in onDataLoaded so the next page can be requested.
+     * Set back to false in onLoadFinished so the next page can be requested.
      */
     public boolean loading = false;
     public FontTextView titleView;

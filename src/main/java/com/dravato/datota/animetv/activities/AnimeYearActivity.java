@@ -68,7 +68,7 @@ public class AnimeYearActivity extends AppCompatActivity implements
             "2004", "2003", "2002", "2001", "2000"};
 
     /**
-     * Set back to false by initData, by a year-tab click, by onMoviesLoaded and through
+     * Set back to false by initData, by a year-tab click, by onLoadFinished and through
      * setLoading. Nothing else in this class resets it.
      */
     public boolean loading = false;

@@ -28,7 +28,6 @@ import unnamed.InventoryManager;
 import unnamed.MilkOptionClickListener;
 import unnamed.MilkTeaOptionClickListener;
 import unnamed.PaymentListener;
-import unnamed.PaymentListener;
 import unnamed.WaterOptionClickListener;
 
 /**

@@ -88,7 +88,7 @@ public class JapaneseAnimeActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Same refresh as onDataLoaded, but the progress bar is left as it is.
+     * Same refresh as onLoadFinished, but the progress bar is left as it is.
      */
     @Override
     public void refreshAdapter() {

@@ -92,7 +92,7 @@ public class ListAnimeMovieActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Same refresh as onDataLoaded, but with no progress bar change and no empty-list notice.
+     * Same refresh as onLoadFinished, but with no progress bar change and no empty-list notice.
      */
     @Override
     public void refreshAdapter() {

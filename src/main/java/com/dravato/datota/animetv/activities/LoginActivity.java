@@ -43,7 +43,6 @@ import unnamed.DialogDismissListener;
 import unnamed.DismissDialogListener;
 import unnamed.GoogleFailureListener;
 import unnamed.FacebookSuccessListener;
-import unnamed.GoogleFailureListener;
 import unnamed.GoogleSignOutCallback;
 import unnamed.GoogleSuccessListener;
 import unnamed.LoadingDialog;

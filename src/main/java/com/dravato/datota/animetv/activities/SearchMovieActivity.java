@@ -448,7 +448,7 @@ public class SearchMovieActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void showLoading() {
         progressBar.setVisibility(View.VISIBLE);
-        // Hides both the grid and history. showLoadingOnly keeps the current results visible.
+        // Hides both the grid and history. onLoadStart keeps the current results visible.
         rvVideo.setVisibility(View.GONE);
         lnHistory.setVisibility(View.GONE);
     }

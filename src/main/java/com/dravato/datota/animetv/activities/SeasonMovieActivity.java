@@ -33,7 +33,6 @@ import unnamed.MovieAdapter;
 import unnamed.MovieListView;
 import unnamed.MovieLoaderTask;
 import unnamed.AppUtils;
-import unnamed.MovieLoaderTask;
 import unnamed.SeasonPickListener;
 import unnamed.SiteUrls;
 

@@ -517,7 +517,7 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Both lists are created before loadSelectedTab runs, because that call passes gridItems to
-     * the load task straight away. The URLs and the starting tab come from RemoteConfigValues and
+     * the load task straight away. The URLs and the starting tab come from SiteUrls and
      * must be set before the first load.
      */
     public final void initData() {

@@ -177,7 +177,7 @@ public class PlayersTest {
         device.click("tvContinue");
         assertTrue(plays(again.videoPlayer, ep(5)));
         assertTrue(again.currentEpisode.getLink().endsWith("tap-5.html?server=2"));
-        assertTrue(JZMediaManager.getCurrentPosition() >= left);
+        assertTrue(device.waitFor(() -> JZMediaManager.getCurrentPosition() >= left, 5000));
     }
 
     @Test

@@ -10,7 +10,8 @@ import com.vit.animetv.R;
 
 /**
  * After an email login: keeps the email and password for the next start, fills AppConfig.cacheClient
- * and returns 1001, the result AccountFragment waits for.
+ * and returns 1001, the result AccountFragment waits for. The Facebook and Google logins keep their
+ * token instead (FacebookSuccessListener, GoogleSuccessListener).
  */
 public class LoginSuccessListener implements OnSuccessListener<AuthResult> {
     public final LoginActivity activity;
@@ -28,13 +29,17 @@ public class LoginSuccessListener implements OnSuccessListener<AuthResult> {
         LoginActivity.getProgressDialog(activity).dismiss();
         // The stored account is replaced, so the next start signs in with this one.
         AccountPreferences.getInstance(activity).clear();
-        AccountPreferences.getInstance(activity).setEmail(email);
-        AccountPreferences.getInstance(activity).setPassword(password);
+        keepAccount(AccountPreferences.getInstance(activity));
         FirebaseUser user = authResult.getUser();
         AppConfig.cacheClient = new CacheClient(user.getUid(), user.getDisplayName(), user.getEmail(), user.getPhotoUrl() != null ? user.getPhotoUrl().toString() : null);
         Toast.makeText(activity, "Đăng nhập thành công", Toast.LENGTH_SHORT).show();
         activity.setResult(1001);
         activity.finish();
         activity.overridePendingTransition(R.anim.enter_2, R.anim.exit_2);
+    }
+
+    public void keepAccount(AccountPreferences account) {
+        account.setEmail(email);
+        account.setPassword(password);
     }
 }

@@ -16,6 +16,7 @@ import com.dravato.datota.animetv.activities.HistoryMovieActivity;
 import com.dravato.datota.animetv.launch.Device;
 import com.dravato.datota.animetv.launch.Host;
 import com.dravato.datota.animetv.launch.PlayServicesShadow;
+import com.dravato.datota.animetv.watchings.PlayerActivity;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -36,9 +37,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import cn.jzvd.JZVideoPlayer;
 import unnamed.AnimeDatabase;
 import unnamed.AppConfig;
 import unnamed.CacheClient;
+import unnamed.ListFragment;
 import unnamed.Movie;
 
 /** Jobs 61-66: the favourite list (and its cloud copy) and the watch history. */
@@ -114,6 +117,25 @@ public class FavoritesHistoryTest {
         assertTrue(db.getFavorites().isEmpty());
         assertEquals(0, screen.recyclerView.getAdapter().getItemCount());
         assertEquals(screen.getString(R.string.delete_all_favorite_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTitlePlayedThenLeftShowsInTheAccountTabsHistory() {
+        device.launch();
+        List<Movie> newest = ListFragment.getMovieList((ListFragment) ((MainActivity) device.current())
+                .getSupportFragmentManager().getFragments().get(0));
+        assertTrue(device.waitFor(() -> names(newest).contains("Học Viện Phép Thuật"), 20000));
+        device.clickItem("rvMovie", names(newest).indexOf("Học Viện Phép Thuật"));
+        DetailAnimeActivity detail = (DetailAnimeActivity) device.current();
+        assertTrue(device.waitFor(() -> detail.watchLink != null, 10000));
+        device.click("lnWatching");
+        PlayerActivity player = (PlayerActivity) device.current();
+        assertTrue(device.waitFor(() -> player.videoPlayer.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING, 10000));
+        device.back();
+        device.back();
+        device.clickItem("tab_layout", 1);
+        device.click("lnHistory");
+        assertEquals("Học Viện Phép Thuật", ((HistoryMovieActivity) device.current()).historyList.get(0).getName());
     }
 
     @Test

@@ -13,8 +13,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -45,8 +43,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,20 +78,11 @@ public class PlayersTest {
         Host.start();
         site = System.getProperty("animetv.site");
         device = new Device();
-        // The device: storage mounted, storage allowed at the first start, the app's folder as at install.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Storage allowed at the first start, the app's folder as at install.
         shadowOf(app).grantPermissions(STORAGE);
         AppUtils.downloadPath = Environment.getExternalStorageDirectory() + "/Download/Anime TV";
         StorageManager.instance = null;
         AppUtils.mediaItems.clear();
-        // Its media layer opens every file (Robolectric's: 24 min, first frame at once); JZ's statics start afresh.
-        JZMediaManager.setCurrentDataSource(null);
-        JZMediaManager.savedSurfaceTexture = null;
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            ShadowMediaPlayer.MediaInfo video = new ShadowMediaPlayer.MediaInfo(24 * 60000, 0);
-            video.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-            return video;
-        });
     }
 
     // ---- jobs ----
@@ -198,12 +185,9 @@ public class PlayersTest {
         assertTrue(plays(p.videoPlayer, ep(1)));
         shadowOf(app).denyPermissions(STORAGE);
         device.click("ivOption");
-        device.click("lnDownload");
-        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        device.click("lnDownload"); // asks for storage, and the person allows it
         assertEquals(1, shadowOf(p).getLastRequestedPermission().requestCode);
-        assertEquals(0, shadowOf(dm).getRequestCount());
-        shadowOf(app).grantPermissions(STORAGE); // the user allows it
-        p.onRequestPermissionsResult(1, new String[]{STORAGE}, new int[]{0});
+        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = shadowOf(dm).getRequest(0);
         assertEquals(Uri.parse(ep(1)), shadowOf(request).getUri());
         String path = AppUtils.downloadPath + "/Kiếm Sĩ Bầu Trời_Tập-1.mp4";
@@ -368,19 +352,10 @@ public class PlayersTest {
         app.getSharedPreferences("AnimeTV", Context.MODE_PRIVATE).edit().putInt("mode_download", 1).commit();
     }
 
-    /**
-     * Waits until the player was handed url and plays it: once its view asks for a surface, the screen gives one (as
-     * a device's display does) and the media layer opens url.
-     */
+    /** Waits until the player was handed url and plays it (the device gives its view a surface). */
     private boolean plays(JZVideoPlayer player, String url) {
-        return device.waitFor(() -> {
-            if (url.equals(player.getCurrentUrl()) && player.currentState == JZVideoPlayer.CURRENT_STATE_PREPARING
-                    && JZMediaManager.textureView != null && JZMediaManager.savedSurfaceTexture == null) {
-                JZMediaManager.instance().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
-            }
-            return player.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING && url.equals(player.getCurrentUrl())
-                    && url.equals(JZMediaManager.getCurrentDataSource());
-        }, 10000);
+        return device.waitFor(() -> player.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING
+                && url.equals(player.getCurrentUrl()) && url.equals(JZMediaManager.getCurrentDataSource()), 10000);
     }
 
     private int background(int episode) {

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.speech.RecognizerIntent;
@@ -97,9 +95,6 @@ public class SearchTest {
     @Test
     public void voiceResultIsWrittenInTheBoxAndSearched() throws Exception {
         SearchMovieActivity a = open(1);
-        ComponentName recognizer = new ComponentName("speech.app", "speech.app.Recognizer");
-        shadowOf(a.getPackageManager()).addActivityIfNotPresent(recognizer);
-        shadowOf(a.getPackageManager()).addIntentFilterForActivity(recognizer, new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH));
         device.click("ivRecord");
         Intent asked = device.outside().get(0);
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
@@ -203,6 +198,7 @@ public class SearchTest {
         search(a, "xyzzy");
         assertTrue(a.results.isEmpty());
         assertEquals("Không tìm thấy anime nào", ShadowToast.getTextOfLatestToast());
+        shadowOf(a.getPackageManager()).removeActivity(Host.RECOGNIZER); // a phone without a speech recognizer
         device.click("ivRecord");
         assertEquals("Trình nhận dạng không sẵn sàng", ShadowToast.getTextOfLatestToast());
         assertTrue(device.outside().isEmpty());

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
@@ -192,7 +191,6 @@ public class SettingsDonateTest {
     public void downloadFolderPickerResultBecomesTheDownloadFolder() throws Exception {
         File chosen = new File(AppUtils.downloadPath, "Anime");
         assertTrue(chosen.mkdir());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SettingsFragment settings = openSettings();
         tap(settings, R.id.lnSave);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();

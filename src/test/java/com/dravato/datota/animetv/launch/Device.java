@@ -3,11 +3,19 @@ package com.dravato.datota.animetv.launch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,16 +29,26 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.WeakHashMap;
 
 /**
  * Host side: runs the app's activities under Robolectric as a device would. It starts the activities
  * that the app starts, finishes those that the app finishes, hands results back, and idles the main
- * looper while background work goes on.
+ * looper while background work goes on. It answers the app's permission requests as a person tapping
+ * "Allow" would, and gives each video view that is shown its surface, as a device's display does.
  */
 public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> outside = new ArrayList<>();
+    private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Set<TextureView> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
 
     /** Starts the MAIN/LAUNCHER activity that the manifest names. */
     public Activity launch() {
@@ -55,9 +73,23 @@ public class Device {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Intents the app sent to other apps (store, browser, mail...). */
+    /** Intents the app sent to other apps (store, browser, mail, permission requests...). */
     public List<Intent> outside() {
         return outside;
+    }
+
+    /** An intent as a line: action, data, type and extras (an intent in the extras in brackets). */
+    public static String describe(Intent intent) {
+        StringBuilder b = new StringBuilder(String.valueOf(intent.getAction()));
+        if (intent.getData() != null) b.append(' ').append(intent.getData());
+        if (intent.getType() != null) b.append(' ').append(intent.getType());
+        Bundle extras = intent.getExtras();
+        for (String key : extras == null ? Collections.<String>emptySet() : new TreeSet<>(extras.keySet())) {
+            Object v = extras.get(key);
+            b.append(' ').append(key).append('=').append(v instanceof Intent ? "[" + describe((Intent) v) + "]"
+                    : v instanceof Object[] ? Arrays.toString((Object[]) v) : v);
+        }
+        return b.toString();
     }
 
     /**
@@ -111,10 +143,10 @@ public class Device {
                 c.destroy();
                 ShadowActivity.IntentForResult next = shadowOf(c.get()).getNextStartedActivityForResult();
                 if (next != null && next.intent.getComponent() != null) start(next.intent);
-                else if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                else if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
                 return;
             }
-            stack.add(c.start().postCreate(null).resume().visible());
+            stack.add(c.start().postCreate(null).resume().visible().windowFocusChanged(true));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -126,6 +158,14 @@ public class Device {
             changed = false;
             for (int i = 0; i < stack.size(); i++) {
                 Activity a = stack.get(i).get();
+                ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+                if (asked != null && answered.add(asked)) {
+                    // the system's permission screen (its intent is among the outside ones): the person taps "Allow"
+                    shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
+                    a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                            new int[asked.requestedPermissions.length]);
+                    changed = true;
+                }
                 ShadowActivity.IntentForResult next;
                 while ((next = shadowOf(a).getNextStartedActivityForResult()) != null) {
                     Intent intent = next.intent;
@@ -154,26 +194,61 @@ public class Device {
                         // the previous activity did not start it for a result
                     }
                 }
-                if (top && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                if (top && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
                 changed = true;
             }
         }
+        if (!stack.isEmpty()) surface(current().getWindow().getDecorView());
     }
 
-    /** The window on top: the latest dialog that is showing, else the current activity's. */
+    /** A video view that is shown gets its surface once, as from a device's display. */
+    private void surface(View v) {
+        if (v instanceof TextureView && v.isShown() && ((TextureView) v).getSurfaceTextureListener() != null
+                && surfaced.add((TextureView) v)) {
+            ((TextureView) v).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), v.getWidth(), v.getHeight());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            surface(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    /** The dialog on top of the current activity: the latest of its dialogs that is showing. */
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (shown.get(i).isShowing() && (c == current() || !(c instanceof Activity))) return shown.get(i);
+        }
+        return null;
+    }
+
+    /** The window on top: the current activity's dialog that is showing, else the activity's. */
     public View topWindow() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) return d.getWindow().getDecorView();
-        return current().getWindow().getDecorView();
+        Dialog d = dialog();
+        return d != null ? d.getWindow().getDecorView() : current().getWindow().getDecorView();
     }
 
+    /** The view of that id ("android:id/button1" for a framework id) that is shown on screen, else any of it. */
     public View find(String idName) {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
-        View v = id == 0 ? null : topWindow().findViewById(id);
+        View v = id == 0 ? null : shown(topWindow(), id);
+        if (v == null && id != 0) v = shown(current().getWindow().getDecorView(), id);
+        if (v == null && id != 0) v = topWindow().findViewById(id);
         if (v == null && id != 0) v = current().findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view with id " + idName + " on screen");
         return v;
+    }
+
+    private static View shown(View v, int id) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return null;
+        if (v.getId() == id) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     public void click(String idName) {
@@ -181,22 +256,29 @@ public class Device {
         settle(300);
     }
 
+    /** Taps into the field and types the text a key at a time, as a person does. */
     public void type(String idName, String text) {
-        ((TextView) find(idName)).setText(text);
+        TextView field = (TextView) find(idName);
+        field.requestFocus();
+        field.setText("");
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+            settle(200);
+        }
         settle(300);
     }
 
-    /** Clicks item n of a list (RecyclerView or AdapterView) by its id, or of the dialog's list ("dialog"). */
+    /** Clicks item n of a list (RecyclerView or AdapterView) or tab n of a TabLayout by its id, or of the dialog's list ("dialog"). */
     public void clickItem(String idName, int n) {
         View list;
         if ("dialog".equals(idName)) {
-            Dialog d = ShadowDialog.getLatestDialog();
-            list = d instanceof AlertDialog ? ((AlertDialog) d).getListView()
-                    : ((android.support.v7.app.AlertDialog) d).getListView();
+            list = listIn(dialog().getWindow().getDecorView());
         } else {
             list = find(idName);
         }
-        if (list instanceof RecyclerView) {
+        if (list instanceof TabLayout) {
+            ((TabLayout) list).getTabAt(n).select();
+        } else if (list instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) list;
             rv.scrollToPosition(n);
             settle(100);
@@ -211,6 +293,16 @@ public class Device {
         settle(300);
     }
 
+    /** The first list shown in v: the dialog's own list, or the one that it shows as its view. */
+    private static View listIn(View v) {
+        if (v.isShown() && (v instanceof AdapterView || v instanceof RecyclerView)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View list = listIn(((ViewGroup) v).getChildAt(i));
+            if (list != null) return list;
+        }
+        return null;
+    }
+
     private static View clickable(View v) {
         if (v.hasOnClickListeners()) return v;
         if (v instanceof ViewGroup) {
@@ -222,9 +314,29 @@ public class Device {
         return null;
     }
 
+    /** Scrolls a list down to its end as a finger would, a screen at a time, letting each page load. */
+    public void scroll(String idName) {
+        View list = find(idName);
+        for (int i = 0; i < 50 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, list.getHeight());
+            settle(300);
+        }
+        settle(300);
+    }
+
+    /** Taps link n (its ClickableSpans in text order) of a TextView. */
+    public void link(String idName, int n) {
+        TextView view = (TextView) find(idName);
+        Spanned text = (Spanned) view.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        Arrays.sort(links, Comparator.comparingInt(text::getSpanStart));
+        links[n].onClick(view);
+        settle(300);
+    }
+
     public void back() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) d.onBackPressed();
+        Dialog d = dialog();
+        if (d != null) d.onBackPressed();
         else current().onBackPressed();
         settle(300);
     }

@@ -622,7 +622,9 @@ public final class SiteServer implements HttpHandler {
     private String fill(String name, Row row, String fam) {
         String[] shape = shape(fam, name);
         boolean json = shape[0].equals("json");
-        Matcher m = SLOT.matcher(shape[1]);
+        // A title with no episodes has no watch link: the links to its episode page are left out, their content stays.
+        Matcher m = SLOT.matcher("0".equals(row.get("eps"))
+                ? shape[1].replaceAll("<a [^>]*href='[^']*(\\{watch\\}|tap-\\{eps\\}\\.html)'[^>]*>(.*?)</a>", "$2") : shape[1]);
         StringBuffer out = new StringBuffer();
         while (m.find()) {
             String key = m.group(1), value = m.group(2) == null ? row.get(key) : null;

@@ -162,6 +162,9 @@ public class BrowseListsTest {
         device.clickItem("dialog", 1); // Mùa thu 2018
         assertEquals("Mùa thu 2018", a.optionText.getText().toString());
         expectNames(() -> a.items, titles(is("season", "fall"), "updated", 0, 99));
+        device.click("tvOption");
+        device.clickItem("dialog", 3); // Mùa xuân 2018
+        expectNames(() -> a.items, titles(is("season", "spring"), "updated", 0, 99));
     }
 
     @Test

@@ -129,7 +129,7 @@ public class DetailTest {
         assertEquals(NAME, history.get(0).getName());
     }
 
-    // Watch: a page that gives no watch link keeps the placeholders and refuses to play; a title already
+    // Watch: a page that gives no watch link (none, or a title with no episodes) refuses to play; a title already
     // in the history keeps its one row, with a new date.
     @Test
     public void watchRefusesWithoutLinkAndRenewsAHistoryRow() {
@@ -139,6 +139,12 @@ public class DetailTest {
         device.click("lnWatching");
         assertEquals(none.getString(R.string.movie_update_episode), ShadowToast.getTextOfLatestToast());
         assertEquals(none, device.current());
+        // nor does the page of a title with no episodes yet
+        DetailAnimeActivity soon = detail(movie(1, "ahtv", SLUG + "-phan-hai", "Kiếm Sĩ Bầu Trời Phần 2"));
+        ShadowToast.reset();
+        device.click("lnWatching");
+        assertEquals(none.getString(R.string.movie_update_episode), ShadowToast.getTextOfLatestToast());
+        assertEquals(soon, device.current());
         AnimeDatabase db = new AnimeDatabase(none);
         assertTrue(db.getHistory(0).isEmpty());
 

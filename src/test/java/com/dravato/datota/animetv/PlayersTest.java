@@ -97,6 +97,16 @@ public class PlayersTest {
     }
 
     @Test
+    public void playlistPlayersSayTheEpisodeIsBrokenWhenThePlaylistsHoldNoEpisodes() {
+        String empty = site + "/anitin/xem/kiem-si-bau-troi-phan-hai/tap-0.html"; // servers without episodes
+        open(AnimePlayerActivity.class, movie("/anivs/phim/kiem-si-bau-troi-phan-hai", 21), empty);
+        assertTrue(device.waitFor(() -> app.getString(R.string.episode_broken).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        ShadowToast.reset();
+        open(PlayAnime15Activity.class, movie("/anitin/phim/kiem-si-bau-troi-phan-hai", 15), empty);
+        assertTrue(device.waitFor(() -> app.getString(R.string.episode_broken).equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    @Test
     public void aniVgPlayerPlaysTheFilmsEpisodeThenAnotherSeason() {
         PlayAnime6Activity p = (PlayAnime6Activity) watch(movie("/anivg/kiem-si-bau-troi", 6));
         assertTrue(plays(p.videoPlayer, ep(10)));

@@ -145,11 +145,11 @@ public class SearchTest {
         SearchMovieActivity a = open(1);
         device.click("ivBoLoc");
         device.click("swEnableAdvanced");
-        device.clickItem("rvKind", 0);
-        device.clickItem("rvYear", year("2017"));
+        device.clickItem("rvKind", Arrays.asList(SearchMovieActivity.genreNamesVi).indexOf("Phép Thuật"));
+        device.clickItem("rvYear", year("2018"));
         device.click("ivSearch");
         done(a);
-        assertEquals(set("Robot Thép Xanh"), names(a));
+        assertEquals(set("Học Viện Phép Thuật"), names(a));
     }
 
     private int year(String label) {

@@ -58,8 +58,8 @@ public class AnimeSeasonActivity extends AppCompatActivity implements View.OnCli
             "/tag/winter+2019.html",
             "/tag/fall+2018.html",
             "/tag/summer+2018.html",
-            "/tag/winter+2018.html",
             "/tag/spring+2018.html",
+            "/tag/winter+2018.html",
             "/tag/fall+2017.html",
             "/tag/summer+2017.html",
             "/tag/spring+2017.html",
@@ -99,7 +99,7 @@ public class AnimeSeasonActivity extends AppCompatActivity implements View.OnCli
      * separator added.
      */
     public String seasonPath[] = {
-            "season/winter/", "season/autumn/", "season/summer/", "season/winter/", "season/spring/",
+            "season/winter/", "season/autumn/", "season/summer/", "season/spring/", "season/winter/",
             "season/autumn/", "season/summer/", "season/winter/", "season/spring/",
             "season/autumn/", "season/summer/", "season/winter/", "season/spring/",
             "season/autumn/", "season/summer/", "season/winter/", "season/spring/",

@@ -91,8 +91,8 @@ public abstract class PlaylistPlayerActivity extends PlayerActivity implements C
     }
 
     /**
-     * Reads the playlists of the page, the record of the episode left last time and the episodes
-     * watched.
+     * Reads the playlists of the page (those that hold episodes), the record of the episode left
+     * last time and the episodes watched.
      */
     public final void loadPlaylists(String url) throws IOException {
         for (Element server : Jsoup.connect(url).get().select("#list-server .server")) {
@@ -105,7 +105,9 @@ public abstract class PlaylistPlayerActivity extends PlayerActivity implements C
                 episode.setLink(a.absUrl("href"));
                 playlist.getEpisodeArrayList().add(episode);
             }
-            playlists.add(playlist);
+            if (!playlist.getEpisodeArrayList().isEmpty()) {
+                playlists.add(playlist);
+            }
         }
         recentWatch = database.getRecentEpisode(video.getLink());
         episodeAdapter.setWatched(database.getChapterHistory(video.getLink()));

@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dravato.datota.animetv.activities.AnimationActivity;
 import com.dravato.datota.animetv.activities.AnimationYTActivity;
@@ -241,7 +240,7 @@ public class BrowseListsTest {
             Activity screen = open(c);
             device.settle(500);
             assertEquals(c.getSimpleName(), app.getString(R.string.not_connection_internet), ShadowToast.getTextOfLatestToast());
-            RecyclerView.Adapter<?> shown = list(screen.getWindow().getDecorView()).getAdapter();
+            RecyclerView.Adapter<?> shown = Device.<RecyclerView>listIn(screen.getWindow().getDecorView()).getAdapter();
             assertEquals(c.getSimpleName(), 0, shown == null ? 0 : shown.getItemCount());
         }
     }
@@ -297,14 +296,5 @@ public class BrowseListsTest {
     private static CategoryLinkSpan[] links(DetailAnimeActivity detail) {
         CharSequence text = detail.categoryView.getText();
         return text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), CategoryLinkSpan.class) : new CategoryLinkSpan[0];
-    }
-
-    private static RecyclerView list(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView found = list(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -17,7 +17,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -109,15 +108,6 @@ public class DownloadsNewsTest {
         return episodes;
     }
 
-    private static ListView listIn(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = listIn(((ViewGroup) v).getChildAt(i));
-            if (l != null) return l;
-        }
-        return null;
-    }
-
     private void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         device.settle(1000);
@@ -147,7 +137,7 @@ public class DownloadsNewsTest {
 
         activity.getSharedPreferences("AnimeTV", 0).edit().putInt("type_player", 1).commit();
         list(activity).findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        ListView menu = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        ListView menu = Device.listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         assertEquals("playItem", activity.getResources().getResourceEntryName(((MenuItem) menu.getItemAtPosition(0)).getItemId()));
         menu.performItemClick(null, 0, 0);
         device.settle(300);

@@ -21,7 +21,6 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -194,7 +193,7 @@ public class SettingsDonateTest {
         SettingsFragment settings = openSettings();
         tap(settings, R.id.lnSave);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView folders = listIn(picker.getWindow().getDecorView());
+        ListView folders = Device.listIn(picker.getWindow().getDecorView());
         assertEquals("Anime/", folders.getItemAtPosition(1));
         folders.performItemClick(null, 1, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -205,15 +204,6 @@ public class SettingsDonateTest {
         AppUtils.downloadPath = "/sdcard/AnimeTV";
         device.launch();
         assertEquals(chosen.getPath(), AppUtils.downloadPath);
-    }
-
-    private static ListView listIn(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = listIn(((ViewGroup) v).getChildAt(i));
-            if (l != null) return l;
-        }
-        return null;
     }
 
     // ---- donate ----

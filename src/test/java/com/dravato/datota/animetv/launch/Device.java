@@ -293,12 +293,13 @@ public class Device {
         settle(300);
     }
 
-    /** The first list shown in v: the dialog's own list, or the one that it shows as its view. */
-    private static View listIn(View v) {
-        if (v.isShown() && (v instanceof AdapterView || v instanceof RecyclerView)) return v;
+    /** The first list (AdapterView or RecyclerView) in v: a dialog's own list, or the one that it shows as its view. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T listIn(View v) {
+        if (v instanceof AdapterView || v instanceof RecyclerView) return (T) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View list = listIn(((ViewGroup) v).getChildAt(i));
-            if (list != null) return list;
+            if (list != null) return (T) list;
         }
         return null;
     }

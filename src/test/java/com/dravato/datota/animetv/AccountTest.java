@@ -2,6 +2,7 @@ package com.dravato.datota.animetv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import com.dravato.datota.animetv.launch.Device;
 import com.dravato.datota.animetv.launch.Host;
 import com.dravato.datota.animetv.launch.PlayServicesShadow;
 import com.facebook.AccessToken;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.auth.FirebaseAuth;
 import com.vit.animetv.R;
@@ -182,46 +182,47 @@ public class AccountTest {
         assertEquals(1001, shadowOf(login).getResultCode());
     }
 
-    /**
-     * The Facebook row hands over to the served Facebook SDK (its FacebookActivity). A real Facebook login can't
-     * happen here (no Facebook app or site), so the SDK screen comes back without a login, as when the user
-     * leaves it: the loading dialog must close with the failure toast.
-     */
+    /** The Facebook row: the SDK's login is answered by the device's Facebook app with its account's token. */
     @Test
-    public void facebookRowHandsOverToTheSdkAndReportsACancelledLogin() {
-        LoginActivity login = openLogin();
-        AccessToken.setCurrentAccessToken(facebookToken("tok-old"));
-        device.click("loginFacebook");
-        if (device.current() != login) device.back();
-        device.settle(500);
+    public void facebookRowSignsInWithTheDevicesAccountThenLogsOut() {
+        AccountFragment tab = signInFromTheTab("loginFacebook");
+        assertEquals(View.VISIBLE, tab.nameLayout.getVisibility());
+        assertEquals(Host.FACEBOOK_ID, AccessToken.getCurrentAccessToken().getUserId());
+        assertEquals(AccessToken.getCurrentAccessToken().getToken(), stored().getString("facebook", null));
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
+
+        tab.logoutText.performClick();
+        device.settle(300);
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertNull(AccessToken.getCurrentAccessToken());
-        assertFalse(LoginActivity.getProgressDialog(login).isShowing());
-        assertTrue(ShadowToast.showedToast("Đăng nhập thất bại. Xin thử lại sau"));
-        assertFalse(login.isFinishing());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertEquals(View.VISIBLE, tab.loginText.getVisibility());
     }
 
-    /**
-     * Google sign-in needs Google Play services' own sign-in service and account chooser, which this host lacks
-     * (the client can't connect, so the row's sign-out step can't run). What the chooser answers (request 2468)
-     * is given to the screen as the SDK hands it over: a cancelled choice, then a chosen account.
-     */
+    /** The Google row: Play services' client signs out, then its account chooser picks the device's account. */
     @Test
-    public void googleAccountChoiceSignsIn() throws Exception {
+    public void googleRowSignsInWithTheDevicesAccount() {
+        AccountFragment tab = signInFromTheTab("loginGoogle");
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", device.outside().get(device.outside().size() - 1).getAction());
+        assertEquals(Host.GOOGLE_NAME, tab.nameText.getText().toString());
+        assertEquals(Host.GOOGLE_EMAIL, AppConfig.cacheClient.getEmail());
+        assertNotNull(stored().getString("google", null));
+    }
+
+    /** A sign-in that the chooser or the Facebook app gives up closes the loading dialog with a toast. */
+    @Test
+    public void cancelledSignInsCloseTheLoadingDialog() {
         LoginActivity login = openLogin();
         login.progressDialog.show();
         login.onActivityResult(2468, Activity.RESULT_CANCELED, new Intent().putExtra("googleSignInStatus", new Status(12501)));
         assertFalse(login.progressDialog.isShowing());
         assertEquals("Đăng nhập không thành công. Vui lòng thử lại sau", ShadowToast.getTextOfLatestToast());
 
-        String token = googleIdToken("g-1001", "Trần Lan", "");
-        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-1001\",\"tokenId\":\"" + token
-                + "\",\"expirationTime\":\"" + (System.currentTimeMillis() / 1000 + 3600)
-                + "\",\"obfuscatedIdentifier\":\"g-1001\",\"grantedScopes\":[\"email\"]}");
-        login.onActivityResult(2468, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
-        assertTrue(device.waitFor(login::isFinishing, 10000));
-        assertEquals(1001, shadowOf(login).getResultCode());
-        assertEquals(token, stored().getString("google", null));
-        assertEquals("Trần Lan", AppConfig.cacheClient.getName());
+        login.progressDialog.show();
+        login.onActivityResult(64206, Activity.RESULT_CANCELED, null);
+        assertFalse(login.progressDialog.isShowing());
+        assertEquals("Đăng nhập thất bại. Xin thử lại sau", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
     }
 
     @Test
@@ -366,6 +367,16 @@ public class AccountTest {
             if (f instanceof AccountFragment) return (AccountFragment) f;
         }
         throw new AssertionError("no account tab");
+    }
+
+    /** The tab's "Đăng nhập", then that row of the login screen: back on the tab once signed in. */
+    private AccountFragment signInFromTheTab(String row) {
+        AccountFragment tab = accountTab();
+        tab.loginText.performClick();
+        device.settle(500);
+        device.click(row);
+        assertTrue(device.waitFor(() -> device.current() instanceof MainActivity, 10000));
+        return tab;
     }
 
     private LoginActivity openLogin() {

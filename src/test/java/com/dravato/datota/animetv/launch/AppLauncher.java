@@ -30,8 +30,8 @@ import java.io.PrintWriter;
 
 /**
  * Starts the app as its users do: the MAIN/LAUNCHER activity of the manifest on a phone-sized screen,
- * with the local site server running and Google Play services present, then walks the steps given in
- * -Dlauncher.steps and writes target/launcher/screenshot.png and view-tree.txt of what is on screen,
+ * with the local site server running and Google Play services and the Facebook app present, then walks
+ * the steps given in -Dlauncher.steps and writes target/launcher/screenshot.png and view-tree.txt of what is on screen,
  * then the toasts shown and the intents sent to other apps. Steps, comma-separated: click:ID,
  * type:ID=TEXT, item:ID=N (item N of a list or tab N of a TabLayout; ID "dialog" = the dialog's list),
  * scroll:ID (a list to its end), link:ID=N (link N of a text), back, wait:SECONDS. A dialog's own

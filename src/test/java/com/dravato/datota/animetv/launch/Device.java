@@ -42,7 +42,8 @@ import java.util.WeakHashMap;
  * Host side: runs the app's activities under Robolectric as a device would. It starts the activities
  * that the app starts, finishes those that the app finishes, hands results back, and idles the main
  * looper while background work goes on. It answers the app's permission requests as a person tapping
- * "Allow" would, and gives each video view that is shown its surface, as a device's display does.
+ * "Allow" would, hands the requests that other apps of the device answer to them (Host.answer), and gives
+ * each video view that is shown its surface, as a device's display does.
  */
 public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -169,8 +170,12 @@ public class Device {
                 ShadowActivity.IntentForResult next;
                 while ((next = shadowOf(a).getNextStartedActivityForResult()) != null) {
                     Intent intent = next.intent;
-                    if (intent.getComponent() == null) {
+                    Intent answer = next.requestCode >= 0 ? Host.answer(intent) : null;
+                    if (intent.getComponent() == null || answer != null) {
                         outside.add(intent);
+                        // Play services' account chooser or the Facebook app answers the activity on top, which asked
+                        if (answer != null) shadowOf(current()).receiveResult(intent, Activity.RESULT_OK, answer);
+                        changed |= answer != null;
                         continue;
                     }
                     start(intent, next.requestCode >= 0 ? a : null);

@@ -190,7 +190,7 @@ public class PlayersTest {
     }
 
     @Test
-    public void systemDownloadAsksForStorageThenIsEnqueuedToTheDownloadFolderAndRecorded() {
+    public void systemDownloadAsksForStorageThenTheDeviceFetchesTheEpisodeToTheDownloadFolder() throws Exception {
         PlayAnime15Activity p = (PlayAnime15Activity) open(PlayAnime15Activity.class, movie("/anitin/phim/kiem-si-bau-troi", 15), null);
         assertTrue(plays(p.videoPlayer, ep(1)));
         shadowOf(app).denyPermissions(STORAGE);
@@ -205,9 +205,9 @@ public class PlayersTest {
         List<Movie> downloads = new AnimeDatabase(app).getDownloads();
         assertEquals(1, downloads.size());
         assertEquals(path, downloads.get(0).getPathLocal());
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)); // the system's download ends
-        device.settle(300);
-        assertEquals("Video Kiếm Sĩ Bầu Trời đã tải xong", ShadowToast.getTextOfLatestToast());
+        // the device's download manager fetches it and says so to the player's receiver
+        assertTrue(device.waitFor(() -> "Video Kiếm Sĩ Bầu Trời đã tải xong".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Arrays.equals(get(ep(1)), Files.readAllBytes(new File(path).toPath())));
     }
 
     @Test

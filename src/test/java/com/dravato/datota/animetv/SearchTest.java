@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
@@ -99,8 +97,7 @@ public class SearchTest {
         Intent asked = device.outside().get(0);
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
         assertEquals("Nói để tìm kiếm", asked.getStringExtra(RecognizerIntent.EXTRA_PROMPT));
-        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(" Học Viện ", "mùa hè"))));
+        device.say(" Học Viện ");
         done(a);
         assertEquals("học viện", a.searchInput.getText().toString());
         assertEquals(set("Học Viện Phép Thuật"), names(a));

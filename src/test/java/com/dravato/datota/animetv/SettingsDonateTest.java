@@ -229,13 +229,12 @@ public class SettingsDonateTest {
     // ---- background ----
 
     @Test
-    public void pushMessageIsShownAsANotificationThatOpensTheApp() {
+    public void pushMessageIsShownAsANotificationThatOpensTheApp() throws Exception {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent dataOnly = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("type", "update");
         Robolectric.buildService(MyFirebaseMessagingService.class, dataOnly).create().startCommand(0, 1);
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
-        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("gcm.n.body", "Tập 12 đã có");
-        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+        device.push("Tập 12 đã có");
         Notification shown = shadowOf(manager).getNotification(0);
         assertNotNull(shown);
         assertEquals("0", shown.getChannelId());

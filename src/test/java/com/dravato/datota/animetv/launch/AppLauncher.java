@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -34,7 +35,10 @@ import java.io.PrintWriter;
  * -Dlauncher.steps and writes target/launcher/screenshot.png and view-tree.txt of what is on screen,
  * then the toasts shown and the intents sent to other apps. Steps, comma-separated: click:ID,
  * type:ID=TEXT, item:ID=N (item N of a list or tab N of a TabLayout; ID "dialog" = the dialog's list),
- * scroll:ID (a list to its end), link:ID=N (link N of a text), back, wait:SECONDS. A dialog's own
+ * scroll:ID (a list to its end), link:ID=N (link N of a text), back, wait:SECONDS, pull:ID (a
+ * SwipeRefreshLayout pulled down), say:WORDS (the recognizer answers the voice request), push:TEXT (a
+ * message to the app's messaging service), notification:N (taps notification N; =ACTION taps its
+ * action of that title), launch (the app's icon tapped again, on the same device). A dialog's own
  * buttons are android:id/button1 (positive) and button2 (negative).
  * Run: mvn -q test -Dtest=AppLauncher -Dlauncher.steps=...
  * Its name keeps it out of the normal test run.
@@ -53,7 +57,7 @@ public class AppLauncher {
         String steps = System.getProperty("launcher.steps", "");
         for (String step : steps.split(",")) {
             step = step.trim();
-            if (step.isEmpty() || device.current() == null) continue;
+            if (step.isEmpty() || device.current() == null && !step.equals("launch")) continue;
             String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
             String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
             String name = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
@@ -66,6 +70,11 @@ public class AppLauncher {
                 case "link": device.link(name, Integer.parseInt(value)); break;
                 case "back": device.back(); break;
                 case "wait": device.settle(Long.parseLong(name) * 1000); break;
+                case "pull": device.pull(name); break;
+                case "say": device.say(arg); break;
+                case "push": device.push(arg); break;
+                case "notification": device.tapNotification(Integer.parseInt(name), value.isEmpty() ? null : value); break;
+                case "launch": device.launch(); break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }
         }
@@ -109,11 +118,20 @@ public class AppLauncher {
                 + dir.getAbsolutePath() + "/{screenshot.png,view-tree.txt}");
     }
 
-    /** What the person saw besides the views: each toast, and each intent sent to another app. */
+    /** What the person saw besides the views: each toast, each notification, and each intent sent to another app. */
     private static String seen(Device device) {
         StringBuilder out = new StringBuilder();
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             out.append("toast \"").append((String) ReflectionHelpers.getField(Shadow.extract(toast), "text")).append("\"\n");
+        }
+        for (int i = 0; i < device.notifications().size(); i++) {
+            Notification n = device.notifications().get(i).getNotification();
+            out.append("notification ").append(i).append(" \"").append(n.extras.getCharSequence(Notification.EXTRA_TITLE))
+                    .append("\" \"").append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append("\" [");
+            for (int a = 0; n.actions != null && a < n.actions.length; a++) {
+                out.append(a > 0 ? ", \"" : "\"").append(n.actions[a].title).append('"');
+            }
+            out.append("]\n");
         }
         for (Intent intent : device.outside()) {
             out.append("outside ").append(Device.describe(intent)).append('\n');

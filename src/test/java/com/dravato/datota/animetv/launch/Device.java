@@ -4,17 +4,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.speech.RecognizerIntent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +37,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,13 +63,15 @@ import java.util.WeakHashMap;
  * Host side: runs the app's activities under Robolectric as a device would. It starts the activities
  * that the app starts, finishes those that the app finishes, hands results back, and idles the main
  * looper while background work goes on. It answers the app's permission requests as a person tapping
- * "Allow" would, and gives each video view that is shown its surface, as a device's display does.
+ * "Allow" would, and gives each video view that is shown its surface, as a device's display does. Its
+ * download manager fetches the files that the app enqueues.
  */
 public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> outside = new ArrayList<>();
     private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Set<TextureView> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
+    private long downloads; // the download manager's requests handled so far (its ids count from 0)
 
     /** Starts the MAIN/LAUNCHER activity that the manifest names. */
     public Activity launch() {
@@ -101,6 +124,7 @@ public class Device {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             follow();
+            download();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -110,6 +134,27 @@ public class Device {
         shadowOf(Looper.getMainLooper()).idle();
         follow();
         return current();
+    }
+
+    /**
+     * The download manager fetches each request that the app enqueued to its destination, reports it in its
+     * queries (successful, or failed when the address can't be read), and broadcasts DOWNLOAD_COMPLETE
+     * with its id, as a phone's does.
+     */
+    private void download() {
+        DownloadManager.Request request;
+        Context app = RuntimeEnvironment.getApplication();
+        while ((request = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(downloads)) != null) {
+            ShadowDownloadManager.ShadowRequest r = shadowOf(request);
+            try (InputStream in = new URL(r.getUri().toString()).openStream()) {
+                r.setTotalSize(Files.copy(in, Paths.get(r.getDestination().getPath()), StandardCopyOption.REPLACE_EXISTING));
+                r.setBytesSoFar(r.getTotalSize());
+                r.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            } catch (IOException e) {
+                r.setStatus(DownloadManager.STATUS_FAILED);
+            }
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloads++));
+        }
     }
 
     /** Waits until the condition holds or the time is up. */
@@ -339,6 +384,76 @@ public class Device {
         Dialog d = dialog();
         if (d != null) d.onBackPressed();
         else current().onBackPressed();
+        settle(300);
+    }
+
+    /**
+     * Pulls a SwipeRefreshLayout down from its top as a finger would and lets go; the display then draws it
+     * while its spinner moves into place, and the end of that animation hands over to its OnRefreshListener.
+     */
+    public void pull(String idName) {
+        View layout = find(idName);
+        ShadowView.setUseRealViewAnimations(true); // view animations run as the display draws them
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 20; y <= 600; y += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 620, MotionEvent.ACTION_UP, x, 600, 0));
+        Canvas display = new Canvas(Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            // each frame's drawing time, as the device's ViewRootImpl sets it when it draws
+            ReflectionHelpers.setField(ReflectionHelpers.getField(layout, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            layout.draw(display);
+            settle(50);
+        }
+        ShadowView.setUseRealViewAnimations(false);
+    }
+
+    /** The speech recognizer answers the app's latest request, if not answered yet, with the words said (RESULT_OK, EXTRA_RESULTS). */
+    public void say(String words) {
+        for (int i = outside.size() - 1; i >= 0; i--) {
+            if (!RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(outside.get(i).getAction())) continue;
+            if (answered.add(outside.get(i))) shadowOf(current()).receiveResult(outside.get(i), Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Collections.singletonList(words))));
+            break;
+        }
+        settle(300);
+    }
+
+    /** The messaging client delivers a notification message with that body to the app's messaging service, as Google Play services does. */
+    @SuppressWarnings("unchecked")
+    public void push(String text) throws ClassNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()).putExtra("gcm.n.body", text);
+        Class<?> service = Class.forName(app.getPackageManager().resolveService(message, 0).serviceInfo.name);
+        Robolectric.buildService((Class<? extends Service>) service, message).create().startCommand(0, 1).destroy();
+        settle(300);
+    }
+
+    /** The app's notifications on the device, in the order of their ids. */
+    public List<StatusBarNotification> notifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<StatusBarNotification> shown = new ArrayList<>(Arrays.asList(shadowOf(manager).getActiveNotifications()));
+        shown.sort(Comparator.comparingInt(StatusBarNotification::getId));
+        return shown;
+    }
+
+    /** Taps notification n: its action of that title, or with none its content (then it goes, if it cancels itself). */
+    public void tapNotification(int n, String action) throws PendingIntent.CanceledException {
+        StatusBarNotification tapped = notifications().get(n);
+        Notification shown = tapped.getNotification();
+        for (int i = 0; action != null && i < shown.actions.length; i++) {
+            if (action.equals(shown.actions[i].title.toString())) shown.actions[i].actionIntent.send();
+        }
+        if (action == null && shown.contentIntent != null) {
+            shown.contentIntent.send();
+            if ((shown.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                ((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                        .cancel(tapped.getTag(), tapped.getId());
+            }
+        }
         settle(300);
     }
 }

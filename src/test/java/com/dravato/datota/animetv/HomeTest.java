@@ -18,10 +18,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -175,7 +172,7 @@ public class HomeTest {
         assertTrue(ListFragment.getMovieList(home).isEmpty());
 
         shadowOf(cm).setActiveNetworkInfo(online);
-        pull(ListFragment.getSwipeRefreshLayout(home), device);
+        device.pull("srlHome");
         assertTrue(device.waitFor(() -> !ListFragment.getVideoList(home).isEmpty()
                 && !ListFragment.getMovieList(home).isEmpty(), 20000));
         assertFalse(ListFragment.getSwipeRefreshLayout(home).isRefreshing());
@@ -353,22 +350,5 @@ public class HomeTest {
             if (!found.isEmpty() && (!showing || d.isShowing())) return d;
         }
         return null;
-    }
-
-    /**
-     * A finger drags the home screen down from its top and lets go: the layout starts refreshing, and the end
-     * of its spinner animation (which Robolectric does not draw) hands over to its OnRefreshListener.
-     */
-    private static void pull(SwipeRefreshLayout layout, Device device) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 20; y <= 600; y += 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 620, MotionEvent.ACTION_UP, x, 600, 0));
-        assertTrue(layout.isRefreshing());
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
-        device.settle(500);
     }
 }

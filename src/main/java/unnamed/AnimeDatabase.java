@@ -82,6 +82,7 @@ public class AnimeDatabase extends SQLiteOpenHelper {
             SQLiteDatabase readableDatabase = getReadableDatabase();
             Cursor query = readableDatabase.query("EpisodeRecent", null, "link=?", new String[]{link}, null, null, null, null);
             if (query == null || query.getCount() <= 0) {
+                if (query != null) query.close();
                 return null;
             }
             query.moveToFirst();
@@ -316,9 +317,8 @@ public class AnimeDatabase extends SQLiteOpenHelper {
         HashMap<String, String> hashMap = new HashMap<>();
         try {
             SQLiteDatabase readableDatabase = getReadableDatabase();
-            // LIKE treats % and _ in the link as wildcards, and SQLite's LIKE ignores ASCII case.
-            // A null link becomes the text "null".
-            Cursor rawQuery = readableDatabase.rawQuery("select * from ChapterHistory WHERE link LIKE ?", new String[]{"" + str});
+            // Only the rows of exactly this link; a null link becomes the text "null".
+            Cursor rawQuery = readableDatabase.rawQuery("select * from ChapterHistory WHERE link=?", new String[]{"" + str});
             rawQuery.moveToFirst();
             while (!rawQuery.isAfterLast()) {
                 String string = rawQuery.getString(rawQuery.getColumnIndex("chapters"));
@@ -372,8 +372,8 @@ public class AnimeDatabase extends SQLiteOpenHelper {
                     }
                     rawQuery.moveToNext();
                 }
-                rawQuery.close();
             }
+            if (rawQuery != null) rawQuery.close();
             readableDatabase.close();
         } catch (Exception ignored) {
 

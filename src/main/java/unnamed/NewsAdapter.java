@@ -112,7 +112,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             mHolder.title.setTextColor(activity.getResources().getColor(R.color.colorText));
 
             mHolder.subtitle.setTextColor(activity.getResources().getColor(R.color.colorSubText));
-            mHolder.subtitle.setTextColor(activity.getResources().getColor(R.color.colorText));
+            mHolder.headerTitle.setTextColor(activity.getResources().getColor(R.color.colorText));
             mHolder.headerSubtitle.setTextColor(activity.getResources().getColor(R.color.colorSubText));
         }
 

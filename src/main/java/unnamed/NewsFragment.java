@@ -148,7 +148,7 @@ public class NewsFragment extends Fragment implements NewsListener, ItemClickLis
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // A cache size of 0 sends off-screen rows straight to the recycled pool.
         this.recyclerView.setItemViewCacheSize(0);
-        this.recyclerView.hasFixedSize();
+        this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setNestedScrollingEnabled(false);
     }
 

@@ -35,6 +35,7 @@ import com.vit.animetv.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -71,7 +72,7 @@ public class AccountTest {
     @Test
     public void storedEmailAccountSignsInAndShowsTheProfile() {
         register("an.nguyen@example.com", "matkhau1");
-        stored().edit().putString("email", "an.nguyen@example.com").putString("password", "matkhau1").commit();
+        keep("an.nguyen@example.com", "matkhau1");
         AccountFragment tab = accountTab();
         assertTrue(device.waitFor(() -> tab.nameLayout.getVisibility() == View.VISIBLE, 10000));
         assertEquals("an.nguyen", tab.nameText.getText().toString());
@@ -99,7 +100,7 @@ public class AccountTest {
     @Test
     public void logoutForgetsTheAccount() {
         register("cuong.pham@example.com", "matkhau3");
-        stored().edit().putString("email", "cuong.pham@example.com").putString("password", "matkhau3").commit();
+        keep("cuong.pham@example.com", "matkhau3");
         AccountFragment tab = accountTab();
         assertTrue(device.waitFor(() -> AppConfig.cacheClient != null, 10000));
         tab.logoutText.performClick();
@@ -160,8 +161,28 @@ public class AccountTest {
         assertTrue(device.waitFor(login::isFinishing, 10000));
         assertEquals(1001, shadowOf(login).getResultCode());
         assertEquals("dung.vo@example.com", stored().getString("email", null));
-        assertEquals("matkhau4", stored().getString("password", null));
+        assertEquals("matkhau4", AccountPreferences.getInstance(login).getPassword());
         assertEquals("dung.vo@example.com", AppConfig.cacheClient.getEmail());
+    }
+
+    /** The password is kept for the next start, which signs in with it, but not as plain text. */
+    @Test
+    public void keptPasswordIsNoPlainTextAndTheNextStartSignsIn() {
+        register("loan.ho@example.com", "matkhau10");
+        LoginActivity login = openLogin();
+        device.type("edtEmail", "loan.ho@example.com");
+        device.type("edtPassword", "matkhau10");
+        device.click("tvLoginAction");
+        assertTrue(device.waitFor(login::isFinishing, 10000));
+        assertFalse(stored().getAll().toString().contains("matkhau10"));
+
+        // the next start: a new process, whose tab signs in with what was kept
+        AccountPreferences.instance = null;
+        AppConfig.cacheClient = null;
+        FirebaseAuth.getInstance().signOut();
+        AccountFragment tab = accountTab();
+        assertTrue(device.waitFor(() -> tab.nameLayout.getVisibility() == View.VISIBLE, 10000));
+        assertEquals("loan.ho", tab.nameText.getText().toString());
     }
 
     @Test
@@ -264,7 +285,7 @@ public class AccountTest {
     @Test
     public void autoLoginFallsBackThroughTheStoredProviders() {
         register("hai.bui@example.com", "matkhau7");
-        stored().edit().putString("email", "hai.bui@example.com").putString("password", "doi-roi").commit();
+        keep("hai.bui@example.com", "doi-roi");
         AccountFragment tab = accountTab();
         assertTrue(device.waitFor(() -> tab.loadingBar.getVisibility() == View.GONE, 10000));
         assertEquals(View.VISIBLE, tab.loginText.getVisibility());
@@ -385,6 +406,13 @@ public class AccountTest {
 
     private static SharedPreferences stored() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("AnimeTVAccount", 0);
+    }
+
+    /** An e-mail account kept on the device, as the app's own store keeps it at login. */
+    private static void keep(String email, String password) {
+        AccountPreferences kept = new AccountPreferences(Robolectric.buildActivity(Activity.class).get());
+        kept.setEmail(email);
+        kept.setPassword(password);
     }
 
     /** An account that exists on the sign-in service (as if made on another device). */

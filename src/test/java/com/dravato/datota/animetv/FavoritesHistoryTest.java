@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -169,6 +170,27 @@ public class FavoritesHistoryTest {
         assertTrue(db.getHistory(0).isEmpty());
         assertEquals(0, screen.recyclerView.getAdapter().getItemCount());
         assertEquals(screen.getString(R.string.delete_all_history_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Back on the screen, the reload's rows reach the grid's list only on the UI thread, as the grid is told. */
+    @Test
+    public void historyReloadChangesTheGridsListOnTheUiThread() {
+        Movie first = movie("kiem-si-bau-troi", "Kiếm Sĩ Bầu Trời");
+        first.setDateCreate(String.valueOf(System.currentTimeMillis()));
+        db.addHistory(first);
+        HistoryMovieActivity screen = openHistory();
+        device.clickItem("rvVideoNew", 0);
+        Movie played = movie("robot-thep-xanh", "Robot Thép Xanh");
+        played.setDateCreate(String.valueOf(System.currentTimeMillis() + 1000));
+        db.addHistory(played);
+        List<Runnable> worker = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(worker::add);
+        device.back();
+        for (Runnable r : worker) r.run();
+        assertEquals(1, screen.historyList.size());
+        device.settle(300);
+        assertEquals("Robot Thép Xanh", screen.historyList.get(0).getName());
+        assertEquals(2, screen.recyclerView.getAdapter().getItemCount());
     }
 
     // ---- rules, branches and error paths ----

@@ -122,7 +122,7 @@ public class FavoriteMovieActivity extends AppCompatActivity implements View.OnC
         layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemViewCacheSize(0);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
         // The download link starts hidden and is only shown by FavoriteLoadTask when the list

@@ -110,7 +110,7 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
         layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemViewCacheSize(0);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
         deleteButton.setVisibility(View.VISIBLE);
@@ -131,9 +131,11 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Full reload: it clears the list and fetches from the start.
+     * Full reload: it fetches from the start in the background, then replaces the shown rows on the UI
+     * thread.
      */
     private class HistoryRefreshTask extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<Movie> movies = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -144,14 +146,7 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
         @Override
         public Void doInBackground(Void... params) {
             try {
-                if (historyList == null) {
-                    historyList = new ArrayList<>();
-                } else {
-                    historyList.clear();
-                }
-                // After the clear the size is 0, so this always calls getHistory(0).
-                ArrayList<Movie> movies = loader.getHistory(historyList.size());
-                historyList.addAll(movies);
+                movies.addAll(loader.getHistory(0));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -161,6 +156,12 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (historyList == null) {
+                historyList = new ArrayList<>();
+            } else {
+                historyList.clear();
+            }
+            historyList.addAll(movies);
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             } else {
@@ -186,26 +187,25 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Load-more step. Unlike HistoryRefreshTask it keeps existing rows and asks for more, starting
-     * from the current count.
+     * from the current count; the rows are added on the UI thread.
      */
     public class HistoryLoadMoreTask extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<Movie> movies = new ArrayList<>();
+        private int offset;
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
             progressBar.setVisibility(View.VISIBLE);
+            offset = historyList == null ? 0 : historyList.size();
         }
 
         @Override
         public Void doInBackground(Void... params) {
             try {
-                if (historyList == null) {
-                    historyList = new ArrayList<>();
-                }
                 // With 30 rows already loaded this calls getHistory(30) and appends the result. An
                 // empty result leaves the size unchanged.
-                ArrayList<Movie> movies = loader.getHistory(historyList.size());
-                historyList.addAll(movies);
+                movies.addAll(loader.getHistory(offset));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -218,6 +218,10 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
             // loading is cleared before anything else, even when doInBackground failed, so another
             // page can be requested.
             loading = false;
+            if (historyList == null) {
+                historyList = new ArrayList<>();
+            }
+            historyList.addAll(movies);
             // notify adapter movie was inserted
             if (adapter != null) {
                 adapter.notifyDataSetChanged();

@@ -58,7 +58,7 @@ import localsite.SiteServer;
  * media player) opens the site's video files: each lasts 24 minutes and shows its first frame at once.
  * Each start is a new process for the video player library too: its statics start afresh.
  * Google Play services binds its sign-in service, and with the Facebook app it answers the app's sign-in
- * requests for the device's accounts (answer).
+ * requests for the device's accounts (answer). The system's key store (DeviceKeyStore) keeps the app's keys.
  */
 public final class Host {
     /** The speech recognizer app of the device. */
@@ -81,6 +81,7 @@ public final class Host {
         JZMediaManager.setCurrentDataSource(null);
         JZMediaManager.savedSurfaceTexture = null;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DeviceKeyStore.install();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             ShadowMediaPlayer.MediaInfo video = new ShadowMediaPlayer.MediaInfo(24 * 60000, 0);
             video.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);

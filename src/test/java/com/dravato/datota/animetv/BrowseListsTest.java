@@ -150,6 +150,8 @@ public class BrowseListsTest {
         scrollToEnd(a.recyclerView);
         assertEquals(2, a.page);
         expectNames(() -> a.items, titles(t -> true, "updated", 0, 99));
+        scrollToEnd(a.recyclerView);
+        assertTrue(device.waitFor(() -> a.page == 3 && !a.loading, 20000));
     }
 
     @Test

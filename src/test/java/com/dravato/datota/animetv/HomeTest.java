@@ -191,7 +191,8 @@ public class HomeTest {
                 "lnNewMovie", AnimeNewUpdateActivity.class, "lnLegendAnime", AnimeLegendActivity.class,
                 "lnAnimeSeason", AnimeSeasonActivity.class, "lnUserRecommend", UserRecommendActivity.class,
                 "lnMovieAnime", AnimeMovieHotActivity.class, "lnAnimationYT", AnimationYTActivity.class,
-                "lnTrailerMovie", AnimeTrailerActivity.class, "lnTopChart", TopChartActivity.class};
+                "lnTrailerMovie", AnimeTrailerActivity.class, "lnTopChart", TopChartActivity.class,
+                "lnTypeMovie", AnimeGenreActivity.class, "lnAnimation", AnimationActivity.class};
         for (int i = 0; i < tiles.length; i += 2) {
             device.click((String) tiles[i]);
             assertEquals((String) tiles[i], tiles[i + 1], device.current().getClass());

@@ -111,6 +111,10 @@ public class SearchTest {
         Set<String> shown = new TreeSet<>();
         for (int i = 0; i < 3; i++) shown.add((String) a.searchInput.getAdapter().getItem(i));
         assertEquals(set("Kiếm Sĩ Bầu Trời", "Kiếm Sĩ Bầu Trời: Cánh Cửa Mây", "Kiếm Sĩ Bầu Trời Phần 2"), shown);
+        // an ampersand is sent as part of the text, not as the end of the query
+        device.type("edtSearch", "bầu trời & phần 2");
+        assertTrue(device.waitFor(() -> a.searchInput.getAdapter().getCount() == 1
+                && "Kiếm Sĩ Bầu Trời Phần 2".equals(a.searchInput.getAdapter().getItem(0)), 20000));
     }
 
     @Test

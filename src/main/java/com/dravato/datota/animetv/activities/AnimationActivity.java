@@ -211,7 +211,7 @@ public class AnimationActivity extends AppCompatActivity implements View.OnClick
         // There is no off-screen view cache, so views leaving the screen go straight to the shared
         // recycled pool.
         recyclerView.setItemViewCacheSize(0);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         generalTab.setBackgroundResource(R.drawable.bg_item_enable_rect);
 
@@ -260,7 +260,7 @@ public class AnimationActivity extends AppCompatActivity implements View.OnClick
             titleLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_main));
             chinaTab.setBackgroundResource(R.drawable.bg_item_night);
             moreTab.setBackgroundResource(R.drawable.bg_item_night);
-            generalTab.setBackgroundResource(R.drawable.bg_item_night);
+            generalTab.setBackgroundResource(R.drawable.bg_item_enable_rect);
             chinaText.setTextColor(getResources().getColor(R.color.colorWhite));
             moreText.setTextColor(getResources().getColor(R.color.colorWhite));
             generalText.setTextColor(getResources().getColor(R.color.colorWhite));

@@ -143,7 +143,7 @@ public class AnimeGenreActivity extends AppCompatActivity
         }
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemViewCacheSize(0);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
     }
 

@@ -76,7 +76,7 @@ public class AnimeLegendActivity extends AppCompatActivity implements View.OnCli
         layoutManager = new GridLayoutManager(AnimeLegendActivity.this, 3);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemViewCacheSize(0);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
         progressBar = (ProgressBar) findViewById(R.id.pbLoadingHot);

@@ -156,7 +156,7 @@ public class AnimeMovieHotActivity extends AppCompatActivity implements View.OnC
         recyclerView.setLayoutManager(layoutManager);
         // Cache size 0 keeps no offscreen rows, so scrolling back rebinds them.
         recyclerView.setItemViewCacheSize(0);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
     }
 

@@ -110,7 +110,7 @@ public class AnimeNewUpdateActivity extends AppCompatActivity implements View.On
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, (AppConfig.defaultSort == AppConfig.columnCount) ? 2 : 3);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemViewCacheSize(0);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
     }
 

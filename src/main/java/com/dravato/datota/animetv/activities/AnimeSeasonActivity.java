@@ -318,7 +318,7 @@ public class AnimeSeasonActivity extends AppCompatActivity implements View.OnCli
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, (AppConfig.defaultSort == AppConfig.columnCount) ? 2 : 3);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemViewCacheSize(0);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
     }
 

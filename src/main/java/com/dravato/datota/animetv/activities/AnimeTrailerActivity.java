@@ -68,7 +68,7 @@ public class AnimeTrailerActivity extends AppCompatActivity implements View.OnCl
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemViewCacheSize(0);
         // Cache size 0 keeps no offscreen cells, so scrolling back rebinds them.
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         progressBar = (ProgressBar) findViewById(R.id.pbLoadingHot);
         backButton = (ImageView) findViewById(R.id.ivBack);

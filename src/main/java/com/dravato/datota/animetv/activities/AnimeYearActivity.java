@@ -187,7 +187,7 @@ public class AnimeYearActivity extends AppCompatActivity implements
         // A cache size of 0 keeps no off-screen item views in the view cache. Items scrolled back
         // into view are bound again through the adapter.
         videoList.setItemViewCacheSize(0);
-        videoList.hasFixedSize();
+        videoList.setHasFixedSize(true);
         // With nested scrolling off, the list does not pass its scroll events to an enclosing
         // scrolling parent.
         videoList.setNestedScrollingEnabled(false);
@@ -233,7 +233,7 @@ public class AnimeYearActivity extends AppCompatActivity implements
             headerLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             titleLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_main));
 
-            yearTab1.setBackgroundResource(R.drawable.bg_item_night);
+            yearTab1.setBackgroundResource(R.drawable.bg_item_enable_rect_night);
             yearTab2.setBackgroundResource(R.drawable.bg_item_night);
             yearTab3.setBackgroundResource(R.drawable.bg_item_night);
             yearTab4.setBackgroundResource(R.drawable.bg_item_night);

@@ -211,10 +211,13 @@ public class CategoryListActivity extends AppCompatActivity implements View.OnCl
             if (AppConfig.showAdult) {
                 startAd.showAd();
             }
+        } else if (v == typeMovieLayout) {
+            startActivity(new Intent(CategoryListActivity.this, AnimeGenreActivity.class));
+            overridePendingTransition(R.anim.enter, R.anim.exit);
         } else if (v == yearLayout) {
             startActivity(new Intent(CategoryListActivity.this, AnimeYearActivity.class));
             overridePendingTransition(R.anim.enter, R.anim.exit);
-        } else if (v == cartoonLayout) {
+        } else if (v == cartoonLayout || v == animationLayout) {
             startActivity(new Intent(CategoryListActivity.this, AnimationActivity.class));
             overridePendingTransition(R.anim.enter, R.anim.exit);
         } else if (v == seriesLayout) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
@@ -33,6 +34,7 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import unnamed.AdvancedCheckedListener;
 import unnamed.ApiClient;
@@ -130,12 +132,12 @@ public class SearchMovieActivity extends AppCompatActivity implements View.OnCli
 
         rvVideo.setLayoutManager(new GridLayoutManager(this, 3));
         rvVideo.setItemViewCacheSize(0);
-        rvVideo.hasFixedSize();
+        rvVideo.setHasFixedSize(true);
         rvVideo.setNestedScrollingEnabled(false);
 
         rvHistory.setLayoutManager(new LinearLayoutManager(this));
         rvHistory.setItemViewCacheSize(0);
-        rvHistory.hasFixedSize();
+        rvHistory.setHasFixedSize(true);
         rvHistory.setNestedScrollingEnabled(false);
 
         AppUtils.hideKeyboard(searchInput, SearchMovieActivity.this);
@@ -177,15 +179,15 @@ public class SearchMovieActivity extends AppCompatActivity implements View.OnCli
     public final void saveHistory() {
         // Only the last five entries are written, newest first. For example, a history of
         // a,b,c,d,e,f,g is stored as ["g","f","e","d","c"]. The comma goes after the first four
-        // items only, so the array never ends in a trailing comma. An empty list writes nothing
-        // and leaves the stored value as it was.
+        // items only, so the array never ends in a trailing comma. Each entry is quoted as a JSON
+        // string. An empty list writes nothing and leaves the stored value as it was.
         if (history.size() > 0) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("[");
 
             int count = 0;
             for (int i = history.size() - 1; i >= 0; i--) {
-                stringBuilder.append("\"" + history.get(i) + "\"");
+                stringBuilder.append(JSONObject.quote(history.get(i)));
                 if (i > 0 && count < 4)
                     stringBuilder.append(",");
                 count += 1;
@@ -388,29 +390,31 @@ public class SearchMovieActivity extends AppCompatActivity implements View.OnCli
     }
 
     public class SuggestionTask extends AsyncTask<String, Void, Boolean> {
+        // Filled off the UI thread; onPostExecute moves it into the list the dropdown shows.
+        public ArrayList<String> found;
 
         @Override
         public Boolean doInBackground(String... params) {
             if (AppUtils.isNetworkAvailable(SearchMovieActivity.this)) {
                 try {
                     if (params[0].length() > 0) {
-                        // Spaces become hyphens before the text is appended, so "one piece" is
-                        // sent as "one-piece".
-                        String anime = ApiClient.getInstance().getWithParams("http://suggestqueries.google.com/complete/search?client=youtube&q=" + params[0].replaceAll(" ", "-"), null, null);
+                        // Spaces become hyphens before the text is encoded and appended, so "one
+                        // piece" is sent as "one-piece".
+                        String anime = ApiClient.getInstance().getWithParams("http://suggestqueries.google.com/complete/search?client=youtube&q=" + Uri.encode(params[0].replaceAll(" ", "-")), null, null);
                         if (anime == null)
                             return null;
                         // Strip the JSONP wrapper around the response
-                        JSONArray jsonArray = new JSONArray(anime.replaceAll("\\)", "").replaceAll("window\\.google\\.ac\\.h\\(", ""));
+                        JSONArray jsonArray = new JSONArray(anime.replaceAll("\\)\\s*$", "").replaceAll("window\\.google\\.ac\\.h\\(", ""));
                         // Element 1 holds the suggestion entries. Each entry is an array whose
                         // first item is the suggestion text.
                         JSONArray suggestionItems = jsonArray.getJSONArray(1);
-                        // The list is cleared only after the response parses. A null reply, a
+                        // The list is replaced only after the response parses. A null reply, a
                         // parse error or empty input keeps the previous suggestions.
-                        getSuggestions(SearchMovieActivity.this).clear();
+                        found = new ArrayList<>();
                         for (int i = 0; i < suggestionItems.length(); i++) {
                             JSONArray suggestionItem = suggestionItems.getJSONArray(i);
                             if (suggestionItem.length() > 0)
-                                getSuggestions(SearchMovieActivity.this).add(suggestionItem.get(0).toString());
+                                found.add(suggestionItem.get(0).toString());
                         }
                     }
                 } catch (JSONException e) {
@@ -424,6 +428,10 @@ public class SearchMovieActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            if (found != null) {
+                getSuggestions(SearchMovieActivity.this).clear();
+                getSuggestions(SearchMovieActivity.this).addAll(found);
+            }
             // A fresh adapter is built on every run, replacing the one set up in setupData with
             // the item_suggestion layout.
             SuggestionAdapter suggestionAdapter = new SuggestionAdapter(SearchMovieActivity.this, R.layout.item_suggestion, R.id.tvSuggestion, getSuggestions(SearchMovieActivity.this));
@@ -528,11 +536,11 @@ public class SearchMovieActivity extends AppCompatActivity implements View.OnCli
 
         rvKind.setLayoutManager(new GridLayoutManager(this, 3));
         rvKind.setItemViewCacheSize(0);
-        rvKind.hasFixedSize();
+        rvKind.setHasFixedSize(true);
         rvKind.setNestedScrollingEnabled(false);
         rvYear.setLayoutManager(new GridLayoutManager(this, 4));
         rvYear.setItemViewCacheSize(0);
-        rvYear.hasFixedSize();
+        rvYear.setHasFixedSize(true);
         rvYear.setNestedScrollingEnabled(false);
 
         // Each kind position equals an index into genreNames and genreNamesVi. That position is

@@ -319,13 +319,13 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
                 (AppConfig.defaultSort == AppConfig.columnCount) ? 2 : 3);
         listView.setLayoutManager(movieLayoutManager);
         listView.setItemViewCacheSize(0);
-        listView.hasFixedSize();
+        listView.setHasFixedSize(true);
         listView.setNestedScrollingEnabled(false);
 
         pageLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         pageList.setLayoutManager(pageLayoutManager);
         pageList.setItemViewCacheSize(0);
-        pageList.hasFixedSize();
+        pageList.setHasFixedSize(true);
         // The page strip stays hidden until a load reports page items.
         pageList.setVisibility(View.GONE);
 
@@ -477,7 +477,7 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
 
     public void onPagesRefreshed(int pageCount_) {
         // After a season reload the highlight goes back to position 0, the first page. The strip
-        // adapter is created only the first time page items appear; with none, the strip stays
+        // adapter is created only the first time page items appear; with none, the strip is
         // hidden.
         this.pageCount = pageCount_;
         if (movieAdapter != null) {
@@ -486,6 +486,7 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
         if (pageAdapter != null) {
             pageAdapter.setSelectedPosition(0);
             pageAdapter.notifyDataSetChanged();
+            pageList.setVisibility(pageItems.size() > 0 ? View.VISIBLE : View.GONE);
         } else if (pageItems != null && pageItems.size() > 0) {
             pageAdapter = new ListAdapter(this, pageItems, this);
             pageList.setAdapter(pageAdapter);

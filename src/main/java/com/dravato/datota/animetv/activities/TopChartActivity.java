@@ -470,14 +470,14 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
         // An item view cache size of 0 sends views that scroll off screen straight to the recycled
         // pool instead of keeping them ready for immediate reuse.
         videoRecycler.setItemViewCacheSize(0);
-        videoRecycler.hasFixedSize();
+        videoRecycler.setHasFixedSize(true);
         // With nested scrolling disabled, the recycler does not pass its scroll events to a
         // scrolling parent.
         videoRecycler.setNestedScrollingEnabled(false);
 
         videoGridRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         videoGridRecycler.setItemViewCacheSize(0);
-        videoGridRecycler.hasFixedSize();
+        videoGridRecycler.setHasFixedSize(true);
         videoGridRecycler.setNestedScrollingEnabled(false);
 
         // Starting state: only the time-based button row is visible. loadSelectedTab changes this

@@ -54,7 +54,8 @@ public class DownloadTask extends AsyncTask<Void, Void, String> {
             HttpURLConnection urlConnection = (HttpURLConnection) mURL.openConnection();
             urlConnection.connect();
 
-            // The header value is the divisor for the percentage shown.
+            // The header value is the divisor for the percentage shown; -1 when the server sends
+            // none, and then no percentage is shown.
             int contentLenght = urlConnection.getContentLength();
             long total = 0;
 
@@ -74,7 +75,7 @@ public class DownloadTask extends AsyncTask<Void, Void, String> {
                 total += bytesRead;
                 fileOutputStream.write(buffer, 0, bytesRead);
                 count++;
-                if (count > notificationUpdateTime) {
+                if (count > notificationUpdateTime && contentLenght > 0) {
                     // For example, 5,000,000 of 20,000,000 bytes gives 25. total is a long, so
                     // total * 100 does not overflow for large files.
                     percent = (int) (total * 100 / contentLenght);
@@ -121,11 +122,12 @@ public class DownloadTask extends AsyncTask<Void, Void, String> {
         super.onPreExecute();
 
         try {
+            // Tạo 1 notification hiển thị trạng thái tải
+            // The manager is taken first, so onPostExecute still reports a file that can't be made.
+            notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE); // Quản lý thông báo.
+
             // Tạo đuờng dẫn đến file lưu trên thiết bị
             filePath = StorageManager.getInstance(context).createUniqueFile(title, ".mp4").getPath();
-
-            // Tạo 1 notification hiển thị trạng thái tải
-            notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE); // Quản lý thông báo.
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The channel id is derived from notificationId, so each download gets its own

@@ -30,6 +30,8 @@ import com.dravato.datota.animetv.watchings.AnimePlayerActivity;
 import com.dravato.datota.animetv.watchings.YTPlayerActivity;
 import com.vit.animetv.R;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -358,6 +361,32 @@ public class DetailTest {
         assertEquals(a, device.current());
         device.back();
         assertEquals(null, device.current());
+    }
+
+    // The player keeps one poll of its position pending: once the playlist plays, after auto-play moves
+    // on, and after a pause that doesn't stop it (a see-through screen on top) and the resume.
+    @Test
+    public void playlistPlayerKeepsOnePoll() {
+        System.setProperty("youtube.videoLengthMillis", "3000");
+        YTPlayerActivity a = playlist();
+        assertEquals(1, polls(a));
+        device.click("ivOption");
+        device.click("sAutoPlay");
+        device.back();
+        assertTrue(device.waitFor(() -> a.currentIndex >= 1, 8000));
+        System.clearProperty("youtube.videoLengthMillis");
+        assertEquals(1, polls(a));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        assertEquals(1, polls(a));
+    }
+
+    private static int polls(YTPlayerActivity a) {
+        int n = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() == a.r) n++;
+        }
+        return n;
     }
 
     // A playlist the API doesn't know plays nothing and says the episode is broken; download then finds

@@ -130,7 +130,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
         // not fight the outer scroll.
         relatedList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         relatedList.setItemViewCacheSize(0);
-        relatedList.hasFixedSize();
+        relatedList.setHasFixedSize(true);
         relatedList.setNestedScrollingEnabled(false);
     }
 
@@ -369,10 +369,11 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onLoadInBackground(String html) {
+    public synchronized void onLoadInBackground(String html) {
         // Every field is reset before parsing, so a parser that finds nothing, or that throws
         // partway, shows "updating" rather than values from the previously loaded page. watchLink
-        // is reset to "", which keeps the watch button disabled until a parser sets a link.
+        // is reset to "", which keeps the watch button disabled until a parser sets a link. Loads
+        // parse one at a time, so a related item tapped during a load doesn't add to its list.
         relatedItems.clear();
         watchLink = "";
         latestEpisode = getResources().getString(R.string.updating);
@@ -1084,7 +1085,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
                 }
 
                 if (relatedItems.size() <= 0) {
-                    ArrayList<Element> itemLinks = divInfo.select("#MvTb-Info div.letter-movies-lits table tbody tr.mlnew");
+                    ArrayList<Element> itemLinks = divInfoTemp.select("#MvTb-Info div.letter-movies-lits table tbody tr.mlnew");
                     for (int i = 0; i < itemLinks.size(); i++) {
                         ArrayList<Element> temps = itemLinks.get(i).select("td");
                         // A row needs at least four cells to count, and the link is read from the
@@ -1415,14 +1416,17 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
             if (relatedItems != null && relatedItems.size() > 0) {
                 relatedLayout.setVisibility(View.VISIBLE);
 
-                // The adapter is created only on the first load that returns related items. Later
-                // loads just update the selection and call notifyDataSetChanged.
+                // The adapter is created only on the first load that returns related items. Every
+                // load then gives it the list and selection and calls notifyDataSetChanged.
                 if (relatedAdapter == null) {
                     relatedAdapter = new ChapterAdapter2(this, relatedItems, this);
                     relatedList.setAdapter(relatedAdapter);
                 }
 
                 if (relatedAdapter != null) {
+                    // The adapter shows its own copy, made here on the UI thread, so the next load
+                    // refilling relatedItems in the background leaves the shown list alone.
+                    relatedAdapter.chapters = new ArrayList<>(relatedItems);
                     relatedAdapter.setSelectedIndex(selectedIndex);
                     relatedAdapter.notifyDataSetChanged();
                     relatedList.scrollToPosition(selectedIndex);

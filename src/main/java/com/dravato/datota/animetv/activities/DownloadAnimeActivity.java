@@ -349,7 +349,7 @@ public class DownloadAnimeActivity extends AppCompatActivity implements View.OnC
 	/**
 	 * Clears all download records and deletes the whole download directory recursively.
 	 */
-	class DeleteAllVideosTask extends AsyncTask<Void, Void, Void> {
+	class DeleteAllVideosTask extends AsyncTask<Void, Void, Boolean> {
 		@Override
 		public void onPreExecute() {
 			super.onPreExecute();
@@ -357,31 +357,32 @@ public class DownloadAnimeActivity extends AppCompatActivity implements View.OnC
 		}
 
 		@Override
-		public Void doInBackground(Void... params) {
+		public Boolean doInBackground(Void... params) {
 			File dir = new File(AppUtils.downloadPath);
 			try {
 				new AnimeDatabase(DownloadAnimeActivity.this).clearDownloads();
-				// An IOException is only logged; the list is still emptied and onPostExecute still
-				// shows the success toast.
+				// An IOException means files are left on disk; the records are gone, so the list
+				// is still emptied, but onPostExecute shows the failure toast.
 				FileUtils.deleteDirectory(dir);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
-			downloadedVideos.clear();
-			return null;
+			return true;
 		}
 
 		@Override
-		public void onPostExecute(Void result) {
-			super.onPostExecute(result);
+		public void onPostExecute(Boolean deleted) {
+			super.onPostExecute(deleted);
 			progressBar.setVisibility(View.GONE);
+			downloadedVideos.clear();
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
 			}
-			Toast.makeText(
-				DownloadAnimeActivity.this,
-				R.string.delete_all_downloaded_success,
-				Toast.LENGTH_SHORT).show();
+			if (deleted)
+				Toast.makeText(DownloadAnimeActivity.this, R.string.delete_all_downloaded_success, Toast.LENGTH_SHORT).show();
+			else
+				Toast.makeText(DownloadAnimeActivity.this, "Xóa anime thất bại. Vui lòng thử lại sau", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -115,8 +115,9 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
                 if (player != null) {
                     // Treats the episode as finished once less than one second remains. For
                     // example, a duration of 1440000 ms and a position of 1439200 ms gives
-                    // 1440200, which is at least the duration, so the next episode starts.
-                    if (player.getCurrentTimeMillis() + 1000 >= player.getDurationMillis()) {
+                    // 1440200, which is at least the duration, so the next episode starts. The
+                    // duration is 0 until the loaded video is known, and then nothing has ended.
+                    if (player.getDurationMillis() > 0 && player.getCurrentTimeMillis() + 1000 >= player.getDurationMillis()) {
                         if (autoPlay) {
                             playNextEpisode();
                         }
@@ -126,7 +127,9 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
             }
             // Reposts itself every 1000 ms whether or not the player exists or a call threw, so
             // the loop ends only through handler.removeCallbacks(r), as in onStop, playNextEpisode
-            // and playEpisode.
+            // and playEpisode. A poll still pending is dropped first, so each run, wherever it
+            // starts, leaves one loop.
+            handler.removeCallbacks(r);
             handler.postDelayed(r, 1000);
         }
     };
@@ -467,7 +470,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
         layoutManager = new LinearLayoutManager(this);
         relatedRecycler.setLayoutManager(layoutManager);
         relatedRecycler.setItemViewCacheSize(0);
-        relatedRecycler.hasFixedSize();
+        relatedRecycler.setHasFixedSize(true);
         relatedRecycler.setNestedScrollingEnabled(false);
         playerView = (YouTubePlayerView) this.findViewById(R.id.youtube_view);
 

@@ -16,17 +16,21 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 /**
- * Scrapes one listing page into the shared items list on a background thread and reports start,
- * each item and the finish through the listener on the UI thread.
+ * Scrapes one listing page into its own items list on a background thread, hands them to the
+ * caller's shown list on the UI thread at the finish, and reports start, each item and the finish
+ * through the listener on the UI thread.
  */
 public class AnimeListLoader extends AsyncTask<String, Void, Boolean> {
     public ListCallback listener;
     public ArrayList<Movie> items;
+    /** The caller's list that its adapter shows; it takes the items on the UI thread, in onPostExecute. */
+    public ArrayList<Movie> shown;
     public Activity activity;
 
     public AnimeListLoader(Activity activity, ArrayList<Movie> items, ListCallback listener) {
         this.activity = activity;
-        this.items = items;
+        this.shown = items;
+        this.items = new ArrayList<>();
         this.listener = listener;
     }
 
@@ -34,13 +38,10 @@ public class AnimeListLoader extends AsyncTask<String, Void, Boolean> {
     public Boolean doInBackground(String... strings) {
         Element link;
         Element div;
-        // The list is cleared before the network check, so an offline run also leaves it empty. It
-        // is changed off the UI thread while listener callbacks may be reading it.
-        items.clear();
         try {
             if (AppUtils.isNetworkAvailable(activity)) {
                 // strings[0] must be the page URL. Calling execute() with no arguments throws
-                // here, and the catch turns that into a true result.
+                // here, and the catch turns that into a false result.
                 String h = ApiClient.getInstance().fetchPage(strings[0], null);
                 Document doc = Jsoup.parse(h);
                 if (doc != null) {
@@ -78,12 +79,8 @@ public class AnimeListLoader extends AsyncTask<String, Void, Boolean> {
                             // this flag is set on it.
                             m.setAni27(true);
                             items.add(m);
-                            // refreshAdapter fires once per entry, but by the time it runs more
-                            // entries may already be in the list.
                             this.publishProgress();
                         }
-                        // Shuffling runs after all progress calls, so the final order differs from
-                        // the order seen while loading.
                         Collections.shuffle(items);
                     }
                 }
@@ -95,9 +92,8 @@ public class AnimeListLoader extends AsyncTask<String, Void, Boolean> {
         } catch (Exception e) {
             Log.e("DATOTA", "ERROR: " + e.toString());
             e.printStackTrace();
+            return false;
         }
-        // Fetch and parse errors are only logged and still return true, so the no-connection toast
-        // shows only when the network check fails.
         return true;
     }
 
@@ -116,6 +112,9 @@ public class AnimeListLoader extends AsyncTask<String, Void, Boolean> {
     @Override
     public void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
+        // The shown list is replaced here, on the UI thread, and is empty after an offline run.
+        shown.clear();
+        shown.addAll(items);
         if (!aBoolean) {
             Toast.makeText(activity, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();
         }

@@ -12,11 +12,14 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 /**
- * Fills the shared items list from several listing sites in the background and reports each added
- * item to the listener. A source that throws adds nothing, and the remaining sources still run.
+ * Fills its own items list from several listing sites in the background, adds them to the caller's
+ * list on the UI thread at the end, and reports each added item to the listener. A source that
+ * throws adds nothing, and the remaining sources still run.
  */
 public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
     public ArrayList<Movie> items;
+    /** The caller's list that its adapter shows; it takes the items on the UI thread, in onPostExecute. */
+    public ArrayList<Movie> shown;
     public ListCallback listener;
     public Context context;
     /**
@@ -31,7 +34,8 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
 
     public AnimeListTask(Context context, ArrayList<Movie> list, ListCallback listener, int page, int listType) {
         this.context = context;
-        this.items = list;
+        this.shown = list;
+        this.items = new ArrayList<>();
         this.listener = listener;
         this.page = page;
         this.listType = listType;
@@ -39,11 +43,6 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     public Boolean doInBackground(String... strings) {
-        // Only the first page starts from an empty list. Later pages append to the items already
-        // loaded.
-        if (page < 2)
-            items.clear();
-
         // The preferred source is loaded first, then the rest follow in a fixed order
         switch (AppConfig.defaultSort) {
             case 1:
@@ -149,9 +148,8 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
                 break;
         }
 
-        // On the first page this shuffle mixes every source together, so the order above only
-        // shapes what appears while loading. Later pages keep the source order and are never
-        // shuffled.
+        // On the first page this shuffle mixes every source together. Later pages keep the source
+        // order and are never shuffled.
         if (page < 2) Collections.shuffle(items);
 
         // Always true. Each loader catches its own errors, so none reach this point.
@@ -168,6 +166,11 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
     @Override
     public void onPostExecute(Boolean result) {
         super.onPostExecute(result);
+        // Only the first page replaces the shown list. Later pages append to the items already
+        // loaded.
+        if (page < 2)
+            shown.clear();
+        shown.addAll(items);
         // The result is not passed on. The listener only learns that loading ended.
         listener.onLoadFinished();
     }
@@ -446,9 +449,8 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
 
     public final void mutantKing3() {
         try {
-            // Fixed URL that uses neither page nor listType, so every page fetches and appends the
-            // same list.
-            Document soup = Jsoup.connect(SiteUrls.getConfigDomain6() + "/anime").get();
+            // The URL does not use listType.
+            Document soup = Jsoup.connect(SiteUrls.getConfigDomain6() + "/anime?page=" + page).get();
             Elements elements = soup.select("section.tray .tray-item");
 
             if (elements != null && elements.size() > 0) {
@@ -479,13 +481,12 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
                         Element episode = a.select(".tray-film-update").first();
                         if (episode != null) {
                             String s = episode.text();
-                            // The check ignores case, but both replacements are case-sensitive.
-                            // Only "Tập" is swapped for "/??", and only "tập" is removed.
+                            // The label goes in either case and "/??" follows a number without a
+                            // total: "Tập 12" becomes " 12/??".
                             if (s.toLowerCase().contains("tập")) {
+                                s = s.replace("Tập", "").replace("tập", "");
                                 if (!s.contains("/")) {
-                                    s = s.replace("Tập", "/??");
-                                } else {
-                                    s = s.replace("tập", "");
+                                    s += "/??";
                                 }
                             }
                             anime.setChapter(s);

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.vit.animetv.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -14,25 +15,26 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 /**
- * Fills the caller's list in place from up to three scraped sources. Each add is followed by
- * publishProgress, so the listener sees items arrive one at a time. The result is false only when
+ * Fills its own list from up to three scraped sources and hands it to the caller's list on the UI
+ * thread at the finish. Each add is followed by publishProgress. The result is false only when
  * there is no network.
  */
 public class AnimeListTask2 extends AsyncTask<String, Void, Boolean> {
     public Activity activity;
     public List<Movie> items;
+    /** The caller's list that its adapter shows; it takes the items on the UI thread, in onPostExecute. */
+    public List<Movie> shown;
     public ListCallback listener;
 
     public AnimeListTask2(Activity activity, List<Movie> items, ListCallback listener) {
         this.activity = activity;
-        this.items = items;
+        this.shown = items;
+        this.items = new ArrayList<>();
         this.listener = listener;
     }
 
     @Override
     public Boolean doInBackground(String... params) {
-        // The list is emptied before any network check, so an offline run ends with an empty list.
-        items.clear();
         try {
             if (AppUtils.isNetworkAvailable(this.activity)) {
                 loadDailyTop();
@@ -130,6 +132,9 @@ public class AnimeListTask2 extends AsyncTask<String, Void, Boolean> {
     @Override
     public void onPostExecute(Boolean isConnection) {
         super.onPostExecute(isConnection);
+        // The shown list is replaced here, on the UI thread, and is empty after an offline run.
+        shown.clear();
+        shown.addAll(items);
         if (!isConnection)
             Toast.makeText(this.activity, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();
         listener.onLoadFinished();

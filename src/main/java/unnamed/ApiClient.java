@@ -15,6 +15,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -71,7 +72,11 @@ public class ApiClient {
 
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(str);
-                requestBuilder.addHeader("Cookie", cookie);
+                // getCookie gives null when nothing is stored for referUrl; the post then goes
+                // without a Cookie header.
+                if (cookie != null) {
+                    requestBuilder.addHeader("Cookie", cookie);
+                }
                 requestBuilder.addHeader("X-CSRF-TOKEN", csrfToken);
 
                 requestBuilder.post(body);
@@ -145,7 +150,11 @@ public class ApiClient {
 
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(str);
-                requestBuilder.addHeader("Cookie", cookie);
+                // getCookie gives null when nothing is stored for referUrl; the post then goes
+                // without a Cookie header.
+                if (cookie != null) {
+                    requestBuilder.addHeader("Cookie", cookie);
+                }
                 requestBuilder.addHeader("X-CSRF-TOKEN", csrfToken);
 
                 requestBuilder.post(body);
@@ -275,8 +284,8 @@ public class ApiClient {
 
 
     /**
-     * Despite the name, params are sent as request headers, not as query parameters. With null
-     * fields the request stays a plain GET with no body.
+     * Despite the name, params are sent as request headers, not as query parameters; fields are
+     * the query parameters added to the URL.
      */
     public String getWithParams(String str, HashMap<String, String> params, HashMap<String, String> fields) {
 
@@ -298,13 +307,12 @@ public class ApiClient {
                 }
                 if (fields != null) {
 
-                    MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
-                    bodyBuilder.setType(MultipartBody.FORM);
+                    HttpUrl.Builder urlBuilder = HttpUrl.get(str).newBuilder();
                     for (String key : fields.keySet()) {
-                        bodyBuilder.addFormDataPart(key, fields.get(key));
+                        urlBuilder.addQueryParameter(key, fields.get(key));
                     }
-                    // fields are put in a multipart body attached to the GET.
-                    requestBuilder.method("GET", bodyBuilder.build());
+                    // A GET carries no body, so fields go in the query string.
+                    requestBuilder.url(urlBuilder.build());
                 }
                 ResponseBody responseBody = client.newCall(requestBuilder.build()).execute().body();
                 if (responseBody != null) {

@@ -9,7 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fills the shared items list from a JSON array and tells the callback as each item arrives.
+ * Fills its own items list from a JSON array, which replaces the caller's list on the UI thread at
+ * the finish, and tells the callback as each item arrives.
  */
 public class FetchAnimeListTask
   extends AsyncTask<Void, Void, Boolean>
@@ -17,12 +18,15 @@ public class FetchAnimeListTask
   public String url;
   public Activity context;
   public ArrayList<Movie> items;
+  /** The caller's list that its adapter shows; it takes the items on the UI thread, in onPostExecute. */
+  public ArrayList<Movie> shown;
   public ListCallback callback;
   
   public FetchAnimeListTask(Activity context, ArrayList<Movie> items, ListCallback callback, String url)
   {
     this.context = context;
-    this.items = items;
+    this.shown = items;
+    this.items = new ArrayList<>();
     this.callback = callback;
     this.url = url;
   }
@@ -30,9 +34,6 @@ public class FetchAnimeListTask
   @Override
   public Boolean doInBackground(Void... parms)
   {
-    // Cleared on the background thread before any check, so the list ends up empty when offline or
-    // when the fetch fails.
-    items.clear();
     try
     {
       if (AppUtils.isNetworkAvailable(context))
@@ -86,6 +87,10 @@ public class FetchAnimeListTask
   public void onPostExecute(Boolean result)
   {
     super.onPostExecute(result);
+    // The shown list is replaced here, on the UI thread; it ends up empty when offline or when the
+    // fetch fails.
+    shown.clear();
+    shown.addAll(items);
     callback.onLoadFinished();
   }
 }

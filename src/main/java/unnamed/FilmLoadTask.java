@@ -13,22 +13,26 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
 /**
- * Background loader that scrapes listing pages from several sources into the caller's films list
- * and reports each added item through the callback.
+ * Background loader that scrapes listing pages from several sources into its own films list, adds
+ * them to the caller's list on the UI thread at the finish, and reports each added item through the
+ * callback.
  */
 public class FilmLoadTask extends AsyncTask<String, Void, Boolean> {
     public ArrayList<Movie> films;
+    /** The caller's list that its adapter shows; it takes the films on the UI thread, in onPostExecute. */
+    public ArrayList<Movie> shown;
     public int page;
     public ListCallback callback;
     public Episode source;
     public Context context;
 
     /**
-     * films is filled in place. A page below 2 means a fresh first load; higher pages append.
+     * A page below 2 means a fresh first load that replaces the shown list; higher pages append.
      */
     public FilmLoadTask(Context context, ArrayList<Movie> films, ListCallback callback, int page, Episode mangaSource) {
         this.context = context;
-        this.films = films;
+        this.shown = films;
+        this.films = new ArrayList<>();
         this.callback = callback;
         this.page = page;
         this.source = mangaSource;
@@ -36,11 +40,6 @@ public class FilmLoadTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     public Boolean doInBackground(String... voids) {
-        // A first page (0 or 1) starts from an empty list, while later pages add to the items
-        // already shown.
-        if (this.page < 2) {
-            this.films.clear();
-        }
         // AppConfig.defaultSort picks the source fetched first. On a first page the list is
         // shuffled after that source, before the others are appended.
         switch (AppConfig.defaultSort) {
@@ -122,8 +121,6 @@ public class FilmLoadTask extends AsyncTask<String, Void, Boolean> {
                 fetchMovieList();
                 break;
         }
-        // A source that returns no items sets page to 0. The fetchers after it then request page
-        // 0, and this shuffle also runs on a later page.
         if (page < 2)
             Collections.shuffle(films);
         // Always true: each fetcher catches its own exceptions, so one failing source does not
@@ -177,10 +174,6 @@ public class FilmLoadTask extends AsyncTask<String, Void, Boolean> {
                     // item as it is added.
                     publishProgress();
                 }
-            } else {
-                // An empty listing sets page to 0, which the remaining fetchers in this run then
-                // use.
-                this.page = 0;
             }
         } catch (Exception e) {
         }
@@ -230,8 +223,6 @@ public class FilmLoadTask extends AsyncTask<String, Void, Boolean> {
                     films.add(film);
                     publishProgress();
                 }
-            } else {
-                this.page = 0;
             }
         } catch (Exception e) {
             // This is the only fetcher that logs its exception; the others discard it.
@@ -402,20 +393,17 @@ public class FilmLoadTask extends AsyncTask<String, Void, Boolean> {
                     films.add(film);
                     publishProgress();
                 }
-            } else {
-
-                this.page = 0;
             }
         } catch (Exception e) {
         }
     }
 
     /**
-     * getLink4() takes no page number, so every page fetches the same tray.
+     * Fetches getLink4() with a "?page=" query.
      */
     public final void fetchTrayItems() {
         try {
-            String url = this.source.getLink4();
+            String url = this.source.getLink4() + "?page=" + this.page;
             Document doc = Jsoup.connect(url).get();
             ArrayList<Element> infos = doc.select("section.tray .tray-item");
             if (infos != null && infos.size() > 0) {
@@ -445,11 +433,12 @@ public class FilmLoadTask extends AsyncTask<String, Void, Boolean> {
                         Element status = a.select(".tray-film-update").first();
                         if (status != null) {
                             String statusValue = status.text();
+                            // The episode label goes and "/??" follows a number without a total:
+                            // "Tập 12" becomes " 12/??".
                             if (statusValue.toLowerCase().contains("tập")) {
+                                statusValue = statusValue.replace("Tập", "").replace("tập", "");
                                 if (!statusValue.contains("/")) {
-                                    statusValue = statusValue.replace("Tập", "/??");
-                                } else {
-                                    statusValue = statusValue.replace("tập", "");
+                                    statusValue += "/??";
                                 }
                             }
                             film.setChapter(statusValue);
@@ -459,9 +448,6 @@ public class FilmLoadTask extends AsyncTask<String, Void, Boolean> {
                     films.add(film);
                     publishProgress();
                 }
-            } else {
-
-                this.page = 0;
             }
         } catch (Exception e) {
         }
@@ -482,6 +468,11 @@ public class FilmLoadTask extends AsyncTask<String, Void, Boolean> {
     @Override
     public void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
+        // The shown list is changed only here, on the UI thread: a first page replaces it.
+        if (this.page < 2) {
+            this.shown.clear();
+        }
+        this.shown.addAll(this.films);
         // Runs after every load, because doInBackground never returns false.
         this.callback.onLoadFinished();
     }
@@ -521,8 +512,6 @@ public class FilmLoadTask extends AsyncTask<String, Void, Boolean> {
                         publishProgress();
                     }
                 }
-            } else {
-                this.page = 0;
             }
         } catch (Exception e) {
         }

@@ -13,20 +13,23 @@ import org.jsoup.nodes.Node;
 import org.jsoup.select.Elements;
 
 /**
- * Fills the caller's film list from three web listings on a background thread. Each parsed item
- * and the end of loading are reported through the ListCallback.
+ * Fills its own film list from three web listings on a background thread and hands it to the
+ * caller's list on the UI thread at the end. Each parsed item and the end of loading are reported
+ * through the ListCallback.
  */
 public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
     public ArrayList<Movie> films;
+    /** The caller's list that its adapter shows; it takes the films on the UI thread, in onPostExecute. */
+    public ArrayList<Movie> shown;
     public ListCallback listener;
     public Context context;
     /**
-     * The same list object is cleared and refilled by doInBackground, so items show up in the
-     * caller's list while loading runs.
+     * The caller's list keeps its items while loading runs and is refilled when it ends.
      */
     public MovieListLoader2(Context context, ArrayList<Movie> films, ListCallback listener){
         this.context = context;
-        this.films = films;
+        this.shown = films;
+        this.films = new ArrayList<>();
         this.listener = listener;
     }
     /**
@@ -45,9 +48,6 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
      */
     @Override
     public Boolean doInBackground(Void... voids) {
-        // Clearing here drops whatever the caller's list held before, including items from an
-        // earlier run.
-        films.clear();
         switch (AppConfig.defaultSort) {
             case 1:
                 loadAhFilms();
@@ -105,8 +105,8 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
                 loadFilmListPage();
                 break;
         }
-        // Shuffling after every source has finished mixes their items. The call order above only
-        // decides which items arrive first during progress, not the final order.
+        // Shuffling after every source has finished mixes their items, so the call order above
+        // does not decide the final order.
         Collections.shuffle(films);
         // Always true. Every loader swallows its own errors, so a run where all sources fail still
         // reports success with an empty list.
@@ -114,11 +114,14 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
     }
 
     /**
-     * Fires once on the UI thread, after the shuffle, so the listener sees the final order here.
+     * Fires once on the UI thread, after the shuffle: the caller's list takes the films here, in
+     * their final order, and the listener is told.
      */
     @Override
     public void onPostExecute(Boolean aVoid) {
         super.onPostExecute(aVoid);
+        shown.clear();
+        shown.addAll(films);
         listener.onLoadFinished();
     }
 
@@ -404,13 +407,12 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
                         Element status = link.select(".tray-film-update").first();
                         if(status!=null){
                             String main_status = status.text();
-                            // Without a "/", the "Tập" label itself is replaced by "/??", so "Tập
-                            // 12" becomes "/?? 12". With a "/", only lowercase "tập" is removed.
+                            // The "Tập" label goes and "/??" follows a number without a total, so
+                            // "Tập 12" becomes " 12/??".
                             if (main_status.toLowerCase().contains("tập")) {
+                                main_status = main_status.replace("Tập", "").replace("tập", "");
                                 if(!main_status.contains("/")){
-                                    main_status = main_status.replace("Tập", "/??");
-                                }else{
-                                    main_status = main_status.replace("tập", "");
+                                    main_status += "/??";
                                 }
                             }
                             film.setChapter(main_status);
@@ -626,11 +628,9 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
                 Element status = element.select(".featured-image span.icon-chapter").first();
                 if (status != null) {
                     String main_status = status.text();
-                    // The check ignores case, but only lowercase "tập" is removed. "tập 3" becomes
-                    // " 3/??".
+                    // The label goes in either case: "Tập 3" and "tập 3" become " 3/??".
                     if (main_status.toLowerCase().contains("tập")) {
-                        main_status = main_status.replace("t" +
-                                "ập", "");
+                        main_status = main_status.replace("Tập", "").replace("tập", "");
                     }
                     if (!main_status.contains("/")) {
                         main_status += "/??";

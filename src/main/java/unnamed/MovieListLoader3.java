@@ -12,31 +12,29 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 /**
- * Scrapes one page number from several sites into the caller's list, changing that list in place.
- * Each source appends its items in page order and reports progress after every add. A source that
- * throws is skipped without notice, but the items it added before the exception stay in the list.
+ * Scrapes one page number from several sites into its own list, which goes to the caller's list on
+ * the UI thread at the end. Each source appends its items in page order and reports progress after
+ * every add. A source that throws is skipped without notice, but the items it added before the
+ * exception stay in the list.
  */
 public class MovieListLoader3 extends AsyncTask<String, Void, Boolean> {
     public Activity activity;
     public ArrayList<Movie> movies;
+    /** The caller's list that its adapter shows; it takes the movies on the UI thread, in onPostExecute. */
+    public ArrayList<Movie> shown;
     public int page;
     public ListCallback listener;
 
     public MovieListLoader3(Activity activity, ArrayList<Movie> movies, ListCallback listener, int page) {
         this.activity = activity;
-        this.movies = movies;
+        this.shown = movies;
+        this.movies = new ArrayList<>();
         this.listener = listener;
         this.page = page;
     }
 
     @Override
     public Boolean doInBackground(String... urls) {
-        // Pages 0 and 1 both count as the first page: the list is cleared here and shuffled later.
-        // Higher pages append to whatever earlier pages left in the list.
-        if (page < 2) {
-            movies.clear();
-        }
-
         // The configured source is loaded first, the remaining sources follow
         switch (AppConfig.defaultSort) {
             // Values 1 to 8 each choose a leading source. Any other value, 0 included, goes to
@@ -44,8 +42,7 @@ public class MovieListLoader3 extends AsyncTask<String, Void, Boolean> {
             // case 1.
             case 1: {
                 loadAhPage();
-                // The list was just cleared, so this shuffle mixes only the leading source's
-                // items.
+                // The list is still new, so this shuffle mixes only the leading source's items.
                 if (page < 2) Collections.shuffle(movies);
                 loadLatestPage();
                 loadFilmListPage();
@@ -411,9 +408,7 @@ public class MovieListLoader3 extends AsyncTask<String, Void, Boolean> {
 
     public final void loadLatestEpisodesPage() {
         try {
-            // page is not part of this URL, so every page requests the same list and appends the
-            // same items again.
-            Document doc = Jsoup.connect(SiteUrls.getConfigDomain6() + "/tap-moi-nhat").get();
+            Document doc = Jsoup.connect(SiteUrls.getConfigDomain6() + "/tap-moi-nhat?page=" + page).get();
             if (doc != null) {
                 for (Element e : doc.select("section.tray .tray-item")) {
                     Movie m = new Movie();
@@ -442,11 +437,12 @@ public class MovieListLoader3 extends AsyncTask<String, Void, Boolean> {
                         Element span1 = a.select(".tray-film-update").first();
                         if (span1 != null) {
                             String chapter = span1.text();
+                            // The episode label goes and "/??" follows a number without a total:
+                            // "Tập 12" becomes " 12/??".
                             if (chapter.toLowerCase().contains("tập")) {
+                                chapter = chapter.replace("Tập", "").replace("tập", "");
                                 if (!chapter.contains("/")) {
-                                    chapter = chapter.replace("Tập", "/??");
-                                } else {
-                                    chapter = chapter.replace("tập", "");
+                                    chapter += "/??";
                                 }
                             }
                             m.setChapter(chapter);
@@ -481,11 +477,16 @@ public class MovieListLoader3 extends AsyncTask<String, Void, Boolean> {
     }
 
     /**
-     * result is always true, so onLoadFinished fires even when every source failed.
+     * result is always true, so onLoadFinished fires even when every source failed. Pages 0 and 1
+     * both count as the first page, which replaces the shown list; higher pages append to it.
      */
     @Override
     public void onPostExecute(Boolean result) {
         super.onPostExecute(result);
+        if (page < 2) {
+            shown.clear();
+        }
+        shown.addAll(movies);
         listener.onLoadFinished();
     }
 

@@ -12,26 +12,28 @@ import org.jsoup.nodes.Node;
 import org.jsoup.select.Elements;
 
 /**
- * Scrapes one listing page into the shared movies list on a background thread. It reports start,
- * each added item and the finish to the callback.
+ * Scrapes one listing page into its own movies list on a background thread, which replaces the
+ * caller's list on the UI thread at the finish. It reports start, each added item and the finish
+ * to the callback.
  */
 public class MovieListLoader4 extends AsyncTask<String, Void, Boolean> {
 
     public Activity activity;
     public ArrayList<Movie> movies;
+    /** The caller's list that its adapter shows; it takes the movies on the UI thread, in onPostExecute. */
+    public ArrayList<Movie> shown;
     public ListCallback callback;
 
     public MovieListLoader4(Activity activity, ArrayList<Movie> movies, ListCallback callback) {
         this.activity = activity;
-        this.movies = movies;
+        this.shown = movies;
+        this.movies = new ArrayList<>();
         this.callback = callback;
     }
 
     @Override
     public Boolean doInBackground(String... link) {
-        // Cleared before parsing, so each run replaces the list instead of appending. Only the
-        // first link is used.
-        movies.clear();
+        // Only the first link is used.
         parseMovies(link[0]);
         return true;
     }
@@ -45,6 +47,9 @@ public class MovieListLoader4 extends AsyncTask<String, Void, Boolean> {
     @Override
     public void onPostExecute(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
+        // Each run replaces the shown list instead of appending to it.
+        shown.clear();
+        shown.addAll(movies);
         // Always passes 0, and runs even when the fetch failed, because parse errors are
         // swallowed.
         callback.onPagesLoaded(0);

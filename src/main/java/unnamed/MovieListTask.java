@@ -12,19 +12,23 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 /**
- * Loads one page of movies from three sources into the shared items list, reporting each added
- * item and the start and end of the load through the callback.
+ * Loads one page of movies from three sources into its own items list, which goes to the caller's
+ * list on the UI thread at the end, reporting each added item and the start and end of the load
+ * through the callback.
  */
 public class MovieListTask extends AsyncTask<String, Void, Boolean> {
     public ListCallback callback;
     public int page;
     public String pageUrlTemplate, filmUrl, baseUrl;
     public ArrayList<Movie> items;
+    /** The caller's list that its adapter shows; it takes the items on the UI thread, in onPostExecute. */
+    public ArrayList<Movie> shown;
     public Context context;
 
     public MovieListTask(Context context, ArrayList<Movie> items, ListCallback callback, int page, String pageUrlTemplate, String filmUrl, String baseUrl) {
         this.context = context;
-        this.items = items;
+        this.shown = items;
+        this.items = new ArrayList<>();
         this.callback = callback;
         this.page = page;
         this.pageUrlTemplate = pageUrlTemplate;
@@ -40,17 +44,11 @@ public class MovieListTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     public Boolean doInBackground(String... strings) {
-        // Page 1 (or lower) starts a fresh list; later pages append to what earlier pages loaded.
-        if (page < 2) {
-            items.clear();
-        }
         // Each source catches its own errors, so one failing source still leaves the other
         // sources' items in the list.
         loadMainPage();
         loadAlternatePage();
         loadFilmPage();
-        // Page is read again here after the loaders, which may have reset it to 0, and that also
-        // makes this run shuffle the list.
         if (page < 2) {
             Collections.shuffle(items);
         }
@@ -67,6 +65,11 @@ public class MovieListTask extends AsyncTask<String, Void, Boolean> {
     @Override
     public void onPostExecute(Boolean result) {
         super.onPostExecute(result);
+        // Page 1 (or lower) starts a fresh list; later pages append to what earlier pages loaded.
+        if (page < 2) {
+            shown.clear();
+        }
+        shown.addAll(items);
         callback.onLoadFinished();
     }
 
@@ -144,9 +147,6 @@ public class MovieListTask extends AsyncTask<String, Void, Boolean> {
                     items.add(movie);
                     publishProgress();
                 }
-            } else {
-                // No results resets page to 0 before loadFilmPage builds its URL from it.
-                page = 0;
             }
         } catch (Exception ignored) {
         }
@@ -193,10 +193,6 @@ public class MovieListTask extends AsyncTask<String, Void, Boolean> {
                     items.add(movie);
                     publishProgress();
                 }
-            } else {
-                // No results resets page to 0, which doInBackground then reads for its shuffle
-                // check.
-                page = 0;
             }
         } catch (Exception ignored) {
         }

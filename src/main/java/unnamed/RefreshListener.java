@@ -23,6 +23,7 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             ListFragment.getSwipeRefreshLayout(this.fragment).setRefreshing(false);
             return;
         }
+        ListFragment.getSwipeRefreshLayout(this.fragment).setRefreshing(false);
         AppUtils.showToastRes(this.fragment.getActivity(), R.string.not_connection_internet);
     }
 }

@@ -13,24 +13,27 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 /**
- * Runs every configured source for one query on a background thread and appends all hits to the
- * caller's list. Each source catches its own exceptions, so one failing site does not stop the
- * sources after it.
+ * Runs every configured source for one query on a background thread and collects all hits, which
+ * replace the caller's list on the UI thread at the end. Each source catches its own exceptions,
+ * so one failing site does not stop the sources after it.
  */
 public class SearchTask extends AsyncTask<String, Void, Boolean> {
 
     public Context context;
     public ArrayList<Movie> results;
+    /** The caller's list that its adapter shows; it takes the results on the UI thread, in onPostExecute. */
+    public ArrayList<Movie> shown;
     public ListCallback listener;
 
 
     /**
-     * The list is kept by reference and filled in place, so whatever the listener shows must read
-     * this same list.
+     * The caller's list is kept by reference and refilled when the search ends, so whatever the
+     * listener shows must read this same list.
      */
     public SearchTask(Context context,  ArrayList<Movie> results, ListCallback listener) {
         this.context = context;
-        this.results = results;
+        this.shown = results;
+        this.results = new ArrayList<>();
         this.listener = listener;
     }
 
@@ -41,9 +44,6 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
      */
     @Override
     public Boolean doInBackground(String... params) {
-
-        // Clear old data
-        results.clear();
 
         // Check network
         if (AppUtils.isNetworkAvailable(context)) {
@@ -86,6 +86,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
                     searchAh(params[0]);
                     searchFilmItems(params[0]);
                     searchApi(params[0]);
+                    searchAnimeZ(params[0]);
                     searchHiAni(params[0]);
                     searchAH69(params[0]);
                     break;
@@ -220,8 +221,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
                     }
                     movie.setAni27(true);
                     results.add(movie);
-                    // Fires onProgressUpdate once per item, so the list can refresh as results
-                    // arrive.
+                    // Fires onProgressUpdate once per item.
                     publishProgress();
                 }
             }
@@ -522,7 +522,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
                 if (episode != null) {
                     String episodeText = episode.text();
                     if (episodeText.toLowerCase().contains("tập")) {
-                        episodeText = episodeText.replace("tập", "");
+                        episodeText = episodeText.replace("Tập", "").replace("tập", "");
                     }
                     if (!episodeText.contains("/")) {
                         episodeText += "/??";
@@ -645,11 +645,12 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
                         Element chapter = a.select(".tray-film-update").first();
                         if (chapter != null) {
                             String chapterText = chapter.text();
+                            // The episode label goes and "/??" follows a number without a total:
+                            // "Tập 12" becomes " 12/??".
                             if (chapterText.toLowerCase().contains("tập")) {
+                                chapterText = chapterText.replace("Tập", "").replace("tập", "");
                                 if (!chapterText.contains("/")) {
-                                    chapterText = chapterText.replace("Tập", "/??");
-                                } else {
-                                    chapterText = chapterText.replace("tập", "");
+                                    chapterText += "/??";
                                 }
                             }
                             movie.setChapter(chapterText);
@@ -665,8 +666,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
     }
 
     /**
-     * Unlike the page parsers, this adds items without publishProgress. They appear at the next
-     * update from a later source, or at onPostExecute.
+     * Unlike the page parsers, this adds items without publishProgress.
      */
     public final void searchApi(String key) {
         try {
@@ -701,8 +701,8 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
 
         // Fallback to page parsing
         if (results.size() <= 0) {
-            // This checks the whole shared list, not just this source's hits. The page is parsed
-            // only when every source run earlier also found nothing.
+            // This checks all the hits so far, not just this source's. The page is parsed only
+            // when every source run earlier also found nothing.
             searchAniVGPage(key);
         }
     }
@@ -774,11 +774,14 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
     }
 
     /**
-     * Runs on the main thread after all sources have finished, whatever hasData holds.
+     * Runs on the main thread after all sources have finished, whatever hasData holds: the
+     * caller's list takes the results here.
      */
     @Override
     public void onPostExecute(Boolean hasData) {
         super.onPostExecute(hasData);
+        shown.clear();
+        shown.addAll(results);
 
         listener.onLoadFinished();
     }

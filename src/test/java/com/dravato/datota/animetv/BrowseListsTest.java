@@ -1,6 +1,7 @@
 package com.dravato.datota.animetv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.View;
@@ -53,7 +55,12 @@ import java.util.stream.Collectors;
 
 import unnamed.AppConfig;
 import unnamed.CategoryLinkSpan;
+import unnamed.FetchAnimeListTask;
+import unnamed.FilmLoadTask;
 import unnamed.Movie;
+import unnamed.MovieListLoader3;
+import unnamed.MovieListTask;
+import unnamed.SiteUrls;
 
 /** Browse-list jobs 10-19: each category screen fills its list from the local site's pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -242,6 +249,26 @@ public class BrowseListsTest {
             assertEquals(c.getSimpleName(), app.getString(R.string.not_connection_internet), ShadowToast.getTextOfLatestToast());
             RecyclerView.Adapter<?> shown = Device.<RecyclerView>listIn(screen.getWindow().getDecorView()).getAdapter();
             assertEquals(c.getSimpleName(), 0, shown == null ? 0 : shown.getItemCount());
+        }
+    }
+
+    /** The genre, season, new-update and YouTube tasks change the list that an adapter shows only on the main thread. */
+    @Test
+    public void listTasksChangeTheShownListOnlyOnTheMainThread() {
+        AnimeGenreActivity g = open(AnimeGenreActivity.class);
+        AnimeSeasonActivity s = open(AnimeSeasonActivity.class);
+        AnimeNewUpdateActivity n = open(AnimeNewUpdateActivity.class);
+        AnimationYTActivity y = open(AnimationYTActivity.class);
+        List<Device.ShownList<Movie>> lists = Arrays.asList(new Device.ShownList<>(), new Device.ShownList<>(),
+                new Device.ShownList<>(), new Device.ShownList<>());
+        assertTrue(device.finish(new FilmLoadTask(g, lists.get(0), g, 1, g.genres.get(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR),
+                new MovieListTask(s, lists.get(1), s, 1, s.tagUrls.get(0), s.searchUrls.get(0), s.seasonUrls.get(0))
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR),
+                new MovieListLoader3(n, lists.get(2), n, 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR),
+                new FetchAnimeListTask(y, lists.get(3), y, SiteUrls.getAnimationYt()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)));
+        for (Device.ShownList<Movie> list : lists) {
+            assertFalse(list.isEmpty());
+            assertEquals(0, list.offMain);
         }
     }
 

@@ -1,12 +1,14 @@
 package com.dravato.datota.animetv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.view.View;
 
 import com.dravato.datota.animetv.activities.AnimeYearActivity;
@@ -35,12 +37,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStreamReader;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import unnamed.AnimeListLoader;
+import unnamed.AnimeListTask;
+import unnamed.AnimeListTask2;
+import unnamed.ApiClient;
 import unnamed.AppConfig;
 import unnamed.Episode;
 import unnamed.ListAdapter;
@@ -176,6 +183,31 @@ public class BrowseMoreTest {
         TopChartActivity t = (TopChartActivity) open(TopChartActivity.class);
         assertTrue(device.waitFor(() -> ShadowToast.showedToast(offline) && t.loadingBar.getVisibility() == View.GONE, 20000));
         assertTrue(t.gridItems.isEmpty());
+    }
+
+    /** The season page, top chart and series tasks change the list that an adapter shows only on the main thread. */
+    @Test
+    public void listTasksChangeTheShownListOnlyOnTheMainThread() throws Exception {
+        SeasonMovieActivity s = (SeasonMovieActivity) open(SeasonMovieActivity.class);
+        TopChartActivity t = (TopChartActivity) open(TopChartActivity.class);
+        PhimBoActivity b = (PhimBoActivity) open(PhimBoActivity.class);
+        List<Device.ShownList<Movie>> lists = Arrays.asList(new Device.ShownList<>(), new Device.ShownList<>(), new Device.ShownList<>());
+        assertTrue(device.finish(new AnimeListLoader(s, lists.get(0), s).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                        SeasonMovieActivity.getSeasonUrls(s).get(0) + "?page=1"),
+                new AnimeListTask2(t, lists.get(1), t).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, t.baseUrl + "/?order=view"),
+                new AnimeListTask(b, lists.get(2), b, 1, 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)));
+        for (Device.ShownList<Movie> list : lists) {
+            assertFalse(list.isEmpty());
+            assertEquals(0, list.offMain);
+        }
+    }
+
+    /** With no cookie stored for the referring page, the chart's posts still go out (the site answers their token). */
+    @Test
+    public void postsGoOutWithoutAStoredCookie() {
+        String site = System.getProperty("animetv.site"), rank = site + "/atvn/bang-xep-hang/ajax";
+        assertEquals("CSRF token mismatch.", ApiClient.getInstance().postTypePage(rank, "token", "day", "1", site + "/atvn/none"));
+        assertEquals("CSRF token mismatch.", ApiClient.getInstance().postEpisodeTitle(rank, "token", "1", "Robot", site + "/atvn/none"));
     }
 
     private android.app.Activity open(Class<?> screen) {

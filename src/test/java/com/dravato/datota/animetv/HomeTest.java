@@ -18,6 +18,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,7 @@ import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.ListFragment;
 import unnamed.Movie;
+import unnamed.MovieListLoader2;
 
 /** Start and home jobs: ads by install age, tabs, update and rate prompts, back to exit, home lists, category menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,12 +172,28 @@ public class HomeTest {
         device.settle(2000);
         assertEquals(app().getString(R.string.not_connection_internet), ShadowToast.getTextOfLatestToast());
         assertTrue(ListFragment.getMovieList(home).isEmpty());
+        ShadowToast.reset();
+        device.pull("srlHome");
+        assertEquals(app().getString(R.string.not_connection_internet), ShadowToast.getTextOfLatestToast());
+        assertFalse(ListFragment.getSwipeRefreshLayout(home).isRefreshing());
 
         shadowOf(cm).setActiveNetworkInfo(online);
         device.pull("srlHome");
         assertTrue(device.waitFor(() -> !ListFragment.getVideoList(home).isEmpty()
                 && !ListFragment.getMovieList(home).isEmpty(), 20000));
         assertFalse(ListFragment.getSwipeRefreshLayout(home).isRefreshing());
+    }
+
+    /** The home loader changes the list that the newest-episodes grid shows only on the main thread. */
+    @Test
+    @Config(shadows = PlayServicesShadow.class)
+    public void homeLoaderChangesTheShownListOnlyOnTheMainThread() throws Exception {
+        Device device = new Device();
+        ListFragment home = list(home(device));
+        Device.ShownList<Movie> shown = new Device.ShownList<>();
+        assertTrue(device.finish(new MovieListLoader2(home.getActivity(), shown, home).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)));
+        assertFalse(shown.isEmpty());
+        assertEquals(0, shown.offMain);
     }
 
     @Test

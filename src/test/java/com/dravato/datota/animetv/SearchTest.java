@@ -1,6 +1,7 @@
 package com.dravato.datota.animetv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.speech.RecognizerIntent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,12 +28,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Set;
 import java.util.TreeSet;
 
+import unnamed.ApiClient;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.Movie;
+import unnamed.MovieListLoader4;
+import unnamed.SearchTask;
+import unnamed.SiteUrls;
 import unnamed.YearAdapter;
 
 /** Search jobs: keyword search, voice search, suggestions, search history, advanced genre/year filter. */
@@ -180,11 +187,36 @@ public class SearchTest {
         search(a, "robot");
         assertEquals(set("Robot Thép Xanh"), names(a));
         assertEquals(set(3, 4, 6, 8, 10, 13), sources(a));
+        AppConfig.defaultSort = 3;
+        search(a, "robot");
+        assertEquals(set(1, 2, 5, 6, 8, 21, 22, 23, 24), sources(a));
         AppConfig.defaultSort = 0;
         search(a, "robot thép");
         assertTrue(a.results.isEmpty());
         assertEquals("Không tìm thấy anime nào", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, a.lnHistory.getVisibility());
+    }
+
+    /** The keyword and filter searches change the list that the results grid shows only on the main thread. */
+    @Test
+    public void searchesChangeTheShownListOnlyOnTheMainThread() throws Exception {
+        SearchMovieActivity a = open(1);
+        Device.ShownList<Movie> found = new Device.ShownList<>(), filtered = new Device.ShownList<>();
+        assertTrue(device.finish(new SearchTask(a, found, a).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "robot"),
+                new MovieListLoader4(a, filtered, a).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                        SiteUrls.getDomain21() + "danh-sach/all/latest/all/all/all")));
+        assertFalse(found.isEmpty() || filtered.isEmpty());
+        assertEquals(0, found.offMain + filtered.offMain);
+    }
+
+    /** A GET's fields go out as its query. */
+    @Test
+    public void getWithFieldsSendsThemAsTheQuery() throws Exception {
+        Host.start();
+        HashMap<String, String> fields = new HashMap<>();
+        fields.put("q", "robot");
+        String json = ApiClient.getInstance().getWithParams(System.getProperty("animetv.site") + "/anivg/api/v2/search", null, fields);
+        assertTrue(String.valueOf(json), String.valueOf(json).contains("Robot Thép Xanh"));
     }
 
     @Test

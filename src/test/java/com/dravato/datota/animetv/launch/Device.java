@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -51,6 +52,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.IdentityHashMap;
@@ -156,6 +158,25 @@ public class Device {
             }
             app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloads++));
         }
+    }
+
+    /** Waits for the end of the app's tasks (their onPostExecute run), or the time is up. */
+    public boolean finish(AsyncTask<?, ?, ?>... tasks) {
+        return waitFor(() -> Arrays.stream(tasks).allMatch(t -> t.getStatus() == AsyncTask.Status.FINISHED), 60000);
+    }
+
+    /** A list for an app's task to fill as the one that an adapter shows: it counts its changes made off the main thread. */
+    public static class ShownList<T> extends ArrayList<T> {
+        public volatile int offMain;
+
+        private void change() {
+            if (Looper.myLooper() != Looper.getMainLooper()) offMain++;
+        }
+
+        @Override public boolean add(T t) { change(); return super.add(t); }
+        @Override public boolean addAll(Collection<? extends T> c) { change(); return super.addAll(c); }
+        @Override public T set(int i, T t) { change(); return super.set(i, t); }
+        @Override public void clear() { change(); super.clear(); }
     }
 
     /** Waits until the condition holds or the time is up. */

@@ -4,9 +4,9 @@ import java.io.InputStream;
 
 public class EmptyInputStream extends InputStream {
     /**
-     * Always returns 0 and never -1, so readers see endless zero bytes.
+     * Always returns -1: the stream is at its end from the start.
      */
     public int read() {
-        return 0;
+        return -1;
     }
 }

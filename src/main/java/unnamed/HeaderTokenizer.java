@@ -52,7 +52,7 @@ public class HeaderTokenizer {
                 while (position < length) {
                     char c2 = input.charAt(position++);
                     if (c2 == '\\') {
-                        position++;
+                        if (position < length) position++;
                         quoted = true;
                     } else if (c2 == '"') {
                         if (quoted) {

@@ -29,7 +29,7 @@ public final class HtmlScriptTask extends WebViewSession {
         BrowserController.getInstance();
         BrowserController.injectScript(webView, html);
         for (c_2 script : scripts) {
-            String scriptSrc = script.d().toExternalForm();
+            String scriptSrc = script.d() != null ? script.d().toExternalForm() : null;
             BrowserController.getInstance();
             // Entries without a source URL are skipped. Each other entry becomes a script element
             // whose src is that URL, appended to the body.

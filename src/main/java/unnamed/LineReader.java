@@ -38,7 +38,7 @@ public class LineReader extends FilterInputStream {
                next = in.read();
             }
 
-            if (next != 10) {
+            if (next != 10 && next != -1) {
                if (!(in instanceof PushbackInputStream)) {
                   in = new PushbackInputStream(in);
                   this.in = in;

@@ -204,7 +204,7 @@ public class DownloadTask extends AsyncTask<Void, Void, String> {
             }
 
             // A non-null result means success, and the file is passed to the media scanner. On
-            // null, the file at filePath is deleted.
+            // null, the file at filePath and its download record are deleted.
             if (o != null) {
                 notificationBuilder.setContentText("Tải về thành công");
                 notificationBuilder.setProgress(0, 0, false);
@@ -221,6 +221,7 @@ public class DownloadTask extends AsyncTask<Void, Void, String> {
                 Toast.makeText(context, "Tải về thất bại", Toast.LENGTH_SHORT).show();
 
                 StorageManager.deleteFile(filePath);
+                new AnimeDatabase(context).removeDownload(filePath);
             }
         } catch (Exception ex) {
 

@@ -61,6 +61,7 @@ import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZVideoPlayer;
 import unnamed.AnimeDatabase;
 import unnamed.AppUtils;
+import unnamed.DownloadTask;
 import unnamed.Movie;
 import unnamed.StorageManager;
 
@@ -242,6 +243,16 @@ public class PlayersTest {
         assertEquals(1, left.size());
         assertEquals("Tập-4", left.get(0).getChapter());
         assertTrue(Arrays.equals(get(ep(4)), Files.readAllBytes(new File(left.get(0).getPathLocal()).toPath())));
+    }
+
+    @Test
+    public void failedDownloadInTheAppLeavesNoFileAndNoRecord() throws Exception {
+        DownloadTask task = new DownloadTask(app, 99, "Kiếm Sĩ Bầu Trời_Tập-9", site + "/video/none.mp4");
+        task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+        new AnimeDatabase(app).addDownload(movie("/anivs/phim/kiem-si-bau-troi", 21), task.filePath); // as the player records it
+        assertTrue(device.waitFor(() -> "Tải về thất bại".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(new File(task.filePath).exists());
+        assertTrue(new AnimeDatabase(app).getDownloads().isEmpty());
     }
 
     @Test

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.os.AsyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.jsoup.Connection;
@@ -11,9 +12,10 @@ import org.jsoup.nodes.Element;
 
 /**
  * Scrapes one page of a listing of the site given by type (the source id of AppUtils.getSourceId,
- * as CategoryLinkSpan passes it) into the shared list, with that site's listing markup, the same
- * selectors the loaders beside this one use. Page 1 (or 0) starts a fresh list, later pages append;
- * page 0 fetches the URL as given, other pages add the site's page part to it.
+ * as CategoryLinkSpan passes it) into its own list, with that site's listing markup, the same
+ * selectors the loaders beside this one use; the shared list takes them on the UI thread at the
+ * finish. Page 1 (or 0) starts a fresh list, later pages append; page 0 fetches the URL as given,
+ * other pages add the site's page part to it.
  */
 public class CategoryLoadTask extends AsyncTask<String, Void, Boolean> {
     /**
@@ -36,13 +38,16 @@ public class CategoryLoadTask extends AsyncTask<String, Void, Boolean> {
 
     public Activity activity;
     public List<Movie> movies;
+    /** The caller's list that its adapter shows; it takes the movies on the UI thread, in onPostExecute. */
+    public List<Movie> shown;
     public ActionListener callback;
     public int page;
     public int type;
 
     public CategoryLoadTask(Activity activity, List<Movie> movies, ActionListener callback, int page, int type) {
         this.activity = activity;
-        this.movies = movies;
+        this.shown = movies;
+        this.movies = new ArrayList<>();
         this.callback = callback;
         this.page = page;
         this.type = type;
@@ -50,9 +55,6 @@ public class CategoryLoadTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     public Boolean doInBackground(String... urls) {
-        if (page < 2) {
-            movies.clear();
-        }
         // Unknown ids (and 9, 10, which DetailAnimeActivity sends as 1) read the default site's markup.
         String[] markup = MARKUP[0];
         for (String[] row : MARKUP) {
@@ -139,6 +141,10 @@ public class CategoryLoadTask extends AsyncTask<String, Void, Boolean> {
     @Override
     public void onPostExecute(Boolean result) {
         super.onPostExecute(result);
+        if (page < 2) {
+            shown.clear();
+        }
+        shown.addAll(movies);
         callback.onLoadFinished();
     }
 }

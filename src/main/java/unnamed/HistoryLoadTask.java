@@ -10,17 +10,21 @@ import org.json.JSONArray;
 
 /**
  * Reads the recent searches (prefs "history", a JSON array stored newest first by
- * SearchMovieActivity.saveHistory) into the shared list, oldest first as the screen appends them.
+ * SearchMovieActivity.saveHistory) into its own list, oldest first as the screen appends them; the
+ * shared list takes them on the UI thread at the end.
  */
 public class HistoryLoadTask extends AsyncTask<Void, Void, Boolean> {
     public Activity activity;
     public ArrayList<String> history;
+    /** The caller's list that its adapter shows; it takes the history on the UI thread, in onPostExecute. */
+    public ArrayList<String> shown;
     public NewsListener listener;
     public SharedPreferences prefs;
 
     public HistoryLoadTask(Activity activity, ArrayList<String> history, NewsListener listener, SharedPreferences prefs) {
         this.activity = activity;
-        this.history = history;
+        this.shown = history;
+        this.history = new ArrayList<>();
         this.listener = listener;
         this.prefs = prefs;
     }
@@ -29,7 +33,6 @@ public class HistoryLoadTask extends AsyncTask<Void, Void, Boolean> {
     public Boolean doInBackground(Void... params) {
         try {
             JSONArray jsonArray = new JSONArray(prefs.getString("history", "[]"));
-            history.clear();
             for (int i = jsonArray.length() - 1; i >= 0; i--) {
                 history.add(jsonArray.getString(i));
             }
@@ -48,6 +51,8 @@ public class HistoryLoadTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     public void onPostExecute(Boolean result) {
         super.onPostExecute(result);
+        shown.clear();
+        shown.addAll(history);
         listener.onDataLoaded();
     }
 }

@@ -12,15 +12,18 @@ import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
 
 /**
- * Scrapes one page from four listing sites into the shared movies list. Each site's failure is
- * swallowed, so the task always reports success.
+ * Scrapes one page from four listing sites into its own movies list, which goes to the shared list
+ * on the UI thread at the finish. Each site's failure is swallowed, so the task always reports
+ * success.
  */
 public class MovieListLoader extends AsyncTask<String, Void, Boolean> {
     public int page;
-    /**
-     * Filled in place: the caller's list is cleared and appended to from doInBackground.
-     */
     public ArrayList<Movie> movies;
+    /**
+     * The caller's list that its adapter shows: it is cleared (first page) and appended to in
+     * onPostExecute, on the UI thread.
+     */
+    public ArrayList<Movie> shown;
     public Activity activity;
     public ListCallback callback;
     /**
@@ -30,7 +33,8 @@ public class MovieListLoader extends AsyncTask<String, Void, Boolean> {
     public int category = 0;
     public MovieListLoader(Activity activity, ArrayList<Movie> movies, ListCallback callback, int page, int category) {
         this.activity = activity;
-        this.movies = movies;
+        this.shown = movies;
+        this.movies = new ArrayList<>();
         this.callback = callback;
         this.page = page;
         this.category = category;
@@ -38,11 +42,6 @@ public class MovieListLoader extends AsyncTask<String, Void, Boolean> {
 
     @Override
     public Boolean doInBackground(String... params) {
-        // Page 0 or 1 starts a fresh list. Higher pages append to what earlier runs loaded.
-        if (page < 2) {
-            movies.clear();
-        }
-
         // the configured sort decides which source is loaded first
         switch (AppConfig.defaultSort) {
             // Order only survives on pages 2 and up, because the first page is shuffled
@@ -150,10 +149,6 @@ public class MovieListLoader extends AsyncTask<String, Void, Boolean> {
                     // One progress event per item, delivered to refreshAdapter on the UI thread.
                     publishProgress();
                 }
-            }else {
-                // An empty page sets page to 0, so loaders running after this one in the same task
-                // request page 0.
-                page = 0;
             }
         } catch (Exception e) {
 
@@ -209,9 +204,6 @@ public class MovieListLoader extends AsyncTask<String, Void, Boolean> {
                     movies.add(movie);
                     publishProgress();
                 }
-            }else {
-                // Same empty-page rule as loadGroupPage.
-                page = 0;
             }
         } catch (Exception e) {
 
@@ -256,9 +248,6 @@ public class MovieListLoader extends AsyncTask<String, Void, Boolean> {
                     movies.add(movie);
                     publishProgress();
                 }
-            }else {
-                // Same empty-page rule as loadGroupPage.
-                page = 0;
             }
         } catch (Exception e) {
 
@@ -303,9 +292,6 @@ public class MovieListLoader extends AsyncTask<String, Void, Boolean> {
                         publishProgress();
                     }
                 }
-            }else {
-                // Same empty-page rule as loadGroupPage.
-                page = 0;
             }
         } catch (Exception e) {
 
@@ -328,7 +314,12 @@ public class MovieListLoader extends AsyncTask<String, Void, Boolean> {
     @Override
     public void onPostExecute(Boolean itemSelectedListener) {
         super.onPostExecute(itemSelectedListener);
-        // Called on the UI thread after all four sources finish, whether or not any failed.
+        // Called on the UI thread after all four sources finish, whether or not any failed. Page 0
+        // or 1 starts a fresh list. Higher pages append to what earlier runs loaded.
+        if (page < 2) {
+            shown.clear();
+        }
+        shown.addAll(movies);
         callback.onLoadFinished();
     }
 }

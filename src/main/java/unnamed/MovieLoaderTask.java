@@ -17,8 +17,8 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 /**
- * Fills caller-owned results and pages lists in the background and reports start, progress and
- * completion through ListCallback.
+ * Fills its own results and pages lists in the background, which replace the caller-owned ones on
+ * the UI thread at the end, and reports start, progress and completion through ListCallback.
  */
 public class MovieLoaderTask extends AsyncTask<String, Void, Boolean> {
 
@@ -30,23 +30,25 @@ public class MovieLoaderTask extends AsyncTask<String, Void, Boolean> {
   public HashMap<Integer, String> urlMap;
   public int season;
   public ArrayList<Episode> pages;
+  /** The caller's lists that its adapters show; they take results and pages on the UI thread, in onPostExecute. */
+  public ArrayList<Movie> shown;
+  public ArrayList<Episode> shownPages;
 
   public MovieLoaderTask(Activity activity, ArrayList<Movie> results, ListCallback callback, int totalPages,
                          HashMap<Integer, String> urlMap, int season, ArrayList<Episode> pages) {
     this.activity = activity;
-    this.results = results;
+    this.shown = results;
+    this.results = new ArrayList<>();
     this.callback = callback;
     this.totalPages = totalPages;
     this.urlMap = urlMap;
     this.season = season;
-    this.pages = pages;
+    this.shownPages = pages;
+    this.pages = new ArrayList<>();
   }
 
   @Override
   public Boolean doInBackground(String... strings) {
-    // Both lists are emptied first, so offline runs finish with empty lists and a toast.
-    results.clear();
-    pages.clear();
     if (AppUtils.isNetworkAvailable(activity)) {
 
       fetchMovies();
@@ -132,6 +134,11 @@ public class MovieLoaderTask extends AsyncTask<String, Void, Boolean> {
   @Override
   public void onPostExecute(Boolean success) {
     super.onPostExecute(success);
+    // Both shown lists are replaced, so offline runs finish with empty lists and a toast.
+    shown.clear();
+    shown.addAll(results);
+    shownPages.clear();
+    shownPages.addAll(pages);
 
     if (!success) {
       Toast.makeText(activity, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();

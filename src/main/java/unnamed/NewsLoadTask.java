@@ -9,18 +9,22 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * Adds one page of news to the shared list: SiteUrls.getNewsAnime() + "?page=N" answers
- * {"data":[{"title","desc","thumb","views","content"},...]} (content is the article's HTML).
+ * Adds one page of news to the shared list, on the UI thread at the end: SiteUrls.getNewsAnime() +
+ * "?page=N" answers {"data":[{"title","desc","thumb","views","content"},...]} (content is the
+ * article's HTML).
  */
 public class NewsLoadTask extends AsyncTask<Void, Void, Void> {
     public Activity context;
     public ArrayList<News> items;
+    /** The caller's list that its adapter shows; it takes the items on the UI thread, in onPostExecute. */
+    public ArrayList<News> shown;
     public NewsListener listener;
     public int page;
 
     public NewsLoadTask(Activity context, ArrayList<News> items, NewsListener listener, int page) {
         this.context = context;
-        this.items = items;
+        this.shown = items;
+        this.items = new ArrayList<>();
         this.listener = listener;
         this.page = page;
     }
@@ -65,6 +69,7 @@ public class NewsLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
+        shown.addAll(items);
         listener.onDataLoaded();
     }
 }

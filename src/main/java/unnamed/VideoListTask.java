@@ -9,28 +9,29 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fills the shared list from a JSON array of videos, the list API of the app's own server: each
- * element has "name", "cover" (poster), "link" (the page DetailAnimeActivity reads with the default
- * source) and may have "id" (a series, see VideoDetailTask), "chapter" and "view". One progress
- * update per item, like FetchAnimeListTask.
+ * Fills its own list from a JSON array of videos, the list API of the app's own server, and hands it
+ * to the shared list on the UI thread at the end: each element has "name", "cover" (poster), "link"
+ * (the page DetailAnimeActivity reads with the default source) and may have "id" (a series, see
+ * VideoDetailTask), "chapter" and "view". One progress update per item, like FetchAnimeListTask.
  */
 public class VideoListTask extends AsyncTask<Object, Void, Boolean> {
     public Activity activity;
     public ArrayList<Movie> videos;
+    /** The caller's list that its adapter shows; it takes the videos on the UI thread, in onPostExecute. */
+    public ArrayList<Movie> shown;
     public ListCallback callback;
     public String url;
 
     public VideoListTask(Activity activity, ArrayList<Movie> videos, ListCallback callback, String url) {
         this.activity = activity;
-        this.videos = videos;
+        this.shown = videos;
+        this.videos = new ArrayList<>();
         this.callback = callback;
         this.url = url;
     }
 
     @Override
     public Boolean doInBackground(Object... params) {
-        // Cleared first, so an offline run or a failed fetch ends with an empty list.
-        videos.clear();
         try {
             if (AppUtils.isNetworkAvailable(activity)) {
                 String response = ApiClient.getInstance().fetchPage(url, null);
@@ -73,6 +74,9 @@ public class VideoListTask extends AsyncTask<Object, Void, Boolean> {
     @Override
     public void onPostExecute(Boolean result) {
         super.onPostExecute(result);
+        // Replaced whole, so an offline run or a failed fetch ends with an empty list.
+        shown.clear();
+        shown.addAll(videos);
         callback.onLoadFinished();
     }
 }

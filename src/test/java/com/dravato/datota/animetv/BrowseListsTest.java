@@ -58,6 +58,7 @@ import unnamed.CategoryLinkSpan;
 import unnamed.FetchAnimeListTask;
 import unnamed.FilmLoadTask;
 import unnamed.Movie;
+import unnamed.MovieListLoader;
 import unnamed.MovieListLoader3;
 import unnamed.MovieListTask;
 import unnamed.SiteUrls;
@@ -254,20 +255,22 @@ public class BrowseListsTest {
         }
     }
 
-    /** The genre, season, new-update and YouTube tasks change the list that an adapter shows only on the main thread. */
+    /** The genre, season, new-update, YouTube and animation tasks change the list that an adapter shows only on the main thread. */
     @Test
     public void listTasksChangeTheShownListOnlyOnTheMainThread() {
         AnimeGenreActivity g = open(AnimeGenreActivity.class);
         AnimeSeasonActivity s = open(AnimeSeasonActivity.class);
         AnimeNewUpdateActivity n = open(AnimeNewUpdateActivity.class);
         AnimationYTActivity y = open(AnimationYTActivity.class);
+        AnimationActivity m = open(AnimationActivity.class);
         List<Device.ShownList<Movie>> lists = Arrays.asList(new Device.ShownList<>(), new Device.ShownList<>(),
-                new Device.ShownList<>(), new Device.ShownList<>());
+                new Device.ShownList<>(), new Device.ShownList<>(), new Device.ShownList<>());
         assertTrue(device.finish(new FilmLoadTask(g, lists.get(0), g, 1, g.genres.get(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR),
                 new MovieListTask(s, lists.get(1), s, 1, s.tagUrls.get(0), s.searchUrls.get(0), s.seasonUrls.get(0))
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR),
                 new MovieListLoader3(n, lists.get(2), n, 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR),
-                new FetchAnimeListTask(y, lists.get(3), y, SiteUrls.getAnimationYt()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)));
+                new FetchAnimeListTask(y, lists.get(3), y, SiteUrls.getAnimationYt()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR),
+                new MovieListLoader(m, lists.get(4), m, 1, 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)));
         for (Device.ShownList<Movie> list : lists) {
             assertFalse(list.isEmpty());
             assertEquals(0, list.offMain);

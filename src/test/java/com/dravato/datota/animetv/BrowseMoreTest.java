@@ -49,9 +49,11 @@ import unnamed.AnimeListTask;
 import unnamed.AnimeListTask2;
 import unnamed.ApiClient;
 import unnamed.AppConfig;
+import unnamed.ChartCategoryTask;
 import unnamed.Episode;
 import unnamed.ListAdapter;
 import unnamed.Movie;
+import unnamed.MovieLoaderTask;
 
 /**
  * Browse lists, jobs 20-28: year, Japanese anime, series, single movies, seasons with page strip, top chart,
@@ -185,21 +187,26 @@ public class BrowseMoreTest {
         assertTrue(t.gridItems.isEmpty());
     }
 
-    /** The season page, top chart and series tasks change the list that an adapter shows only on the main thread. */
+    /** The season page, season, top chart, chart and series tasks change the list that an adapter shows only on the main thread. */
     @Test
     public void listTasksChangeTheShownListOnlyOnTheMainThread() throws Exception {
         SeasonMovieActivity s = (SeasonMovieActivity) open(SeasonMovieActivity.class);
         TopChartActivity t = (TopChartActivity) open(TopChartActivity.class);
         PhimBoActivity b = (PhimBoActivity) open(PhimBoActivity.class);
-        List<Device.ShownList<Movie>> lists = Arrays.asList(new Device.ShownList<>(), new Device.ShownList<>(), new Device.ShownList<>());
+        List<Device.ShownList<Movie>> lists = Arrays.asList(new Device.ShownList<>(), new Device.ShownList<>(), new Device.ShownList<>(),
+                new Device.ShownList<>(), new Device.ShownList<>());
+        Device.ShownList<Episode> pages = new Device.ShownList<>();
         assertTrue(device.finish(new AnimeListLoader(s, lists.get(0), s).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                         SeasonMovieActivity.getSeasonUrls(s).get(0) + "?page=1"),
                 new AnimeListTask2(t, lists.get(1), t).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, t.baseUrl + "/?order=view"),
-                new AnimeListTask(b, lists.get(2), b, 1, 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)));
+                new AnimeListTask(b, lists.get(2), b, 1, 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR),
+                new MovieLoaderTask(s, lists.get(3), s, 0, SeasonMovieActivity.getSeasonUrls(s), 0, pages).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR),
+                new ChartCategoryTask(t, lists.get(4), t).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, t.categoryUrl + "/danh-sach/xem-nhieu-nhat")));
         for (Device.ShownList<Movie> list : lists) {
             assertFalse(list.isEmpty());
             assertEquals(0, list.offMain);
         }
+        assertEquals(0, pages.offMain);
     }
 
     /** With no cookie stored for the referring page, the chart's posts still go out (the site answers their token). */

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -59,6 +60,7 @@ import unnamed.AppUtils;
 import unnamed.Movie;
 import unnamed.News;
 import unnamed.NewsFragment;
+import unnamed.NewsLoadTask;
 
 /** Jobs 67-73: the downloaded videos screen, and the news tab with its articles. */
 @RunWith(RobolectricTestRunner.class)
@@ -229,6 +231,11 @@ public class DownloadsNewsTest {
         rv.scrollBy(0, 5000);
         assertTrue(device.waitFor(() -> NewsFragment.getPage(news) == 2 && !news.loading, 10000));
         assertEquals(3, news.newsList.size());
+        // The news task changes the list that the adapter shows only on the main thread.
+        Device.ShownList<News> page = new Device.ShownList<>();
+        assertTrue(device.finish(new NewsLoadTask(news.getActivity(), page, news, 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)));
+        assertEquals(3, page.size());
+        assertEquals(0, page.offMain);
     }
 
     @Test

@@ -47,6 +47,7 @@ import java.util.List;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.ListFragment;
+import unnamed.LoadVideosTask2;
 import unnamed.Movie;
 import unnamed.MovieListLoader2;
 
@@ -184,16 +185,17 @@ public class HomeTest {
         assertFalse(ListFragment.getSwipeRefreshLayout(home).isRefreshing());
     }
 
-    /** The home loader changes the list that the newest-episodes grid shows only on the main thread. */
+    /** The home loaders change the lists that the newest-episodes grid and the featured row show only on the main thread. */
     @Test
     @Config(shadows = PlayServicesShadow.class)
     public void homeLoaderChangesTheShownListOnlyOnTheMainThread() throws Exception {
         Device device = new Device();
         ListFragment home = list(home(device));
-        Device.ShownList<Movie> shown = new Device.ShownList<>();
-        assertTrue(device.finish(new MovieListLoader2(home.getActivity(), shown, home).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)));
-        assertFalse(shown.isEmpty());
-        assertEquals(0, shown.offMain);
+        Device.ShownList<Movie> shown = new Device.ShownList<>(), videos = new Device.ShownList<>();
+        assertTrue(device.finish(new MovieListLoader2(home.getActivity(), shown, home).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR),
+                new LoadVideosTask2(home.getActivity(), videos, home).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)));
+        assertFalse(shown.isEmpty() || videos.isEmpty());
+        assertEquals(0, shown.offMain + videos.offMain);
     }
 
     @Test

@@ -35,6 +35,7 @@ import java.util.TreeSet;
 import unnamed.ApiClient;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
+import unnamed.HistoryLoadTask;
 import unnamed.Movie;
 import unnamed.MovieListLoader4;
 import unnamed.SearchTask;
@@ -201,16 +202,19 @@ public class SearchTest {
         assertEquals(View.VISIBLE, a.lnHistory.getVisibility());
     }
 
-    /** The keyword and filter searches change the list that the results grid shows only on the main thread. */
+    /** The keyword and filter searches and the history change the lists that the results grid and history show only on the main thread. */
     @Test
     public void searchesChangeTheShownListOnlyOnTheMainThread() throws Exception {
         SearchMovieActivity a = open(1);
         Device.ShownList<Movie> found = new Device.ShownList<>(), filtered = new Device.ShownList<>();
+        Device.ShownList<String> history = new Device.ShownList<>();
+        prefs().edit().putString("history", "[\"robot\"]").commit();
         assertTrue(device.finish(new SearchTask(a, found, a).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "robot"),
                 new MovieListLoader4(a, filtered, a).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        SiteUrls.getDomain21() + "danh-sach/all/latest/all/all/all")));
-        assertFalse(found.isEmpty() || filtered.isEmpty());
-        assertEquals(0, found.offMain + filtered.offMain);
+                        SiteUrls.getDomain21() + "danh-sach/all/latest/all/all/all"),
+                new HistoryLoadTask(a, history, a, prefs()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)));
+        assertFalse(found.isEmpty() || filtered.isEmpty() || history.isEmpty());
+        assertEquals(0, found.offMain + filtered.offMain + history.offMain);
     }
 
     /** A GET's fields go out as its query. */

@@ -146,7 +146,7 @@ public class AnimationYTActivity extends AppCompatActivity implements View.OnCli
         adsBanner = (LinearLayout) findViewById(R.id.lnAdsBanner);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setItemViewCacheSize(0);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
     }

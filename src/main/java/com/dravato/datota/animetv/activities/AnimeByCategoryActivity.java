@@ -106,7 +106,7 @@ public class AnimeByCategoryActivity extends AppCompatActivity
         recyclerView.setLayoutManager(layoutManager);
         // No offscreen item views are kept in the view cache.
         recyclerView.setItemViewCacheSize(0);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
     }
 

@@ -200,7 +200,7 @@ public class DownloadAnimeActivity extends AppCompatActivity implements View.OnC
 		videoRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 		// No off-screen item views are cached.
 		videoRecyclerView.setItemViewCacheSize(0);
-		videoRecyclerView.hasFixedSize();
+		videoRecyclerView.setHasFixedSize(true);
 		videoRecyclerView.setNestedScrollingEnabled(false);
 		deleteButton.setImageResource(R.drawable.i_more_white);
 		deleteButton.setVisibility(View.VISIBLE);

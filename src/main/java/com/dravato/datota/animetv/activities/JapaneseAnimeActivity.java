@@ -144,7 +144,7 @@ public class JapaneseAnimeActivity extends AppCompatActivity implements View.OnC
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemViewCacheSize(0);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         progressBar = (ProgressBar) findViewById(R.id.pbLoadingHot);
         adsBanner = (LinearLayout) findViewById(R.id.lnAdsBanner);

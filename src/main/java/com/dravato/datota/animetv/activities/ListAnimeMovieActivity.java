@@ -146,7 +146,7 @@ public class ListAnimeMovieActivity extends AppCompatActivity implements View.On
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemViewCacheSize(0);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         progressBar = (ProgressBar) findViewById(R.id.pbLoadingHot);
         adsBanner = (LinearLayout) findViewById(R.id.lnAdsBanner);

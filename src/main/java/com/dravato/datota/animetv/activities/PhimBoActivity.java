@@ -142,7 +142,7 @@ public class PhimBoActivity extends AppCompatActivity implements View.OnClickLis
         adsBannerLayout = (LinearLayout) findViewById(R.id.lnAdsBanner);
         // With a cache size of 0, no off-screen item views are kept outside the recycled pool.
         recyclerView.setItemViewCacheSize(0);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
     }
 

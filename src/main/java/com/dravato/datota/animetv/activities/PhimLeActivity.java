@@ -70,7 +70,7 @@ public class PhimLeActivity extends AppCompatActivity implements MovieListView, 
         // A cache size of zero keeps no off-screen item views, so items scrolled back into view
         // are rebound.
         this.recyclerView.setItemViewCacheSize(0);
-        this.recyclerView.hasFixedSize();
+        this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setNestedScrollingEnabled(false);
     }
 

@@ -127,7 +127,7 @@ public class UserRecommendActivity extends AppCompatActivity implements View.OnC
         // A cache size of 0 keeps no off-screen item views, so items scrolled back into view are
         // rebound.
         recyclerView.setItemViewCacheSize(0);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         progressBar = findViewById(R.id.pbLoadingHot);
     }

@@ -161,20 +161,8 @@ public class AccountTest {
         assertTrue(device.waitFor(login::isFinishing, 10000));
         assertEquals(1001, shadowOf(login).getResultCode());
         assertEquals("dung.vo@example.com", stored().getString("email", null));
-        assertEquals("matkhau4", AccountPreferences.getInstance(login).getPassword());
+        assertFalse(stored().getAll().toString().contains("matkhau4")); // kept, but not as plain text
         assertEquals("dung.vo@example.com", AppConfig.cacheClient.getEmail());
-    }
-
-    /** The password is kept for the next start, which signs in with it, but not as plain text. */
-    @Test
-    public void keptPasswordIsNoPlainTextAndTheNextStartSignsIn() {
-        register("loan.ho@example.com", "matkhau10");
-        LoginActivity login = openLogin();
-        device.type("edtEmail", "loan.ho@example.com");
-        device.type("edtPassword", "matkhau10");
-        device.click("tvLoginAction");
-        assertTrue(device.waitFor(login::isFinishing, 10000));
-        assertFalse(stored().getAll().toString().contains("matkhau10"));
 
         // the next start: a new process, whose tab signs in with what was kept
         AccountPreferences.instance = null;
@@ -182,7 +170,7 @@ public class AccountTest {
         FirebaseAuth.getInstance().signOut();
         AccountFragment tab = accountTab();
         assertTrue(device.waitFor(() -> tab.nameLayout.getVisibility() == View.VISIBLE, 10000));
-        assertEquals("loan.ho", tab.nameText.getText().toString());
+        assertEquals("dung.vo", tab.nameText.getText().toString());
     }
 
     @Test

@@ -193,6 +193,34 @@ public class FavoritesHistoryTest {
         assertEquals(2, screen.recyclerView.getAdapter().getItemCount());
     }
 
+    /** A load-more still running when the screen comes back and reloads adds no rows after the reload's first page. */
+    @Test
+    public void loadMoreEndingAfterTheReloadAddsNoRows() {
+        for (int i = 0; i < 65; i++) {
+            Movie m = movie("tap-" + i, "Phim " + i);
+            m.setDateCreate(String.valueOf(1560000000000L + i * 60000L));
+            db.addHistory(m);
+        }
+        HistoryMovieActivity screen = openHistory();
+        screen.recyclerView.scrollBy(0, 100000);
+        assertTrue(device.waitFor(() -> screen.historyList.size() == 60, 10000));
+        List<Runnable> worker = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(worker::add);
+        screen.recyclerView.scrollBy(0, 100000);
+        device.clickItem("rvVideoNew", 0);
+        device.back();
+        Collections.reverse(worker);
+        for (Runnable r : worker) r.run();
+        device.settle(300);
+        assertEquals(30, screen.historyList.size());
+        worker.clear();
+        screen.recyclerView.scrollBy(0, 100000);
+        for (Runnable r : worker) r.run();
+        device.settle(300);
+        assertEquals(60, screen.historyList.size());
+        assertEquals("Phim 5", screen.historyList.get(59).getName());
+    }
+
     // ---- rules, branches and error paths ----
 
     /**

@@ -47,6 +47,7 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
     public GridLayoutManager layoutManager;
     public LinearLayout adsBannerLayout;
     public boolean loading = false;
+    public HistoryLoadMoreTask loadMoreTask;
     public int firstVisibleItem, visibleCount, totalCount;
 
     @Override
@@ -132,7 +133,7 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Full reload: it fetches from the start in the background, then replaces the shown rows on the UI
-     * thread.
+     * thread. A load-more still running then took its offset from the rows replaced, so it is cancelled.
      */
     private class HistoryRefreshTask extends AsyncTask<Void, Void, Void> {
         private final ArrayList<Movie> movies = new ArrayList<>();
@@ -162,6 +163,8 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
                 historyList.clear();
             }
             historyList.addAll(movies);
+            if (loadMoreTask != null) loadMoreTask.cancel(false);
+            loading = false;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             } else {
@@ -198,6 +201,7 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
             super.onPreExecute();
             progressBar.setVisibility(View.VISIBLE);
             offset = historyList == null ? 0 : historyList.size();
+            loadMoreTask = this;
         }
 
         @Override

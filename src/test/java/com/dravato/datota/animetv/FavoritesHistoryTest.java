@@ -141,11 +141,7 @@ public class FavoritesHistoryTest {
 
     @Test
     public void historyShowsNewestFirstThirtyAtATime() {
-        for (int i = 0; i < 35; i++) {
-            Movie m = movie("tap-" + i, "Phim " + i);
-            m.setDateCreate(String.valueOf(1560000000000L + i * 60000L));
-            db.addHistory(m);
-        }
+        addHistory(35);
         HistoryMovieActivity screen = openHistory();
         assertEquals(30, screen.historyList.size());
         assertEquals("Phim 34", screen.historyList.get(0).getName());
@@ -196,11 +192,7 @@ public class FavoritesHistoryTest {
     /** A load-more still running when the screen comes back and reloads adds no rows after the reload's first page. */
     @Test
     public void loadMoreEndingAfterTheReloadAddsNoRows() {
-        for (int i = 0; i < 65; i++) {
-            Movie m = movie("tap-" + i, "Phim " + i);
-            m.setDateCreate(String.valueOf(1560000000000L + i * 60000L));
-            db.addHistory(m);
-        }
+        addHistory(65);
         HistoryMovieActivity screen = openHistory();
         screen.recyclerView.scrollBy(0, 100000);
         assertTrue(device.waitFor(() -> screen.historyList.size() == 60, 10000));
@@ -289,6 +281,15 @@ public class FavoritesHistoryTest {
         HistoryMovieActivity a = (HistoryMovieActivity) device.open(new Intent(RuntimeEnvironment.getApplication(), HistoryMovieActivity.class));
         assertTrue(device.waitFor(() -> a.adapter != null && a.progressBar.getVisibility() == View.GONE, 10000));
         return a;
+    }
+
+    /** Titles "Phim 0" to "Phim count-1" watched a minute apart, the last the newest. */
+    private void addHistory(int count) {
+        for (int i = 0; i < count; i++) {
+            Movie m = movie("tap-" + i, "Phim " + i);
+            m.setDateCreate(String.valueOf(1560000000000L + i * 60000L));
+            db.addHistory(m);
+        }
     }
 
     private void answer(int button) {

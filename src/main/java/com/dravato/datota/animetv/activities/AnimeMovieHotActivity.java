@@ -1,6 +1,5 @@
 package com.dravato.datota.animetv.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -167,7 +166,7 @@ public class AnimeMovieHotActivity extends AppCompatActivity implements View.OnC
         items = new ArrayList<>();
         adapter = new VideoListAdapter2(this, items, this);
         recyclerView.setAdapter(adapter);
-        if (AppUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             // If the hot movie URL is empty, no task runs and the list stays empty with no
             // message.
             if (!AppUtils.isEmptyString(SiteUrls.getConfigAnimeMovieHot())) {

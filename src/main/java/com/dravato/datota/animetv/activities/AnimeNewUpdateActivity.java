@@ -1,6 +1,5 @@
 package com.dravato.datota.animetv.activities;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -88,7 +87,7 @@ public class AnimeNewUpdateActivity extends AppCompatActivity implements View.On
     }
 
     public final void loadPage() {
-        if (AppUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             // Requests the value page holds at the moment of the call and shares the items list
             // with the adapter.
             new MovieListLoader3(this, items, this, page)

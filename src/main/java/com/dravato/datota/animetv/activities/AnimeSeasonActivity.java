@@ -1,6 +1,5 @@
 package com.dravato.datota.animetv.activities;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -295,7 +294,7 @@ public class AnimeSeasonActivity extends AppCompatActivity implements View.OnCli
     }
 
     public final void loadSeason() {
-        if (AppUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             // season must be within 0..24, the size of the three URL lists. get throws
             // IndexOutOfBoundsException otherwise.
             new MovieListTask(this, items, this, page, tagUrls.get(season), searchUrls.get(season), seasonUrls.get(season))

@@ -1,6 +1,5 @@
 package com.dravato.datota.animetv.activities;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -84,7 +83,7 @@ public class AnimeTrailerActivity extends AppCompatActivity implements View.OnCl
         // after this point.
         adapter = new MovieAdapter2(this, items, this);
         recyclerView.setAdapter(adapter);
-        if (AppUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             // If the trailer URL is empty, nothing loads and no message is shown.
             if (!AppUtils.isEmptyString(SiteUrls.getConfigMovieTrailer())) {
                 // Here the URL is passed as the execute parameter, not to the constructor as in

@@ -1,6 +1,5 @@
 package com.dravato.datota.animetv.activities;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -369,7 +368,7 @@ public class AnimeYearActivity extends AppCompatActivity implements
      * serial executor.
      */
     public final void fetchMovies() {
-        if (AppUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             new MovieLoadTask(this, items, this, page, selectedYear)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {

@@ -369,7 +369,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public synchronized void onLoadInBackground(String html) {
+    public synchronized void onLoadInBackground(String url) {
         // Every field is reset before parsing, so a parser that finds nothing, or that throws
         // partway, shows "updating" rather than values from the previously loaded page. watchLink
         // is reset to "", which keeps the watch button disabled until a parser sets a link. Loads
@@ -389,33 +389,33 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
         // Exactly one parser runs, chosen by the source flags on video and checked in this order.
         // Any item that matches no flag goes to parseDefault.
         if (video.isATVN()) {
-            parseAtvn(html);
+            parseAtvn(url);
         } else if (video.isAnimeBT()) {
-            parseAnimeBT(html);
+            parseAnimeBT(url);
         } else if (video.isAnimeVN()) {
-            parseAnimeVN(html);
+            parseAnimeVN(url);
         } else if (video.isAniVN()) {
-            parseAniVN(html);
+            parseAniVN(url);
         } else if (video.isXemAni()) {
-            parseXemAni(html);
+            parseXemAni(url);
         } else if (video.isMovie4u()) {
-            parseMovie4u(html);
+            parseMovie4u(url);
         } else if (video.isAniVS()) {
-            parseAniVS(html);
+            parseAniVS(url);
         } else if (video.isHiAni()) {
-            parseHiAni(html);
+            parseHiAni(url);
         } else if (video.isTopAD()) {
-            parseTopAD(html);
+            parseTopAD(url);
         } else if (video.isAH69()) {
-            parseAH69(html);
+            parseAH69(url);
         } else if (video.isAni27()) {
-            parseAni27(html);
+            parseAni27(url);
         } else if (video.isAniVG()) {
-            parseAniVG(html);
+            parseAniVG(url);
         } else if (video.isAnimeZ()) {
-            parseAnimeZ(html);
+            parseAnimeZ(url);
         } else {
-            parseDefault(html);
+            parseDefault(url);
         }
     }
 
@@ -423,9 +423,9 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
      * The argument is passed to Jsoup.connect, so it must be a URL. This parser reads the watch
      * link, the labelled info rows, the description and the related list from the film-info block.
      */
-    public final void parseAtvn(String html) {
+    public final void parseAtvn(String url) {
         try {
-            Document doc = Jsoup.connect(html).get();
+            Document doc = Jsoup.connect(url).get();
             Element divInfo = doc.select("div.film-info-page").first();
             if (divInfo != null) {
 
@@ -511,9 +511,9 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
      * The description comes from the article body. The other fields are cut out of the raw header
      * meta markup by their bold labels.
      */
-    public final void parseAnimeBT(String html) {
+    public final void parseAnimeBT(String url) {
         try {
-            Document doc = Jsoup.connect(html).get();
+            Document doc = Jsoup.connect(url).get();
             Element divInfo = doc.select("#main article section.article-content").first();
             if (divInfo != null) {
                 description = divInfo.text();
@@ -562,9 +562,9 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
     /**
      * The watch href on this source is relative, so the domain is prefixed.
      */
-    public final void parseAnimeVN(String html) {
+    public final void parseAnimeVN(String url) {
         try {
-            Document doc = Jsoup.connect(html).get();
+            Document doc = Jsoup.connect(url).get();
             Element divInfo = doc.select("#main .movie-info").first();
             if (divInfo != null) {
                 Element firstWatch = divInfo.select(".button-section a").first();
@@ -608,9 +608,9 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    public final void parseAniVN(String html) {
+    public final void parseAniVN(String url) {
         try {
-            Document doc = Jsoup.connect(html).get();
+            Document doc = Jsoup.connect(url).get();
             Element divInfo = doc.select("#content .movie-info-block .movie-info").first();
             if (divInfo != null) {
                 Element firstWatch = divInfo.select(".movie-button a").first();
@@ -657,13 +657,13 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    public final void parseAniVG(String html) {
+    public final void parseAniVG(String url) {
         try {
             boolean isUpdated = false;
             // watchLink starts as the item's own link, so the watch button works even when nothing
             // on the page overrides it.
             watchLink = video.getLink();
-            Document doc = Jsoup.connect(html).get();
+            Document doc = Jsoup.connect(url).get();
 
             Element filmId = doc.select("div.container").first();
             if (filmId != null) {
@@ -763,9 +763,9 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    public final void parseXemAni(String html) {
+    public final void parseXemAni(String url) {
         try {
-            Document doc = Jsoup.connect(html).get();
+            Document doc = Jsoup.connect(url).get();
             Element divInfo = doc.getElementById("content");
             if (divInfo != null) {
                 Element firstWatch = divInfo.select("article.anime-info div.anime-left-thumb a.btn-red").first();
@@ -803,9 +803,9 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    public final void parseAniVS(String html) {
+    public final void parseAniVS(String url) {
         try {
-            Document doc = Jsoup.connect(html).get();
+            Document doc = Jsoup.connect(url).get();
             Element divInfo = doc.select("div.TpRwCont main").first();
             if (divInfo != null) {
                 Element firstWatch = divInfo.select("div.Image a.watch_button_more").first();
@@ -874,9 +874,9 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    public final void parseHiAni(String html) {
+    public final void parseHiAni(String url) {
         try {
-            Document doc = Jsoup.connect(html).get();
+            Document doc = Jsoup.connect(url).get();
             Element infoElm = doc.select("#page-info .info").first();
             if (infoElm != null) {
 
@@ -926,9 +926,9 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    public final void parseTopAD(String html) {
+    public final void parseTopAD(String url) {
         try {
-            Document doc = Jsoup.connect(html).get();
+            Document doc = Jsoup.connect(url).get();
             Element divInfo = doc.select("div.TpRwCont main").first();
             if (divInfo != null) {
                 Element firstWatch = divInfo.select("div.Image a.watch_button_more").first();
@@ -991,9 +991,9 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    public final void parseAH69(String html) {
+    public final void parseAH69(String url) {
         try {
-            Document doc = Jsoup.connect(html).get();
+            Document doc = Jsoup.connect(url).get();
             Element infoElm = doc.select(".movie-info").first();
             if (infoElm != null) {
 
@@ -1041,9 +1041,9 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    public final void parseAni27(String html) {
+    public final void parseAni27(String url) {
         try {
-            Document doc = Jsoup.connect(html).get();
+            Document doc = Jsoup.connect(url).get();
             Element divInfoTemp = doc.select("div.TpRwCont main").first();
             if (divInfoTemp != null) {
 
@@ -1114,11 +1114,11 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    public final void parseMovie4u(String html) {
+    public final void parseMovie4u(String url) {
         try {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/71.0.3578.98 Safari/537.36");
-            Document doc = Jsoup.connect(html).headers(headers).get();
+            Document doc = Jsoup.connect(url).headers(headers).get();
             Element divInfoTemp = doc.select("#contenedor .contenido #single .s_left .sbox").first();
             if (divInfoTemp != null) {
 
@@ -1166,7 +1166,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
                                 // The selected item is the one whose href equals the requested URL
                                 // exactly, so any difference in the string, such as a trailing
                                 // slash, leaves it unselected.
-                                if (link != null && link.equals(html)) {
+                                if (link != null && link.equals(url)) {
                                     selectedIndex = i;
                                 }
 
@@ -1186,7 +1186,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    public final void parseAnimeZ(String html) {
+    public final void parseAnimeZ(String url) {
         try {
             boolean isUpdated = false;
             watchLink = video.getLink();
@@ -1194,7 +1194,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
             // from an earlier item are never reused.
             AppUtils.videoSources.clear();
 
-            Document doc = Jsoup.connect(html).get();
+            Document doc = Jsoup.connect(url).get();
             Element first = doc.select(".info-program .outside-des").first();
             if (first != null) {
 
@@ -1262,7 +1262,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
             // http link is used. If there is none, the first item in .inner-section is used with
             // the domain prefixed.
             if (AppUtils.videoSources.size() <= 0) {
-                Document temp = Jsoup.connect(html).get();
+                Document temp = Jsoup.connect(url).get();
 
                 try {
                     Element watchBtn = temp.select(".button-list a.btn-default").first();
@@ -1330,11 +1330,11 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    public final void parseDefault(String html) {
+    public final void parseDefault(String url) {
         try {
             // Only this parser sends AppConfig.defaultHeaders, and only parseMovie4u sends its own
             // User-Agent.
-            Document doc = Jsoup.connect(html).headers(AppConfig.defaultHeaders).get();
+            Document doc = Jsoup.connect(url).headers(AppConfig.defaultHeaders).get();
             Element divInfoTemp = doc.getElementById("ah-pif");
             if (divInfoTemp != null) {
                 Element firstWatch = divInfoTemp.select("div.ah-pif-ftool a").first();

@@ -58,7 +58,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
     public LinearLayout watchLayout;
     public LinearLayout favoriteLayout;
     public Movie video;
-    public AnimeDatabase favoriteManager;
+    public AnimeDatabase database;
     public FontTextView favoriteView;
     public boolean favorite;
     public LinearLayout infoLayout;
@@ -138,7 +138,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
         // The "video" extra is required. Its name is read on the next lines, so a missing extra
         // fails here.
         video = (Movie) getIntent().getSerializableExtra("video");
-        favoriteManager = new AnimeDatabase(this);
+        database = new AnimeDatabase(this);
         relatedItems = new ArrayList<>();
         movieName = video.getName();
 
@@ -152,7 +152,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
         link = video.getLink();
 
         titleView.setText(movieName);
-        if (favoriteManager.isFavorite(link)) {
+        if (database.isFavorite(link)) {
             favoriteView.setText(R.string.remove_favorite);
             favoriteLayout.setBackgroundResource(R.drawable.bg_button_favorite_disable);
             favorite = true;
@@ -194,11 +194,11 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
 
                 // An existing history entry only gets a new timestamp, while a new one stores the
                 // whole item. Both use the current time in milliseconds as a decimal string.
-                if (favoriteManager.isInHistory(link)) {
-                    favoriteManager.updateHistoryDate(link, "" + System.currentTimeMillis());
+                if (database.isInHistory(link)) {
+                    database.updateHistoryDate(link, "" + System.currentTimeMillis());
                 } else {
                     video.setDateCreate("" + System.currentTimeMillis());
-                    favoriteManager.addHistory(video);
+                    database.addHistory(video);
                 }
 
                 AppUtils.openPlayerWithLink(DetailAnimeActivity.this, video, watchLink);
@@ -224,11 +224,11 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
      */
     public final void toggleFavorite() {
         if (favorite) {
-            favoriteManager.addFavorite(video);
+            database.addFavorite(video);
             favoriteView.setText(R.string.remove_favorite);
             favoriteLayout.setBackgroundResource(R.drawable.bg_button_favorite_disable);
         } else {
-            favoriteManager.removeFavorite(link);
+            database.removeFavorite(link);
             favoriteView.setText(R.string.add_favorite);
             favoriteLayout.setBackgroundResource(R.drawable.bg_button_favorite);
         }

@@ -302,7 +302,7 @@ public class AnimationActivity extends AppCompatActivity implements View.OnClick
      * The callbacks from here on have no effect on this screen.
      */
     @Override
-    public void onPagesLoaded(int index) {
+    public void onPagesLoaded(int pageCount) {
 
     }
 
@@ -311,7 +311,7 @@ public class AnimationActivity extends AppCompatActivity implements View.OnClick
 
     }
 
-    public void onIndexSelected(int postion) {
+    public void onIndexSelected(int position) {
 
     }
 

@@ -77,11 +77,11 @@ public class AnimationYTActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onPagesLoaded(int postition) {
+    public void onPagesLoaded(int pageCount) {
 
     }
 
-    public void onIndexSelected(int postition) {
+    public void onIndexSelected(int position) {
 
     }
 

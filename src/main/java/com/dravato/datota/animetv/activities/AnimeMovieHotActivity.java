@@ -75,7 +75,7 @@ public class AnimeMovieHotActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onPagesLoaded(int pageNumber) {
+    public void onPagesLoaded(int pageCount) {
 
     }
 

@@ -149,7 +149,7 @@ public class AnimeNewUpdateActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onPagesLoaded(int pageNumber) {
+    public void onPagesLoaded(int pageCount) {
 
     }
 

@@ -195,7 +195,7 @@ public class AnimeSeasonActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onPagesLoaded(int pageNumber) {
+    public void onPagesLoaded(int pageCount) {
 
     }
 

@@ -113,7 +113,7 @@ public class AnimeTrailerActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onPagesLoaded(int pageNumber) {
+    public void onPagesLoaded(int pageCount) {
 
     }
 

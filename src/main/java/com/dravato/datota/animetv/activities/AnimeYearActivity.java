@@ -523,7 +523,7 @@ public class AnimeYearActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onPagesLoaded(int index) {
+    public void onPagesLoaded(int pageCount) {
 
     }
 

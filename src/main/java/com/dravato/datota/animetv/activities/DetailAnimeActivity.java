@@ -296,34 +296,34 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Replaces one URLSpan with a CategoryLinkSpan carrying idPage and title, plus a color taken
-     * from COLOR_RES_IDS at index random. random must be a valid index into that array.
+     * Replaces one URLSpan with a CategoryLinkSpan carrying linkType and title, plus a color taken
+     * from COLOR_RES_IDS at colorIndex, which must be a valid index into that array.
      */
-    public final void applyLinkSpan(SpannableStringBuilder spannable, URLSpan urlSpan, int random, String title, int idPage) {
+    public final void applyLinkSpan(SpannableStringBuilder spannable, URLSpan urlSpan, int colorIndex, String title, int linkType) {
         // Start, end and flags are read before removeSpan, because a removed span no longer
         // reports its position. The new spans reuse the same range and flags, so the clickable
         // area matches the original link text exactly.
         int start = spannable.getSpanStart(urlSpan);
         int end = spannable.getSpanEnd(urlSpan);
         int flags = spannable.getSpanFlags(urlSpan);
-        CategoryLinkSpan clickableSpan = new CategoryLinkSpan(this, urlSpan, idPage, title);
+        CategoryLinkSpan clickableSpan = new CategoryLinkSpan(this, urlSpan, linkType, title);
         spannable.setSpan(clickableSpan, start, end, flags);
 
-        spannable.setSpan(new ForegroundColorSpan(getResources().getColor(AppConfig.COLOR_RES_IDS[random])), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(getResources().getColor(AppConfig.COLOR_RES_IDS[colorIndex])), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The URLSpan is removed so that only the CategoryLinkSpan is left on this range to handle
         // the tap.
         spannable.removeSpan(urlSpan);
     }
 
     /**
-     * The links argument is the plain category text, split on commas to give one title per anchor.
+     * categoryText is the plain category text, split on commas to give one title per anchor.
      * For example, "Action, Comedy" with two anchors gives the titles "Action" and " Comedy", with
      * the leading space kept. If the comma count and the anchor count differ, every anchor gets
      * the fallback title instead.
      */
-    public final void setColoredLinks(TextView textView, String html, String links, int idPage) {
-        String[] arr = links.split(",");
-        AppUtils.logError("SIZE_TEMP: " + arr.length);
+    public final void setColoredLinks(TextView textView, String html, String categoryText, int linkType) {
+        String[] titles = categoryText.split(",");
+        AppUtils.logError("SIZE_TEMP: " + titles.length);
         Spanned sp = Html.fromHtml("" + html);
         SpannableStringBuilder ssb = new SpannableStringBuilder(sp);
         URLSpan[] urls = ssb.getSpans(0, sp.length(), URLSpan.class);
@@ -335,10 +335,10 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
             // Titles are matched by position only when the counts are exactly equal. A single
             // mismatch, such as a category name that contains a comma, switches every link to the
             // fallback title.
-            if (arr.length > i && arr.length == urls.length) {
-                applyLinkSpan(ssb, urls[i], rand, arr[i], idPage);
+            if (titles.length > i && titles.length == urls.length) {
+                applyLinkSpan(ssb, urls[i], rand, titles[i], linkType);
             } else {
-                applyLinkSpan(ssb, urls[i], rand, "Danh sách anime", idPage);
+                applyLinkSpan(ssb, urls[i], rand, "Danh sách anime", linkType);
             }
         }
 

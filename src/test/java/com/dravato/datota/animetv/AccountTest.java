@@ -52,7 +52,7 @@ import unnamed.AccountPreferences;
 import unnamed.AppConfig;
 import unnamed.CacheClient;
 
-/** Jobs 50-60: the account tab (profile, auto-login, logout, store rows, banner) and the login screen. */
+/** The account tab (profile, auto-login, logout, store rows, banner) and the login screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class)
 public class AccountTest {

@@ -63,7 +63,7 @@ import unnamed.MovieListLoader3;
 import unnamed.MovieListTask;
 import unnamed.SiteUrls;
 
-/** Browse-list jobs 10-19: each category screen fills its list from the local site's pages. */
+/** Browse lists: each category screen fills its list from the local site's pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class)
 public class BrowseListsTest {

@@ -56,7 +56,7 @@ import unnamed.Movie;
 import unnamed.MovieLoaderTask;
 
 /**
- * Browse lists, jobs 20-28: year, Japanese anime, series, single movies, seasons with page strip, top chart,
+ * Browse lists: year, Japanese anime, series, single movies, seasons with page strip, top chart,
  * user recommendations. Each screen is opened with the intent CategoryListActivity sends and must show the
  * titles of site-data.json that its requests select.
  */

@@ -51,7 +51,7 @@ import unnamed.CategoryLinkSpan;
 import unnamed.Movie;
 import unnamed.SiteUrls;
 
-/** Detail page, its watch/favourite/comments/related jobs, and the YouTube playlist player (jobs 34-41). */
+/** Detail page, its watch/favourite/comments/related jobs, and the YouTube playlist player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class)
 public class DetailTest {
@@ -90,7 +90,7 @@ public class DetailTest {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
-    // Job 34: the default source's page is parsed and shown: info rows, poster, related seasons, category links.
+    // The default source's page is parsed and shown: info rows, poster, related seasons, category links.
     @Test
     public void detailShowsThePageOfItsSource() {
         DetailAnimeActivity a = detail(movie(1, "ahtv", SLUG, NAME));
@@ -119,7 +119,7 @@ public class DetailTest {
         assertEquals(1, genre.getIntExtra("type", -1));
     }
 
-    // Job 35: watch adds the title to the history and starts the player with the page's watch link.
+    // Watch adds the title to the history and starts the player with the page's watch link.
     @Test
     public void watchRecordsHistoryAndStartsThePlayer() {
         DetailAnimeActivity a = detail(movie(1, "ahtv", SLUG, NAME));
@@ -162,7 +162,7 @@ public class DetailTest {
         assertTrue(Long.parseLong(history.get(0).getDateCreate()) > 1);
     }
 
-    // Job 36: a related season reloads the screen with that page, which later jobs then refer to.
+    // A related season reloads the screen with that page, which later jobs then refer to.
     @Test
     public void relatedSeasonReloadsTheScreen() {
         DetailAnimeActivity a = detail(movie(2, "atvn", SLUG, NAME));
@@ -174,7 +174,7 @@ public class DetailTest {
         assertTrue(a.watchLink.endsWith("/xem/" + SLUG + "-movie/tap-1.html"));
     }
 
-    // Job 37: the favourite button adds and removes the title, and a new screen shows the stored state.
+    // The favourite button adds and removes the title, and a new screen shows the stored state.
     @Test
     public void favouriteToggles() {
         Movie m = movie(1, "ahtv", SLUG, NAME);
@@ -190,7 +190,7 @@ public class DetailTest {
         assertEquals(a.getString(R.string.add_favorite), text(again.favoriteView));
     }
 
-    // Job 38: the comments screen loads the comments plugin for the title's page, on the base of its site.
+    // The comments screen loads the comments plugin for the title's page, on the base of its site.
     @Test
     public void commentsOpenForTheTitlesPage() {
         DetailAnimeActivity a = detail(movie(21, "anivs", SLUG, NAME));
@@ -258,7 +258,7 @@ public class DetailTest {
         assertNotSame(client, shadowOf(c.commentsWebView).getWebViewClient());
     }
 
-    // Job 39: the playlist player loads the first page of the playlist, plays its first video, pages on
+    // The playlist player loads the first page of the playlist, plays its first video, pages on
     // scrolling and plays a tapped video.
     @Test
     public void playlistPlayerLoadsPagesAndPlaysTheTappedVideo() {
@@ -286,7 +286,7 @@ public class DetailTest {
         return a;
     }
 
-    // Job 40: the playlist's favourite button stores and removes it, with icon and message.
+    // The playlist's favourite button stores and removes it, with icon and message.
     @Test
     public void playlistFavouriteToggles() {
         YTPlayerActivity a = playlist();
@@ -299,7 +299,7 @@ public class DetailTest {
         assertEquals(R.drawable.mn_no_favorite, res(a.favoriteButton));
     }
 
-    // Job 41: the options sheet mails a bug report naming the source, and lists the video's qualities
+    // The options sheet mails a bug report naming the source, and lists the video's qualities
     // for download; the chosen one is downloaded and recorded.
     @Test
     public void optionsSheetReportsAndDownloadsAQuality() {

@@ -62,7 +62,7 @@ import unnamed.News;
 import unnamed.NewsFragment;
 import unnamed.NewsLoadTask;
 
-/** Jobs 67-73: the downloaded videos screen, and the news tab with its articles. */
+/** The downloaded videos screen, and the news tab with its articles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class)
 public class DownloadsNewsTest {

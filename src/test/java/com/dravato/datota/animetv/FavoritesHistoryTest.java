@@ -45,7 +45,7 @@ import unnamed.CacheClient;
 import unnamed.ListFragment;
 import unnamed.Movie;
 
-/** Jobs 61-66: the favourite list (and its cloud copy) and the watch history. */
+/** The favourite list (and its cloud copy) and the watch history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class)
 public class FavoritesHistoryTest {

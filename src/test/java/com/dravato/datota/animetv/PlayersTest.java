@@ -65,7 +65,7 @@ import unnamed.DownloadTask;
 import unnamed.Movie;
 import unnamed.StorageManager;
 
-/** Players and downloads (jobs 42-49): each player loads what it plays from the local site server and plays it. */
+/** Players and downloads: each player loads what it plays from the local site server and plays it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class)
 public class PlayersTest {

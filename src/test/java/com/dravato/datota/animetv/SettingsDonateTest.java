@@ -58,7 +58,7 @@ import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.SettingsFragment;
 
-/** Jobs 74-89: the donate screen and its billing, the settings tab, push notifications and banners. */
+/** The donate screen and its billing, the settings tab, push notifications and banners. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class)
 public class SettingsDonateTest {

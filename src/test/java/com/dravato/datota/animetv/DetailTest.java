@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -317,7 +318,7 @@ public class DetailTest {
         assertEquals(2, qualities.getCount());
         assertEquals("720p", qualities.getItem(0).toString());
         device.clickItem("dialog", 0);
-        DownloadManager dm = (DownloadManager) a.getSystemService("download");
+        DownloadManager dm = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = shadowOf(dm).getRequest(0);
         assertEquals(site + "/video/hoc-vien-phep-thuat-1.mp4?q=720p", shadowOf(request).getUri().toString());
         String file = AppUtils.downloadPath + "/Học Viện Phép Thuật_Tập-Học Viện Phép Thuật - Tập 1.mp4";

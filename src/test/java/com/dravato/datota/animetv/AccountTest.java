@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,6 +29,7 @@ import com.dravato.datota.animetv.launch.Device;
 import com.dravato.datota.animetv.launch.Host;
 import com.dravato.datota.animetv.launch.PlayServicesShadow;
 import com.facebook.AccessToken;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.auth.FirebaseAuth;
 import com.vit.animetv.R;
@@ -223,7 +225,7 @@ public class AccountTest {
     public void cancelledSignInsCloseTheLoadingDialog() {
         LoginActivity login = openLogin();
         login.progressDialog.show();
-        login.onActivityResult(2468, Activity.RESULT_CANCELED, new Intent().putExtra("googleSignInStatus", new Status(12501)));
+        login.onActivityResult(2468, Activity.RESULT_CANCELED, new Intent().putExtra("googleSignInStatus", new Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED)));
         assertFalse(login.progressDialog.isShowing());
         assertEquals("Đăng nhập không thành công. Vui lòng thử lại sau", ShadowToast.getTextOfLatestToast());
 
@@ -393,7 +395,7 @@ public class AccountTest {
     }
 
     private static SharedPreferences stored() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("AnimeTVAccount", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("AnimeTVAccount", Context.MODE_PRIVATE);
     }
 
     /** An e-mail account kept on the device, as the app's own store keeps it at login. */

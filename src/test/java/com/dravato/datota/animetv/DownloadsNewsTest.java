@@ -130,14 +130,14 @@ public class DownloadsNewsTest {
     public void playingADownloadUsesThePlayerTypeSetting() throws Exception {
         File file = download("Kiem Si", "Tap 1");
         DownloadAnimeActivity activity = openDownloads();
-        activity.getSharedPreferences("AnimeTV", 0).edit().putInt("type_player", 0).commit();
+        activity.getSharedPreferences("AnimeTV", Context.MODE_PRIVATE).edit().putInt("type_player", 0).commit();
         device.clickItem("rvVideoNew", 0);
         Intent external = device.outside().get(device.outside().size() - 1);
         assertEquals(Intent.ACTION_VIEW, external.getAction());
         assertEquals("video/mp4", external.getType());
         assertEquals(Uri.fromFile(file), external.getData());
 
-        activity.getSharedPreferences("AnimeTV", 0).edit().putInt("type_player", 1).commit();
+        activity.getSharedPreferences("AnimeTV", Context.MODE_PRIVATE).edit().putInt("type_player", 1).commit();
         list(activity).findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ListView menu = Device.listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         assertEquals("playItem", activity.getResources().getResourceEntryName(((MenuItem) menu.getItemAtPosition(0)).getItemId()));

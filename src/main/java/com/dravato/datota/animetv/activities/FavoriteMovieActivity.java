@@ -1,6 +1,5 @@
 package com.dravato.datota.animetv.activities;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -74,7 +73,7 @@ public class FavoriteMovieActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onClick(View view) {
         if (view == downloadText) {
-            if (AppUtils.isNetworkAvailable((Context) this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 showDownloadDialog();
             } else {
                 Toast.makeText(this, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();

@@ -1,6 +1,5 @@
 package com.dravato.datota.animetv.activities;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -157,7 +156,7 @@ public class JapaneseAnimeActivity extends AppCompatActivity implements View.OnC
         // notifyDataSetChanged.
         adapter = new MovieListAdapter(this, videos, this);
         recyclerView.setAdapter(adapter);
-        if (AppUtils.isNetworkAvailable((Context) this)){
+        if (AppUtils.isNetworkAvailable(this)){
             // If the configured address is empty, no task starts and the grid stays empty with no
             // message.
             if (!AppUtils.isEmptyString(SiteUrls.getAnimeHotJapanese())){

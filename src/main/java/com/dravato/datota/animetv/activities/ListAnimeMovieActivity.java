@@ -1,6 +1,5 @@
 package com.dravato.datota.animetv.activities;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -165,7 +164,7 @@ public class ListAnimeMovieActivity extends AppCompatActivity implements View.On
         if (video != null) {
             titleView.setText(video.getName());
 
-            if (AppUtils.isNetworkAvailable((Context) this)){
+            if (AppUtils.isNetworkAvailable(this)){
                 if (!AppUtils.isEmptyString(SiteUrls.getConfigAnimeMovieHotDetail())){
                     // The selected movie's id is the task's only parameter.
                     new VideoDetailTask(this, videos, this, SiteUrls.getConfigAnimeMovieHotDetail())

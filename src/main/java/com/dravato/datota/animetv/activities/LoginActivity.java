@@ -1,7 +1,6 @@
 package com.dravato.datota.animetv.activities;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -249,7 +248,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (view == loginActionText) {
             // The keyboard is hidden before the network check, so it goes away even when offline.
             AppUtils.hideKeyboard(emailEdit, LoginActivity.this);
-            if (AppUtils.isNetworkAvailable((Context) this))
+            if (AppUtils.isNetworkAvailable(this))
                 loginWithEmail();
             else
                 Toast.makeText(LoginActivity.this, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();
@@ -267,7 +266,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             AppUtils.hideKeyboard(emailRegisterEdit, LoginActivity.this);
         } else if (view == registerActionText) {
             AppUtils.hideKeyboard(emailRegisterEdit, LoginActivity.this);
-            if (AppUtils.isNetworkAvailable((Context) this))
+            if (AppUtils.isNetworkAvailable(this))
                 registerWithEmail();
             else
                 Toast.makeText(LoginActivity.this, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();
@@ -276,7 +275,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }else if(view == showPassLoginButton){
             toggleLoginPasswordVisibility();
         } else if (view == facebookLoginLayout) {
-            if (AppUtils.isNetworkAvailable((Context) this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 // A new dialog replaces the field on each attempt; it is the one dismissed later.
                 progressDialog = new LoadingDialog(this, R.drawable.ic_loading, "Đang đăng nhập");
                 progressDialog.show();
@@ -290,7 +289,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 Toast.makeText(LoginActivity.this, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();
             }
         } else if (view == googleLoginLayout) {
-            if (AppUtils.isNetworkAvailable((Context) this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 progressDialog = new LoadingDialog(this, R.drawable.ic_loading, "Đang đăng nhập");
                 progressDialog.show();
                 // Signing out first means a previously chosen account is not reused silently. The

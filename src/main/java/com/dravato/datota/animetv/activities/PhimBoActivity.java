@@ -1,6 +1,5 @@
 package com.dravato.datota.animetv.activities;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -125,7 +124,7 @@ public class PhimBoActivity extends AppCompatActivity implements View.OnClickLis
     public final void loadMovies() {
         // The task gets the shared movies list and the current page. It runs on the thread pool
         // instead of the default serial executor.
-        if (AppUtils.isNetworkAvailable((Context) this))
+        if (AppUtils.isNetworkAvailable(this))
             new AnimeListTask(PhimBoActivity.this, movies, this, currentPage, 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         else
             Toast.makeText(PhimBoActivity.this, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();

@@ -1,6 +1,5 @@
 package com.dravato.datota.animetv.activities;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -100,7 +99,7 @@ public class PhimLeActivity extends AppCompatActivity implements MovieListView, 
 
     public final void loadMovies() {
         // When offline, no task starts and only a toast is shown.
-        if (AppUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             // The task gets the same list the adapter shows, plus this activity for callbacks. The
             // thread pool lets it run alongside other tasks instead of queueing behind them.
             new AnimeListTask(this, this.movies, this, this.page, 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);

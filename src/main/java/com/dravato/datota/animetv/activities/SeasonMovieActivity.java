@@ -1,6 +1,5 @@
 package com.dravato.datota.animetv.activities;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -370,7 +369,7 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
         // The network is checked only for this first load; the season tabs start their tasks
         // without a check. No URL argument is passed here, and the task receives the URL map and
         // seasonIndex through its constructor.
-        if (AppUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             new MovieLoaderTask(this, movies, this, pageCount, seasonUrls,
                     seasonIndex, pageItems).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);

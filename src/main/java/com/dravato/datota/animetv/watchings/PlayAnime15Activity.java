@@ -271,8 +271,8 @@ public class PlayAnime15Activity extends PlaylistPlayerActivity implements Detai
     public class VideoTask extends AsyncTask<String, Void, LinkedHashMap<String, Object>> {
         public Episode server;
 
-        public VideoTask(Object server) {
-            this.server = (Episode) server;
+        public VideoTask(Episode server) {
+            this.server = server;
         }
 
         @Override

@@ -13,6 +13,7 @@ import unnamed.BottomSheetClickListener;
 import unnamed.DismissDialogListener2;
 import unnamed.DownloadCompleteReceiver2;
 import unnamed.DownloadReceiver2;
+import unnamed.Episode;
 import unnamed.Movie;
 import unnamed.SiteUrls;
 import unnamed.SourceSelectListener;
@@ -63,7 +64,7 @@ public class PlayAnime6Activity extends SeasonPlayerActivity {
     }
 
     public class LoadSeasonTask extends LoadEpisodesTask {
-        public LoadSeasonTask(Object episode) {
+        public LoadSeasonTask(Episode episode) {
             super(episode);
         }
     }

@@ -152,8 +152,8 @@ public class PlayAnime8Activity extends PlayerActivity implements DetailCallback
         public Episode episode;
         public ArrayList<EpisodeGroup> serverPages = new ArrayList<>();
 
-        public LoadVideoLinksTask(Object episode) {
-            this.episode = (Episode) episode;
+        public LoadVideoLinksTask(Episode episode) {
+            this.episode = episode;
         }
 
         @Override

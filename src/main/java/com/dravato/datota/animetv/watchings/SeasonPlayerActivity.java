@@ -161,8 +161,8 @@ public abstract class SeasonPlayerActivity extends PlayerActivity implements Det
         public Episode episode;
         public ArrayList<Episode> seasonEpisodes;
 
-        public LoadEpisodesTask(Object episode) {
-            this.episode = (Episode) episode;
+        public LoadEpisodesTask(Episode episode) {
+            this.episode = episode;
         }
 
         @Override

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -245,10 +246,9 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
             // Request code 1 matches the one passed to ActivityCompat.requestPermissions in
             // requestDownload.
             case 1:
-                // An empty grantResults means the request was cancelled. 0 is
-                // PackageManager.PERMISSION_GRANTED.
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
-                    Toast.makeText(this, R.string.grant_permission, 0).show();
+                // An empty grantResults means the request was cancelled.
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(this, R.string.grant_permission, Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     startDownload();
@@ -383,8 +383,8 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
     public final void requestDownload() {
         try {
             if (downloadUrl == null || downloadUrl.isEmpty()) {
-                Toast.makeText(this, R.string.not_download_anime, 0).show();
-            } else if (Build.VERSION.SDK_INT >= 23) {
+                Toast.makeText(this, R.string.not_download_anime, Toast.LENGTH_SHORT).show();
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 String permissions[] = {"android.permission.WRITE_EXTERNAL_STORAGE"};
                 if (!AppUtils.hasPermissions(this, permissions)) {
@@ -396,7 +396,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
                 startDownload();
             }
         } catch (Exception e) {
-            Toast.makeText(this, R.string.not_download_anime, 0).show();
+            Toast.makeText(this, R.string.not_download_anime, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -408,11 +408,11 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
             if (favorited) {
                 videoStore.addFavorite(video);
                 favoriteButton.setImageResource(R.drawable.mn_favorite);
-                Toast.makeText(this, R.string.add_favorite, 0).show();
+                Toast.makeText(this, R.string.add_favorite, Toast.LENGTH_SHORT).show();
             } else {
                 videoStore.removeFavorite(video.getLink());
                 favoriteButton.setImageResource(R.drawable.mn_no_favorite);
-                Toast.makeText(this, R.string.remove_favorite, 0).show();
+                Toast.makeText(this, R.string.remove_favorite, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
 
@@ -431,20 +431,22 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
             email.putExtra(Intent.EXTRA_TEXT, loc);
             startActivity(Intent.createChooser(email, "Báo link hỏng..."));
         } catch (ActivityNotFoundException ex) {
-            Toast.makeText(this, R.string.device_not_email, 0).show();
+            Toast.makeText(this, R.string.device_not_email, Toast.LENGTH_SHORT).show();
         }
     }
 
     public final void hideSystemUi() {
-        getWindow().getDecorView().setSystemUiVisibility(3846);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
     }
 
     public final void registerDownloadReceivers() {
         try {
             // Mode 0 of startDownload needs downloadManager, and it is assigned only here.
-            downloadManager = (DownloadManager) getSystemService("download");
-            registerReceiver(onDownloadComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
-            registerReceiver(onNotificationClick, new IntentFilter("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED"));
+            downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+            registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            registerReceiver(onNotificationClick, new IntentFilter(DownloadManager.ACTION_NOTIFICATION_CLICKED));
         } catch (Exception e) {
 
         }
@@ -591,7 +593,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
                 }
                 Uri uri = Uri.parse(url);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
-                request.setAllowedNetworkTypes(3).setAllowedOverRoaming(false).setTitle(getResources().getString(R.string.downloading) + " " + filename).setDescription(video.getDescription()).setVisibleInDownloadsUi(true).setDestinationUri(Uri.fromFile(new File(AppUtils.downloadPath + "/" + filename.replaceAll("/", "-") + ".mp4")));
+                request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI).setAllowedOverRoaming(false).setTitle(getResources().getString(R.string.downloading) + " " + filename).setDescription(video.getDescription()).setVisibleInDownloadsUi(true).setDestinationUri(Uri.fromFile(new File(AppUtils.downloadPath + "/" + filename.replaceAll("/", "-") + ".mp4")));
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 this.downloadManager.enqueue(request);
@@ -620,9 +622,9 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
                 item.setDateCreate(video.getDateCreate());
                 db.addDownload(item,path);
             }
-            Toast.makeText(this, R.string.start_download, 0).show();
+            Toast.makeText(this, R.string.start_download, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this, R.string.not_write_storage, 0).show();
+            Toast.makeText(this, R.string.not_write_storage, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -749,7 +751,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
             super.onPostExecute(success);
             try {
                 if (!success) {
-                    Toast.makeText(YTPlayerActivity.this, R.string.not_connection_internet, 0).show();
+                    Toast.makeText(YTPlayerActivity.this, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();
                 }
                 relatedRecycler.setVisibility(View.VISIBLE);
                 loadingBar.setVisibility(View.GONE);
@@ -767,7 +769,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
                         r.run();
                     }
                 } else {
-                    Toast.makeText(YTPlayerActivity.this, R.string.episode_broken, 0).show();
+                    Toast.makeText(YTPlayerActivity.this, R.string.episode_broken, Toast.LENGTH_SHORT).show();
                 }
                 // The adapter is always set, even on failure, so the recycler shows whatever was
                 // loaded.
@@ -837,7 +839,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
         public void onPostExecute(Boolean success) {
             super.onPostExecute(success);
             if (!success) {
-                Toast.makeText(YTPlayerActivity.this, R.string.not_connection_internet, 0).show();
+                Toast.makeText(YTPlayerActivity.this, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();
             }
             loadingMoreBar.setVisibility(View.GONE);
             // Cleared here so another page can be requested.

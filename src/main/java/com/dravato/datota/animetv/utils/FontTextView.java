@@ -33,16 +33,16 @@ public class FontTextView extends TextView {
     }
 
     /**
-     * Code-created views have no attributes, so they keep the default typeface. Attribute 0
-     * selects the font: "1" gives Comfortaa Bold. A missing, other or non-numeric value gives
-     * Comfortaa Regular, and the parse error is ignored.
+     * Code-created views have no attributes, so they keep the default typeface. The textFont
+     * attribute selects the font: "1" gives Comfortaa Bold. A missing, other or non-numeric value
+     * gives Comfortaa Regular, and the parse error is ignored.
      */
     public final void applyFont(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.FontTextView);
             //Font flag
             String fontfileName = "Comfortaa-Regular.ttf";
-            String flag = ta.getString(0);
+            String flag = ta.getString(R.styleable.FontTextView_textFont);
             try {
                 if (flag != null) {
                     if (Integer.parseInt(flag) == 1)

@@ -30,7 +30,7 @@ public class GradientTextView extends TextView {
     }
 
     /**
-     * Same rule as FontTextView: attribute 0 equal to "1" picks the semibold file, and anything
+     * Same rule as FontTextView: textFont equal to "1" picks the semibold file, and anything
      * else picks the regular one. Without attributes the default typeface stays.
      */
     public final void applyFont(AttributeSet attrs) {
@@ -38,7 +38,7 @@ public class GradientTextView extends TextView {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.GradientTextView);
             //Font flag
             String fontFileName = "proximanova_regular.otf";
-            String flag = ta.getString(0);
+            String flag = ta.getString(R.styleable.GradientTextView_textFont);
             try {
                 if (flag != null) {
                     if (Integer.parseInt(flag) == 1)

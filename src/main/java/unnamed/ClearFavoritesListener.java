@@ -22,7 +22,7 @@ public class ClearFavoritesListener implements DialogInterface.OnClickListener {
                 && FavoriteMovieActivity.getFavoriteList(activity).size() > 0) {
             // Storage is cleared first, then the shown list, then the adapter is refreshed if it
             // exists.
-            FavoriteMovieActivity.getLoader(activity).clearFavorites();
+            FavoriteMovieActivity.getDatabase(activity).clearFavorites();
             FavoriteMovieActivity.getFavoriteList(activity).clear();
             if (FavoriteMovieActivity.getAdapter(activity) != null)
                 FavoriteMovieActivity.getAdapter(activity).notifyDataSetChanged();

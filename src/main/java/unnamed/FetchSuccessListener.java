@@ -37,9 +37,9 @@ public class FetchSuccessListener implements OnSuccessListener<DocumentSnapshot>
         }
         // link is the table's key, so movies already on the device are not stored twice.
         for (Movie movie : movies) {
-            FavoriteMovieActivity.getLoader(activity).addFavorite(movie);
+            FavoriteMovieActivity.getDatabase(activity).addFavorite(movie);
         }
-        FavoriteMovieActivity.setFavoriteList(activity, FavoriteMovieActivity.getLoader(activity).getFavorites());
+        FavoriteMovieActivity.setFavoriteList(activity, FavoriteMovieActivity.getDatabase(activity).getFavorites());
         FavoriteMovieActivity.setAdapter2(activity, new MovieAdapter2(activity, FavoriteMovieActivity.getFavoriteList(activity), activity));
         FavoriteMovieActivity.getRecyclerView(activity).setAdapter(FavoriteMovieActivity.getAdapter(activity));
         Toast.makeText(activity, R.string.download_favorite_success, Toast.LENGTH_SHORT).show();

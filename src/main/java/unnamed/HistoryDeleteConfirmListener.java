@@ -18,7 +18,7 @@ public class HistoryDeleteConfirmListener implements DialogInterface.OnClickList
         // As with the favorites: storage, then the shown list, then the grid, only when rows are shown.
         if (HistoryMovieActivity.getHistoryList(activity) != null
                 && HistoryMovieActivity.getHistoryList(activity).size() > 0) {
-            HistoryMovieActivity.getLoader(activity).clearHistory();
+            HistoryMovieActivity.getDatabase(activity).clearHistory();
             HistoryMovieActivity.getHistoryList(activity).clear();
             if (HistoryMovieActivity.getAdapter(activity) != null)
                 HistoryMovieActivity.getAdapter(activity).notifyDataSetChanged();

@@ -64,7 +64,7 @@ public class FavoriteMovieActivity extends AppCompatActivity implements View.OnC
     public FontTextView titleText;
     public FontTextView downloadText;
     public LinearLayout adsBannerLayout;
-    public AnimeDatabase loader;
+    public AnimeDatabase database;
 
     /**
      * The download link needs a network connection, so without one only a toast appears. The
@@ -133,7 +133,7 @@ public class FavoriteMovieActivity extends AppCompatActivity implements View.OnC
 
     public void initData() {
         titleText.setText(R.string.title_favorite);
-        loader = new AnimeDatabase(this);
+        database = new AnimeDatabase(this);
         // The list exists before the task starts, so the adapter built in onPostExecute never
         // receives null from this path.
         favoriteList = new ArrayList<>();
@@ -172,7 +172,7 @@ public class FavoriteMovieActivity extends AppCompatActivity implements View.OnC
                 } else {
                     favoriteList.clear();
                 }
-                ArrayList<Movie> movies = loader.getFavorites();
+                ArrayList<Movie> movies = database.getFavorites();
                 favoriteList.addAll(movies);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -352,8 +352,8 @@ public class FavoriteMovieActivity extends AppCompatActivity implements View.OnC
         return favoriteMovieActivity.downloadLayout;
     }
 
-    public static AnimeDatabase getLoader(FavoriteMovieActivity favoriteMovieActivity) {
-        return favoriteMovieActivity.loader;
+    public static AnimeDatabase getDatabase(FavoriteMovieActivity favoriteMovieActivity) {
+        return favoriteMovieActivity.database;
     }
 
     public static ArrayList getFavoriteList(FavoriteMovieActivity favoriteMovieActivity) {

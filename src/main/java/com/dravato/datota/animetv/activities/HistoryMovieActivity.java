@@ -43,7 +43,7 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
     public ImageView deleteButton;
     public LinearLayout titleLayout;
     public FontTextView titleText;
-    public AnimeDatabase loader;
+    public AnimeDatabase database;
     public GridLayoutManager layoutManager;
     public LinearLayout adsBannerLayout;
     public boolean loading = false;
@@ -118,7 +118,7 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void initData() {
-        loader = new AnimeDatabase(this);
+        database = new AnimeDatabase(this);
         titleText.setText(R.string.history_title);
         AppUtils.loadFacebookBottomBanner(this, adsBannerLayout);
     }
@@ -147,7 +147,7 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
         @Override
         public Void doInBackground(Void... params) {
             try {
-                movies.addAll(loader.getHistory(0));
+                movies.addAll(database.getHistory(0));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -209,7 +209,7 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
             try {
                 // With 30 rows already loaded this calls getHistory(30) and appends the result. An
                 // empty result leaves the size unchanged.
-                movies.addAll(loader.getHistory(offset));
+                movies.addAll(database.getHistory(offset));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -264,8 +264,8 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
         return z;
     }
 
-    public static AnimeDatabase getLoader(HistoryMovieActivity historyMovieActivity) {
-        return historyMovieActivity.loader;
+    public static AnimeDatabase getDatabase(HistoryMovieActivity historyMovieActivity) {
+        return historyMovieActivity.database;
     }
 
     public static MovieAdapter2 getAdapter(HistoryMovieActivity historyMovieActivity) {

@@ -365,7 +365,7 @@ public class FavoriteMovieActivity extends AppCompatActivity implements View.OnC
         return arrayList;
     }
 
-    public static MovieAdapter2 setAdapter2(FavoriteMovieActivity favoriteMovieActivity, MovieAdapter2 adapter) {
+    public static MovieAdapter2 setAdapter(FavoriteMovieActivity favoriteMovieActivity, MovieAdapter2 adapter) {
         favoriteMovieActivity.adapter = adapter;
         return adapter;
     }
@@ -382,11 +382,11 @@ public class FavoriteMovieActivity extends AppCompatActivity implements View.OnC
         favoriteMovieActivity.showDownloadDialog();
     }
 
-    public static void triggerFetchFavorite(FavoriteMovieActivity favoriteMovieActivity, String str) {
-        favoriteMovieActivity.fetchFavorite(str);
+    public static void triggerFetchFavorite(FavoriteMovieActivity favoriteMovieActivity, String documentID) {
+        favoriteMovieActivity.fetchFavorite(documentID);
     }
 
-    public static void triggerSaveFavorite(FavoriteMovieActivity favoriteMovieActivity, String str) {
-        favoriteMovieActivity.saveFavorite(str);
+    public static void triggerSaveFavorite(FavoriteMovieActivity favoriteMovieActivity, String documentID) {
+        favoriteMovieActivity.saveFavorite(documentID);
     }
 }

@@ -95,8 +95,8 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
                 .setTitle(getString(R.string.delete_history)).setMessage(R.string.are_you_delete);
         builder.setNegativeButton(R.string.no, new HistoryDeleteCancelListener(this));
         builder.setPositiveButton(R.string.yes, new HistoryDeleteConfirmListener(this));
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     public void initViews() {
@@ -259,9 +259,9 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
     /**
      * Setters return the value they assign, so callers can use the assignment inline.
      */
-    public static boolean setLoading(HistoryMovieActivity historyMovieActivity, boolean z) {
-        historyMovieActivity.loading = z;
-        return z;
+    public static boolean setLoading(HistoryMovieActivity historyMovieActivity, boolean loading) {
+        historyMovieActivity.loading = loading;
+        return loading;
     }
 
     public static AnimeDatabase getDatabase(HistoryMovieActivity historyMovieActivity) {
@@ -280,28 +280,28 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
         return historyMovieActivity.progressBar;
     }
 
-    public static MovieAdapter2 setAdapter3(HistoryMovieActivity historyMovieActivity, MovieAdapter2 adapter) {
+    public static MovieAdapter2 setAdapter(HistoryMovieActivity historyMovieActivity, MovieAdapter2 adapter) {
         historyMovieActivity.adapter = adapter;
         return adapter;
     }
 
-    public static int setVisibleCount(HistoryMovieActivity historyMovieActivity, int i) {
-        historyMovieActivity.visibleCount = i;
-        return i;
+    public static int setVisibleCount(HistoryMovieActivity historyMovieActivity, int visibleCount) {
+        historyMovieActivity.visibleCount = visibleCount;
+        return visibleCount;
     }
 
     public static GridLayoutManager getLayoutManager(HistoryMovieActivity historyMovieActivity) {
         return historyMovieActivity.layoutManager;
     }
 
-    public static int setFirstVisibleItem(HistoryMovieActivity historyMovieActivity, int i) {
-        historyMovieActivity.firstVisibleItem = i;
-        return i;
+    public static int setFirstVisibleItem(HistoryMovieActivity historyMovieActivity, int firstVisibleItem) {
+        historyMovieActivity.firstVisibleItem = firstVisibleItem;
+        return firstVisibleItem;
     }
 
-    public static int setTotalCount(HistoryMovieActivity historyMovieActivity, int i) {
-        historyMovieActivity.totalCount = i;
-        return i;
+    public static int setTotalCount(HistoryMovieActivity historyMovieActivity, int totalCount) {
+        historyMovieActivity.totalCount = totalCount;
+        return totalCount;
     }
 
     public static int getTotalCount(HistoryMovieActivity historyMovieActivity) {

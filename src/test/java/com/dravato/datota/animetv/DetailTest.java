@@ -385,7 +385,7 @@ public class DetailTest {
     private static int polls(YTPlayerActivity a) {
         int n = 0;
         for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
-            if (m.getCallback() == a.r) n++;
+            if (m.getCallback() == a.autoPlayPoll) n++;
         }
         return n;
     }

@@ -109,7 +109,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
      * Polls the player once a second and drives auto-play. Run it directly to start the loop,
      * since each run schedules the next.
      */
-    public Runnable r = new Runnable() {
+    public Runnable autoPlayPoll = new Runnable() {
         @Override
         public void run() {
             try {
@@ -127,11 +127,11 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
             } catch (Exception e) {
             }
             // Reposts itself every 1000 ms whether or not the player exists or a call threw, so
-            // the loop ends only through handler.removeCallbacks(r), as in onStop, playNextEpisode
-            // and playEpisode. A poll still pending is dropped first, so each run, wherever it
-            // starts, leaves one loop.
-            handler.removeCallbacks(r);
-            handler.postDelayed(r, 1000);
+            // the loop ends only through handler.removeCallbacks(autoPlayPoll), as in onStop,
+            // playNextEpisode and playEpisode. A poll still pending is dropped first, so each run,
+            // wherever it starts, leaves one loop.
+            handler.removeCallbacks(autoPlayPoll);
+            handler.postDelayed(autoPlayPoll, 1000);
         }
     };
 
@@ -220,7 +220,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
                 this.player.cueVideo(videoUrl);
                 this.player.setOnFullscreenListener(new FullscreenListener(this));
                 this.player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
-                r.run();
+                autoPlayPoll.run();
             }
         } catch (Exception e) {
 
@@ -268,7 +268,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
                 // poll that onStop removed.
                 player.loadVideo(videoUrl, savedPosition);
                 player.play();
-                r.run();
+                autoPlayPoll.run();
             }
         } catch (Exception e) {
 
@@ -279,7 +279,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
     public void onStop() {
         super.onStop();
         // Stops the auto-play poll while the activity is not visible. onResume restarts it.
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(autoPlayPoll);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
     }
 
     public final void playNextEpisode() {
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(autoPlayPoll);
         // Stops at the last item of relatedList with no wrap-around. currentIndex stays on the
         // last episode.
         if (currentIndex < relatedList.size() - 1) {
@@ -306,14 +306,14 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
             // Resetting the saved position keeps onResume from reloading the new episode at the
             // previous episode's offset.
             savedPosition = 0;
-            // Drops the pending poll before r.run() below posts a fresh one.
-            handler.removeCallbacks(r);
+            // Drops the pending poll before autoPlayPoll.run() below posts a fresh one.
+            handler.removeCallbacks(autoPlayPoll);
             titleView.setText(item.getTitle());
             videoUrl = item.getLink();
             if (player != null) {
                 player.loadVideo(videoUrl, 0);
                 player.play();
-                r.run();
+                autoPlayPoll.run();
             }
         } catch (Exception e) {
 
@@ -766,7 +766,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
                     if (player != null) {
                         player.loadVideo(videoUrl, 0);
                         player.play();
-                        r.run();
+                        autoPlayPoll.run();
                     }
                 } else {
                     Toast.makeText(YTPlayerActivity.this, R.string.episode_broken, Toast.LENGTH_SHORT).show();

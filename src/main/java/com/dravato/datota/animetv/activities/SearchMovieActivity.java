@@ -400,11 +400,11 @@ public class SearchMovieActivity extends AppCompatActivity implements View.OnCli
                     if (params[0].length() > 0) {
                         // Spaces become hyphens before the text is encoded and appended, so "one
                         // piece" is sent as "one-piece".
-                        String anime = ApiClient.getInstance().getWithParams("http://suggestqueries.google.com/complete/search?client=youtube&q=" + Uri.encode(params[0].replaceAll(" ", "-")), null, null);
-                        if (anime == null)
+                        String response = ApiClient.getInstance().getWithParams("http://suggestqueries.google.com/complete/search?client=youtube&q=" + Uri.encode(params[0].replaceAll(" ", "-")), null, null);
+                        if (response == null)
                             return null;
                         // Strip the JSONP wrapper around the response
-                        JSONArray jsonArray = new JSONArray(anime.replaceAll("\\)\\s*$", "").replaceAll("window\\.google\\.ac\\.h\\(", ""));
+                        JSONArray jsonArray = new JSONArray(response.replaceAll("\\)\\s*$", "").replaceAll("window\\.google\\.ac\\.h\\(", ""));
                         // Element 1 holds the suggestion entries. Each entry is an array whose
                         // first item is the suggestion text.
                         JSONArray suggestionItems = jsonArray.getJSONArray(1);
@@ -545,17 +545,17 @@ public class SearchMovieActivity extends AppCompatActivity implements View.OnCli
 
         // Each kind position equals an index into genreNames and genreNamesVi. That position is
         // what onItemSelected stores and what the URL adds one to.
-        ArrayList<String> items = new ArrayList<>(), itemsVi = new ArrayList<>();
+        ArrayList<String> years = new ArrayList<>(), genres = new ArrayList<>();
         // The year labels of AppConfig.yearOptions, so position i is yearOptions[i].
         for (String label : AppConfig.yearLabels)
-            items.add(label);
+            years.add(label);
         // The loop is bounded by genreNames.length but reads genreNamesVi, so the two arrays must
         // keep the same length and order.
         for (int i = 0; i < genreNames.length; i++)
-            itemsVi.add(genreNamesVi[i]);
+            genres.add(genreNamesVi[i]);
 
-        GenreAdapter kindAdapter = new GenreAdapter(this, itemsVi, selectedGenres, this);
-        YearAdapter yearAdapter = new YearAdapter(this, items, selectedYear, this);
+        GenreAdapter kindAdapter = new GenreAdapter(this, genres, selectedGenres, this);
+        YearAdapter yearAdapter = new YearAdapter(this, years, selectedYear, this);
         rvKind.setAdapter(kindAdapter);
         rvYear.setAdapter(yearAdapter);
 

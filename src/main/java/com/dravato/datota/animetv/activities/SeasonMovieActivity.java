@@ -404,8 +404,8 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onPagesLoaded(int pageCount_) {
-        this.pageCount = pageCount_;
+    public void onPagesLoaded(int count) {
+        this.pageCount = count;
         // New adapters are created on every call. The page strip is shown only when page items
         // exist.
         if (pageItems != null && pageItems.size() > 0) {
@@ -474,11 +474,11 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
 
     }
 
-    public void onPagesRefreshed(int pageCount_) {
+    public void onPagesRefreshed(int count) {
         // After a season reload the highlight goes back to position 0, the first page. The strip
         // adapter is created only the first time page items appear; with none, the strip is
         // hidden.
-        this.pageCount = pageCount_;
+        this.pageCount = count;
         if (movieAdapter != null) {
             movieAdapter.notifyDataSetChanged();
         }

@@ -205,10 +205,10 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
             // The day, week, month and year buttons all append an order query to baseUrl: day
             // gives view, week publish_date, month name, year publish_year. With baseUrl "B", the
             // day button requests "B/?order=view".
-            AnimeListTask2 wordsTask2 = new AnimeListTask2(this, gridItems, this);
+            AnimeListTask2 chartTask = new AnimeListTask2(this, gridItems, this);
             // Tasks run in parallel on the shared pool, so rapid taps can have several loads in
             // flight at once, all handed the same gridItems list and this activity as callback.
-            wordsTask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, baseUrl + "/?order=view");
+            chartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, baseUrl + "/?order=view");
 
         } else if (view == weekText) {
             if (AppConfig.currentPage == 1) {
@@ -231,8 +231,8 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
                 yearText.setTextColor(getResources().getColor(R.color.colorText));
             }
 
-            AnimeListTask2 wordsTask2 = new AnimeListTask2(this, gridItems, this);
-            wordsTask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, baseUrl + "/?order=publish_date");
+            AnimeListTask2 chartTask = new AnimeListTask2(this, gridItems, this);
+            chartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, baseUrl + "/?order=publish_date");
 
         } else if (view == monthText) {
             if (AppConfig.currentPage == 1) {
@@ -255,8 +255,8 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
                 yearText.setTextColor(getResources().getColor(R.color.colorText));
             }
 
-            AnimeListTask2 wordsTask2 = new AnimeListTask2(this, gridItems, this);
-            wordsTask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, baseUrl + "/?order=name");
+            AnimeListTask2 chartTask = new AnimeListTask2(this, gridItems, this);
+            chartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, baseUrl + "/?order=name");
 
         } else if (view == yearText) {
             if (AppConfig.currentPage == 1) {
@@ -279,8 +279,8 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
                 monthText.setTextColor(getResources().getColor(R.color.colorText));
             }
 
-            AnimeListTask2 wordsTask2 = new AnimeListTask2(this, gridItems, this);
-            wordsTask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, baseUrl + "/?order=publish_year");
+            AnimeListTask2 chartTask = new AnimeListTask2(this, gridItems, this);
+            chartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, baseUrl + "/?order=publish_year");
 
         } else if (view == mostViewText) {
             if (AppConfig.currentPage == 1) {
@@ -301,8 +301,8 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
 
             // The most-viewed, most-favorite and best buttons append a fixed path to categoryUrl
             // instead of a query, and run ChartCategoryTask rather than AnimeListTask2.
-            ChartCategoryTask wordsTask2 = new ChartCategoryTask(this, gridItems, this);
-            wordsTask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, categoryUrl + "/danh-sach/xem-nhieu-nhat");
+            ChartCategoryTask chartTask = new ChartCategoryTask(this, gridItems, this);
+            chartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, categoryUrl + "/danh-sach/xem-nhieu-nhat");
 
         } else if (view == mostFavoriteText) {
             if (AppConfig.currentPage == 1) {
@@ -320,8 +320,8 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
                 mostFavoriteText.setTextColor(getResources().getColor(R.color.colorText));
                 bestText.setTextColor(getResources().getColor(R.color.colorText));
             }
-            ChartCategoryTask wordsTask2 = new ChartCategoryTask(this, gridItems, this);
-            wordsTask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, categoryUrl + "/danh-sach/anime-yeu-thich");
+            ChartCategoryTask chartTask = new ChartCategoryTask(this, gridItems, this);
+            chartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, categoryUrl + "/danh-sach/anime-yeu-thich");
         } else if (view == bestText) {
 
             if (AppConfig.currentPage == 1) {
@@ -339,8 +339,8 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
                 mostFavoriteText.setTextColor(getResources().getColor(R.color.colorText));
                 bestText.setTextColor(getResources().getColor(R.color.colorText));
             }
-            ChartCategoryTask wordsTask2 = new ChartCategoryTask(this, gridItems, this);
-            wordsTask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, categoryUrl + "/danh-sach/anime-hay-nhat");
+            ChartCategoryTask chartTask = new ChartCategoryTask(this, gridItems, this);
+            chartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, categoryUrl + "/danh-sach/anime-hay-nhat");
         } else if (view == backButton) {
             // overridePendingTransition must come right after finish() for this exit animation to
             // replace the default one.
@@ -406,8 +406,8 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
                 yearText.setTextColor(getResources().getColor(R.color.colorText));
             }
 
-            AnimeListTask2 wordsTask2 = new AnimeListTask2(TopChartActivity.this, gridItems, TopChartActivity.this);
-            wordsTask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, baseUrl + "/?order=view");
+            AnimeListTask2 chartTask = new AnimeListTask2(TopChartActivity.this, gridItems, TopChartActivity.this);
+            chartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, baseUrl + "/?order=view");
         } else if (selectedTab == 1) {
             categoryLayout.setVisibility(View.GONE);
             catAnimeLayout.setVisibility(View.GONE);
@@ -427,8 +427,8 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
                 mostFavoriteText.setTextColor(getResources().getColor(R.color.colorText));
                 bestText.setTextColor(getResources().getColor(R.color.colorText));
             }
-            ChartCategoryTask wordsTask2 = new ChartCategoryTask(this, gridItems, this);
-            wordsTask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, categoryUrl + "/danh-sach/xem-nhieu-nhat");
+            ChartCategoryTask chartTask = new ChartCategoryTask(this, gridItems, this);
+            chartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, categoryUrl + "/danh-sach/xem-nhieu-nhat");
         }
     }
 
@@ -502,16 +502,16 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
                 getResources().getString(R.string.top_chart_user),
         };
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         // The night dialog style replaces the default builder only when AppConfig.currentPage is
         // 1.
         if (AppConfig.currentPage == 1) {
-            builder1 = new AlertDialog.Builder(this, R.style.AlertDialogStyleNight);
+            builder = new AlertDialog.Builder(this, R.style.AlertDialogStyleNight);
         }
         // Cancel has no listener and only closes the dialog. The choice itself is handed to
         // SortChoiceListener.
-        builder1.setTitle(R.string.select_topic).setSingleChoiceItems(chartTypes, selectedTab, new SortChoiceListener(this))
+        builder.setTitle(R.string.select_topic).setSingleChoiceItems(chartTypes, selectedTab, new SortChoiceListener(this))
                 .setNegativeButton(R.string.cancel, null).create().show();
     }
 

@@ -41,17 +41,17 @@ public class FontTextView extends TextView {
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.FontTextView);
             //Font flag
-            String fontfileName = "Comfortaa-Regular.ttf";
+            String fontFileName = "Comfortaa-Regular.ttf";
             String flag = ta.getString(R.styleable.FontTextView_textFont);
             try {
                 if (flag != null) {
                     if (Integer.parseInt(flag) == 1)
-                        fontfileName = "Comfortaa-Bold.ttf";
+                        fontFileName = "Comfortaa-Bold.ttf";
                 }
             } catch (Exception ex) {
             }
             // A Typeface is created from assets/fonts/ for every view instance.
-            Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontfileName);
+            Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontFileName);
             setTypeface(typeface);
             ta.recycle();
         }

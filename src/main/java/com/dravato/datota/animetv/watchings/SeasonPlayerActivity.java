@@ -141,12 +141,12 @@ public abstract class SeasonPlayerActivity extends PlayerActivity implements Det
      */
     public static void sendReport(SeasonPlayerActivity activity) {
         try {
-            String loc = "Báo cáo tập phim bị hỏng: \n" + activity.episodeLabel + " " + activity.video.getName() + " tại " + AppUtils.getSourceCode(activity.video);
+            String message = "Báo cáo tập phim bị hỏng: \n" + activity.episodeLabel + " " + activity.video.getName() + " tại " + AppUtils.getSourceCode(activity.video);
             Intent email = new Intent(Intent.ACTION_SEND);
             email.setType("message/rfc822");
             email.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@app.example"});
             email.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.app_name));
-            email.putExtra(Intent.EXTRA_TEXT, loc);
+            email.putExtra(Intent.EXTRA_TEXT, message);
             activity.startActivity(Intent.createChooser(email, "Báo link hỏng..."));
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(activity, R.string.device_not_email, Toast.LENGTH_SHORT).show();

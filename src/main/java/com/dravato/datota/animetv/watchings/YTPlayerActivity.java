@@ -423,12 +423,12 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
         try {
             // Only ActivityNotFoundException is caught below. Any other exception reaches the
             // caller.
-            String loc = "Báo cáo tập phim bị hỏng: \n" + "Tập " + video.getName() + " tại " + AppUtils.getSourceCode(video);
+            String message = "Báo cáo tập phim bị hỏng: \n" + "Tập " + video.getName() + " tại " + AppUtils.getSourceCode(video);
             Intent email = new Intent(Intent.ACTION_SEND);
             email.setType("message/rfc822");
             email.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@app.example"});
             email.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-            email.putExtra(Intent.EXTRA_TEXT, loc);
+            email.putExtra(Intent.EXTRA_TEXT, message);
             startActivity(Intent.createChooser(email, "Báo link hỏng..."));
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(this, R.string.device_not_email, Toast.LENGTH_SHORT).show();
@@ -489,11 +489,11 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
         }
         // The same AppConfig.currentPage == 1 test as applyNightTheme selects the night dialog
         // style.
-        AlertDialog.Builder mBuilder = (AppConfig.currentPage == 1) ?
+        AlertDialog.Builder builder = (AppConfig.currentPage == 1) ?
                 new AlertDialog.Builder(this, R.style.AlertDialogStyleNight) :
                 new AlertDialog.Builder(this);
         // A checked item of -1 means nothing is preselected.
-        mBuilder.setTitle(R.string.select_quality).setSingleChoiceItems(items, -1, new SourceClickListener(this)).setNegativeButton(R.string.cancel, null).create().show();
+        builder.setTitle(R.string.select_quality).setSingleChoiceItems(items, -1, new SourceClickListener(this)).setNegativeButton(R.string.cancel, null).create().show();
 
     }
 
@@ -584,9 +584,9 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
             String url = downloadUrl;
             // The "mode_download" preference defaults to 0, which uses the system DownloadManager.
             // Any other value runs DownloadTask inside the app.
-            int modeDownlaod = prefs.getInt("mode_download", 0);
+            int modeDownload = prefs.getInt("mode_download", 0);
             String path= AppUtils.downloadPath + "/" + filename.replaceAll("/", "-") + ".mp4";
-            if (modeDownlaod == 0) {// download using the system DownloadManager
+            if (modeDownload == 0) {// download using the system DownloadManager
                 File folder = new File(AppUtils.downloadPath);
                 if (!folder.exists()) {
                     folder.mkdirs();

@@ -197,9 +197,7 @@ public class PhimLeActivity extends AppCompatActivity implements MovieListView, 
 
     // Returns the current page, then advances it
     public static int incrementPage(PhimLeActivity activity) {
-        int i = activity.page;
-        activity.page = i + 1;
-        return i;
+        return activity.page++;
     }
 
     public static boolean isLoading(PhimLeActivity activity) {

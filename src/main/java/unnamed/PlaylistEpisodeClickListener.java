@@ -25,7 +25,7 @@ public class PlaylistEpisodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        AnimePlayerActivity.getWatchHistory(activity).removeRecentEpisode(AnimePlayerActivity.getRecentWatch(activity).getLink());
+        AnimePlayerActivity.getDatabase(activity).removeRecentEpisode(AnimePlayerActivity.getRecentWatch(activity).getLink());
         AnimePlayerActivity.setResumeFromSaved(activity, true);
         AnimePlayerActivity.setPlaylistIndex(activity, AnimePlayerActivity.getRecentWatch(activity).getPlaylist());
         // The label uses the number passed in, not the stored episode index.

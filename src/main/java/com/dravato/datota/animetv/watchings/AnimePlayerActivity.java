@@ -61,7 +61,7 @@ public class AnimePlayerActivity extends PlaylistPlayerActivity {
         return activity.recentWatch;
     }
 
-    public static AnimeDatabase getWatchHistory(AnimePlayerActivity activity) {
+    public static AnimeDatabase getDatabase(AnimePlayerActivity activity) {
         return activity.database;
     }
 

@@ -17,13 +17,13 @@ public class PlayerScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Only downward scrolls can start loading more.
         if (dy > 0) {
-            YTPlayerActivity.setLastVisibleIndex(this.activity, YTPlayerActivity.getLayoutManager(this.activity).getChildCount());
-            YTPlayerActivity.setLastVisibleItems(this.activity, YTPlayerActivity.getLayoutManager(this.activity).getItemCount());
-            YTPlayerActivity.setRelatedCount(this.activity, YTPlayerActivity.getLayoutManager(this.activity).findFirstVisibleItemPosition());
+            YTPlayerActivity.setVisibleCount(this.activity, YTPlayerActivity.getLayoutManager(this.activity).getChildCount());
+            YTPlayerActivity.setTotalCount(this.activity, YTPlayerActivity.getLayoutManager(this.activity).getItemCount());
+            YTPlayerActivity.setFirstVisibleItem(this.activity, YTPlayerActivity.getLayoutManager(this.activity).findFirstVisibleItemPosition());
             // More is loaded once visible children plus the first visible position reach the item
             // count, e.g. 5 + 15 >= 20. A page token must also be present and no load may be
             // running.
-            if (YTPlayerActivity.getLastVisibleIndex(this.activity) + YTPlayerActivity.getRelatedCount(this.activity) < YTPlayerActivity.getLastVisibleItems(this.activity) || YTPlayerActivity.getPageToken(this.activity).isEmpty() || YTPlayerActivity.isLoadingMore(this.activity)) {
+            if (YTPlayerActivity.getVisibleCount(this.activity) + YTPlayerActivity.getFirstVisibleItem(this.activity) < YTPlayerActivity.getTotalCount(this.activity) || YTPlayerActivity.getPageToken(this.activity).isEmpty() || YTPlayerActivity.isLoadingMore(this.activity)) {
                 return;
             }
             // The flag is set before the task starts, so later scroll events do not start a second

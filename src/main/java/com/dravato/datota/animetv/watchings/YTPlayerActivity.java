@@ -91,7 +91,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
     public int savedPosition = 0;
     public YouTubePlayerView playerView;
     public LinearLayoutManager layoutManager;
-    public int relatedCount, lastVisibleIndex, lastVisibleItems;
+    public int firstVisibleItem, visibleCount, totalCount;
     public int currentIndex = 0;
     public String pageToken = "";
     public boolean loadingMore = false;
@@ -324,16 +324,16 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
         return activity.layoutManager;
     }
 
-    public static int getLastVisibleIndex(YTPlayerActivity activity) {
-        return activity.lastVisibleIndex;
+    public static int getVisibleCount(YTPlayerActivity activity) {
+        return activity.visibleCount;
     }
 
-    public static int getLastVisibleItems(YTPlayerActivity activity) {
-        return activity.lastVisibleItems;
+    public static int getTotalCount(YTPlayerActivity activity) {
+        return activity.totalCount;
     }
 
-    public static int getRelatedCount(YTPlayerActivity activity) {
-        return activity.relatedCount;
+    public static int getFirstVisibleItem(YTPlayerActivity activity) {
+        return activity.firstVisibleItem;
     }
 
     public static String getPageToken(YTPlayerActivity activity) {
@@ -360,16 +360,16 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
         return activity.videoUrl;
     }
 
-    public static void setLastVisibleIndex(YTPlayerActivity activity, int lastVisibleIndex) {
-        activity.lastVisibleIndex = lastVisibleIndex;
+    public static void setVisibleCount(YTPlayerActivity activity, int visibleCount) {
+        activity.visibleCount = visibleCount;
     }
 
-    public static void setLastVisibleItems(YTPlayerActivity activity, int lastVisibleItems) {
-        activity.lastVisibleItems = lastVisibleItems;
+    public static void setTotalCount(YTPlayerActivity activity, int totalCount) {
+        activity.totalCount = totalCount;
     }
 
-    public static void setRelatedCount(YTPlayerActivity activity, int relatedCount) {
-        activity.relatedCount = relatedCount;
+    public static void setFirstVisibleItem(YTPlayerActivity activity, int firstVisibleItem) {
+        activity.firstVisibleItem = firstVisibleItem;
     }
 
     public static void setLoadingMore(YTPlayerActivity activity, boolean loadingMore) {

@@ -12,7 +12,6 @@ import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -80,7 +79,7 @@ public abstract class PlayerActivity extends AppCompatActivity implements View.O
      * Shows the banner and, with a connection, starts the task that loads the episodes.
      */
     public final void load(AsyncTask<Void, ?, ?> task) {
-        AppUtils.loadFacebookBottomBanner(this, (LinearLayout) findViewById(R.id.lnAdsBanner));
+        AppUtils.loadFacebookBottomBanner(this, findViewById(R.id.lnAdsBanner));
         if (AppUtils.isNetworkAvailable(this)) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {

@@ -581,7 +581,6 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
             // For example, videoName "Show" and episodeTitle "Episode 1/2" give "Show_Episode
             // 1/2". Slashes become "-" below, so the file is "Show_Episode 1-2.mp4".
             String filename = videoName + "_" + episodeTitle;
-            String url = downloadUrl;
             // The "mode_download" preference defaults to 0, which uses the system DownloadManager.
             // Any other value runs DownloadTask inside the app.
             int modeDownload = prefs.getInt("mode_download", 0);
@@ -591,8 +590,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
-                Uri uri = Uri.parse(url);
-                DownloadManager.Request request = new DownloadManager.Request(uri);
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI).setAllowedOverRoaming(false).setTitle(getResources().getString(R.string.downloading) + " " + filename).setDescription(video.getDescription()).setVisibleInDownloadsUi(true).setDestinationUri(Uri.fromFile(new File(AppUtils.downloadPath + "/" + filename.replaceAll("/", "-") + ".mp4")));
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -601,7 +599,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
                 // The serial is static and starts at 300, so the first download gets id 301. Ids
                 // stay unique for the life of the process, across activity instances.
                 downloadSerial++;
-                DownloadTask downloadTask = new DownloadTask(this, downloadSerial, filename.replaceAll("/", "-"), url);
+                DownloadTask downloadTask = new DownloadTask(this, downloadSerial, filename.replaceAll("/", "-"), downloadUrl);
                 downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 // DownloadTask names the file itself (StorageManager.createUniqueFile): record that one.
                 path = downloadTask.filePath;

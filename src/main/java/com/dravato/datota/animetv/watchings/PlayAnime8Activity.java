@@ -39,13 +39,13 @@ public class PlayAnime8Activity extends PlayerActivity implements DetailCallback
 
     public ArrayList<EpisodeGroup> pages = new ArrayList<>();
     public EpisodeAdapter episodeAdapter;
-    public int selectedPlayer, selectedIndex, playingPage, episodeIndex;
-    public FontTextView playerNameView, pageView;
+    public int selectedServer, selectedPage, playingPage, episodeIndex;
+    public FontTextView serverNameView, pageView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        playerNameView = findViewById(R.id.tvSeason);
+        serverNameView = findViewById(R.id.tvSeason);
         pageView = findViewById(R.id.tvPage);
         RecyclerView episodeList = findViewById(R.id.rvEpisode);
         episodeList.setLayoutManager(new GridLayoutManager(this, 5));
@@ -53,8 +53,8 @@ public class PlayAnime8Activity extends PlayerActivity implements DetailCallback
         episodeList.setAdapter(episodeAdapter);
         pageView.setOnClickListener(this);
         if (AppUtils.videoSources.size() > 0) {
-            playerNameView.setText(AppUtils.videoSources.get(selectedPlayer).getName());
-            playerNameView.setVisibility(View.VISIBLE);
+            serverNameView.setText(AppUtils.videoSources.get(selectedServer).getName());
+            serverNameView.setVisibility(View.VISIBLE);
         }
         listen(new PlayerDownloadReceiver(this), DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         load(new LoadVideoLinksTask(null));
@@ -68,7 +68,7 @@ public class PlayAnime8Activity extends PlayerActivity implements DetailCallback
                 for (int i = 0; i < pages.size(); i++) {
                     pageNames[i] = pages.get(i).getName();
                 }
-                new AlertDialog.Builder(this).setTitle(R.string.select_page).setSingleChoiceItems(pageNames, selectedIndex, new PlayerChoiceListener(this, pageNames)).setNegativeButton(R.string.cancel, null).show();
+                new AlertDialog.Builder(this).setTitle(R.string.select_page).setSingleChoiceItems(pageNames, selectedPage, new PlayerChoiceListener(this, pageNames)).setNegativeButton(R.string.cancel, null).show();
                 break;
             case R.id.lnServer:
                 optionsDialog.dismiss();
@@ -76,7 +76,7 @@ public class PlayAnime8Activity extends PlayerActivity implements DetailCallback
                 for (int i = 0; i < serverNames.length; i++) {
                     serverNames[i] = AppUtils.videoSources.get(i).getName();
                 }
-                new AlertDialog.Builder(this).setTitle(R.string.select_server).setSingleChoiceItems(serverNames, selectedPlayer, new PlayerSelectListener(this)).setNegativeButton(R.string.cancel, null).show();
+                new AlertDialog.Builder(this).setTitle(R.string.select_server).setSingleChoiceItems(serverNames, selectedServer, new PlayerSelectListener(this)).setNegativeButton(R.string.cancel, null).show();
                 break;
             default:
                 super.onClick(v);
@@ -85,9 +85,9 @@ public class PlayAnime8Activity extends PlayerActivity implements DetailCallback
 
     @Override
     public void onItemClick(Episode item, int position) {
-        playingPage = selectedIndex;
+        playingPage = selectedPage;
         episodeIndex = position;
-        episodeAdapter.update(selectedIndex);
+        episodeAdapter.update(selectedPage);
         new LoadVideoLinksTask(item).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -100,12 +100,12 @@ public class PlayAnime8Activity extends PlayerActivity implements DetailCallback
         optionsDialog.setOnShowListener(new BottomSheetShowListener(this, BottomSheetBehavior.from((View) sheetView.getParent()), sheetView));
     }
 
-    public static int getSelectedIndex(PlayAnime8Activity activity) {
-        return activity.selectedIndex;
+    public static int getSelectedPage(PlayAnime8Activity activity) {
+        return activity.selectedPage;
     }
 
-    public static void setSelectedIndex(PlayAnime8Activity activity, int selectedIndex) {
-        activity.selectedIndex = selectedIndex;
+    public static void setSelectedPage(PlayAnime8Activity activity, int selectedPage) {
+        activity.selectedPage = selectedPage;
     }
 
     public static void setSelectedTitle(PlayAnime8Activity activity, String title) {
@@ -116,16 +116,16 @@ public class PlayAnime8Activity extends PlayerActivity implements DetailCallback
         return activity.episodeAdapter;
     }
 
-    public static int getSelectedPlayer(PlayAnime8Activity activity) {
-        return activity.selectedPlayer;
+    public static int getSelectedServer(PlayAnime8Activity activity) {
+        return activity.selectedServer;
     }
 
-    public static void setSelectedPlayer(PlayAnime8Activity activity, int selectedPlayer) {
-        activity.selectedPlayer = selectedPlayer;
+    public static void setSelectedServer(PlayAnime8Activity activity, int selectedServer) {
+        activity.selectedServer = selectedServer;
     }
 
-    public static TextView getPlayerNameView(PlayAnime8Activity activity) {
-        return activity.playerNameView;
+    public static TextView getServerNameView(PlayAnime8Activity activity) {
+        return activity.serverNameView;
     }
 
     /**
@@ -170,8 +170,8 @@ public class PlayAnime8Activity extends PlayerActivity implements DetailCallback
                     episode = new Episode();
                     episode.setName(getResources().getString(R.string.episode));
                     episode.setLink(link);
-                    if (selectedPlayer < AppUtils.videoSources.size()) {
-                        ArrayList<Element> items = Jsoup.connect(AppUtils.videoSources.get(selectedPlayer).getLinkEpisode()).get().select(".video-item .item a");
+                    if (selectedServer < AppUtils.videoSources.size()) {
+                        ArrayList<Element> items = Jsoup.connect(AppUtils.videoSources.get(selectedServer).getLinkEpisode()).get().select(".video-item .item a");
                         for (int i = 0; i < items.size(); i++) {
                             if (i % 50 == 0) {
                                 EpisodeGroup page = new EpisodeGroup();
@@ -209,10 +209,10 @@ public class PlayAnime8Activity extends PlayerActivity implements DetailCallback
             if (!serverPages.isEmpty()) {
                 pages.clear();
                 pages.addAll(serverPages);
-                selectedIndex = playingPage;
-                pageView.setText(pages.get(selectedIndex).getName());
+                selectedPage = playingPage;
+                pageView.setText(pages.get(selectedPage).getName());
                 pageView.setVisibility(View.VISIBLE);
-                episodeAdapter.update(selectedIndex);
+                episodeAdapter.update(selectedPage);
             }
             play(episode, sources);
         }

@@ -28,7 +28,7 @@ public class EpisodeClickListener implements View.OnClickListener {
         PlayAnime15Activity.getHistoryDb(this.activity).removeRecentEpisode(PlayAnime15Activity.getLastWatched(this.activity).getLink());
         PlayAnime15Activity.setResumed(this.activity, true);
         PlayAnime15Activity.setPlaylistIndex(this.activity, PlayAnime15Activity.getLastWatched(this.activity).getPlaylist());
-        this.activity.new PlaylistTask(PlayAnime15Activity.getPlaylistView(this.activity)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        this.activity.new PlaylistTask(PlayAnime15Activity.getEpisodeListView(this.activity)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         // The title uses the number given to the constructor, for example "<episode>-5", not
         // getEp().
         PlayAnime15Activity.setEpisodeTitle(this.activity, this.activity.getResources().getString(R.string.episode) + "-" + episodeNumber);

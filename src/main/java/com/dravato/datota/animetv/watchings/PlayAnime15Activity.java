@@ -48,21 +48,21 @@ public class PlayAnime15Activity extends PlaylistPlayerActivity implements Detai
     public ChapterAdapter2 serverAdapter;
     public int qualityIndex;
     public LinkedHashMap<String, Object> qualities;
-    public RecyclerView playlistView, serverView;
+    public RecyclerView episodeListView, serverView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // AniTin videos open straight from the lists, with no watch link.
         link = getIntent().hasExtra("link") ? getIntent().getStringExtra("link") : video.getLink();
-        playlistView = findViewById(R.id.rvEpisode);
+        episodeListView = findViewById(R.id.rvEpisode);
         serverView = findViewById(R.id.rvServer);
         serverView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         serverAdapter = new ChapterAdapter2(this, serverList, this);
         serverView.setAdapter(serverAdapter);
         listen(new DownloadCompleteReceiver(this), DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         listen(new DownloadReceiver(this), DownloadManager.ACTION_NOTIFICATION_CLICKED);
-        load(new PlaylistTask(playlistView));
+        load(new PlaylistTask(episodeListView));
     }
 
     @Override
@@ -130,8 +130,8 @@ public class PlayAnime15Activity extends PlaylistPlayerActivity implements Detai
         activity.resumeFromSaved = resumed;
     }
 
-    public static View getPlaylistView(PlayAnime15Activity activity) {
-        return activity.playlistView;
+    public static View getEpisodeListView(PlayAnime15Activity activity) {
+        return activity.episodeListView;
     }
 
     public static View getServerView(PlayAnime15Activity activity) {

@@ -23,8 +23,8 @@ import com.vit.animetv.R;
 import java.util.ArrayList;
 
 /**
- * The home tab: featured videos (LoadVideosTask2) in a horizontal row and the newest episodes of
- * the sites (MovieListLoader2) in a grid, both loaded at start and again on pull-to-refresh
+ * The home tab: featured videos (FeaturedVideosTask) in a horizontal row and the newest episodes of
+ * the sites (HomeNewEpisodesLoader) in a grid, both loaded at start and again on pull-to-refresh
  * (RefreshListener). Its title row opens the category list and the search screen.
  */
 public class ListFragment extends Fragment implements ListCallback, MovieListView, AnimeAdapter.OnItemClickListener, View.OnClickListener {

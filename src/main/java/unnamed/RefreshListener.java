@@ -17,8 +17,8 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         if (AppUtils.isNetworkAvailable(this.fragment.getActivity())) {
             // Both loaders use the thread pool instead of the serial default executor, so they run
             // in parallel.
-            new LoadVideosTask2(this.fragment.getActivity(), ListFragment.getVideoList(this.fragment), this.fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-            new MovieListLoader2(this.fragment.getActivity(), ListFragment.getMovieList(this.fragment), this.fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            new FeaturedVideosTask(this.fragment.getActivity(), ListFragment.getVideoList(this.fragment), this.fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            new HomeNewEpisodesLoader(this.fragment.getActivity(), ListFragment.getMovieList(this.fragment), this.fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             // The spinner is cleared as soon as the tasks start, not when they finish.
             ListFragment.getSwipeRefreshLayout(this.fragment).setRefreshing(false);
             return;

@@ -58,8 +58,8 @@ import unnamed.CategoryLinkSpan;
 import unnamed.FetchAnimeListTask;
 import unnamed.FilmLoadTask;
 import unnamed.Movie;
-import unnamed.MovieListLoader;
-import unnamed.MovieListLoader3;
+import unnamed.AnimationListLoader;
+import unnamed.NewUpdateListLoader;
 import unnamed.MovieListTask;
 import unnamed.SiteUrls;
 
@@ -268,9 +268,9 @@ public class BrowseListsTest {
         assertTrue(device.finish(new FilmLoadTask(g, lists.get(0), g, 1, g.genres.get(0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR),
                 new MovieListTask(s, lists.get(1), s, 1, s.tagUrls.get(0), s.searchUrls.get(0), s.seasonUrls.get(0))
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR),
-                new MovieListLoader3(n, lists.get(2), n, 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR),
+                new NewUpdateListLoader(n, lists.get(2), n, 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR),
                 new FetchAnimeListTask(y, lists.get(3), y, SiteUrls.getAnimationYt()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR),
-                new MovieListLoader(m, lists.get(4), m, 1, 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)));
+                new AnimationListLoader(m, lists.get(4), m, 1, 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)));
         for (Device.ShownList<Movie> list : lists) {
             assertFalse(list.isEmpty());
             assertEquals(0, list.offMain);

@@ -46,7 +46,7 @@ import java.util.stream.Collectors;
 
 import unnamed.AnimeListLoader;
 import unnamed.AnimeListTask;
-import unnamed.AnimeListTask2;
+import unnamed.TopChartTask;
 import unnamed.ApiClient;
 import unnamed.AppConfig;
 import unnamed.ChartCategoryTask;
@@ -198,7 +198,7 @@ public class BrowseMoreTest {
         Device.ShownList<Episode> pages = new Device.ShownList<>();
         assertTrue(device.finish(new AnimeListLoader(s, lists.get(0), s).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                         SeasonMovieActivity.getSeasonUrls(s).get(0) + "?page=1"),
-                new AnimeListTask2(t, lists.get(1), t).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, t.baseUrl + "/?order=view"),
+                new TopChartTask(t, lists.get(1), t).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, t.baseUrl + "/?order=view"),
                 new AnimeListTask(b, lists.get(2), b, 1, 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR),
                 new MovieLoaderTask(s, lists.get(3), s, 0, SeasonMovieActivity.getSeasonUrls(s), 0, pages).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR),
                 new ChartCategoryTask(t, lists.get(4), t).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, t.categoryUrl + "/danh-sach/xem-nhieu-nhat")));

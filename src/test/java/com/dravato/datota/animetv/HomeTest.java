@@ -47,9 +47,9 @@ import java.util.List;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.ListFragment;
-import unnamed.LoadVideosTask2;
+import unnamed.FeaturedVideosTask;
 import unnamed.Movie;
-import unnamed.MovieListLoader2;
+import unnamed.HomeNewEpisodesLoader;
 
 /** Start and home jobs: ads by install age, tabs, update and rate prompts, back to exit, home lists, category menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,8 +192,8 @@ public class HomeTest {
         Device device = new Device();
         ListFragment home = list(home(device));
         Device.ShownList<Movie> shown = new Device.ShownList<>(), videos = new Device.ShownList<>();
-        assertTrue(device.finish(new MovieListLoader2(home.getActivity(), shown, home).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR),
-                new LoadVideosTask2(home.getActivity(), videos, home).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)));
+        assertTrue(device.finish(new HomeNewEpisodesLoader(home.getActivity(), shown, home).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR),
+                new FeaturedVideosTask(home.getActivity(), videos, home).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)));
         assertFalse(shown.isEmpty() || videos.isEmpty());
         assertEquals(0, shown.offMain + videos.offMain);
     }

@@ -37,7 +37,7 @@ import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.HistoryLoadTask;
 import unnamed.Movie;
-import unnamed.MovieListLoader4;
+import unnamed.AdvancedSearchLoader;
 import unnamed.SearchTask;
 import unnamed.SiteUrls;
 import unnamed.YearAdapter;
@@ -210,7 +210,7 @@ public class SearchTest {
         Device.ShownList<String> history = new Device.ShownList<>();
         prefs().edit().putString("history", "[\"robot\"]").commit();
         assertTrue(device.finish(new SearchTask(a, found, a).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "robot"),
-                new MovieListLoader4(a, filtered, a).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                new AdvancedSearchLoader(a, filtered, a).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                         SiteUrls.getDomain21() + "danh-sach/all/latest/all/all/all"),
                 new HistoryLoadTask(a, history, a, prefs()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)));
         assertFalse(found.isEmpty() || filtered.isEmpty() || history.isEmpty());

@@ -22,7 +22,7 @@ import unnamed.MoviesScrollListener;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.ListCallback;
-import unnamed.MovieListLoader;
+import unnamed.AnimationListLoader;
 import unnamed.MovieListView;
 import unnamed.Movie;
 import unnamed.MovieAdapter;
@@ -182,7 +182,7 @@ public class AnimationActivity extends AppCompatActivity implements View.OnClick
             // The loader receives the movies list by reference, together with the current page and
             // category. The thread pool executor runs loaders in parallel, so quick tab taps can
             // leave several in flight.
-            MovieListLoader task = new MovieListLoader(this, movies, this, page, category);
+            AnimationListLoader task = new AnimationListLoader(this, movies, this, page, category);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             // Without a connection nothing is requested, and loading is left unchanged.

@@ -22,7 +22,7 @@ import unnamed.Movie;
 import unnamed.AppConfig;
 import unnamed.ListCallback;
 import unnamed.MovieAdapter;
-import unnamed.MovieListLoader3;
+import unnamed.NewUpdateListLoader;
 import unnamed.MovieListView;
 import unnamed.AppUtils;
 import unnamed.NewUpdateScrollListener;
@@ -90,7 +90,7 @@ public class AnimeNewUpdateActivity extends AppCompatActivity implements View.On
         if (AppUtils.isNetworkAvailable(this)) {
             // Requests the value page holds at the moment of the call and shares the items list
             // with the adapter.
-            new MovieListLoader3(this, items, this, page)
+            new NewUpdateListLoader(this, items, this, page)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);// loading phim khi start
         } else
             Toast.makeText(this, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();

@@ -49,7 +49,7 @@ import unnamed.ItemCallback;
 import unnamed.ListCallback;
 import unnamed.Movie;
 import unnamed.MovieAdapter;
-import unnamed.MovieListLoader4;
+import unnamed.AdvancedSearchLoader;
 import unnamed.MovieListView;
 import unnamed.NewsListener;
 import unnamed.SiteUrls;
@@ -239,7 +239,7 @@ public class SearchMovieActivity extends AppCompatActivity implements View.OnCli
                         s.append("/all/");
                         if (selectedYear != -1)
                             s.append(AppConfig.yearOptions[selectedYear]);
-                        MovieListLoader4 movieListLoader = new MovieListLoader4(this, results, this);
+                        AdvancedSearchLoader movieListLoader = new AdvancedSearchLoader(this, results, this);
                         movieListLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, s.toString());
                     } else {
                         s.append("all/all/");
@@ -247,7 +247,7 @@ public class SearchMovieActivity extends AppCompatActivity implements View.OnCli
                             s.append(AppConfig.yearOptions[selectedYear]);
                         else
                             s.append("all");
-                        MovieListLoader4 movieListLoader = new MovieListLoader4(this, results, this);
+                        AdvancedSearchLoader movieListLoader = new AdvancedSearchLoader(this, results, this);
                         movieListLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, s.toString());
                     }
                 } else {

@@ -31,7 +31,7 @@ import unnamed.ListCallback;
 import unnamed.MovieListView;
 import unnamed.Movie;
 import unnamed.ChartCategoryTask;
-import unnamed.AnimeListTask2;
+import unnamed.TopChartTask;
 
 public class TopChartActivity extends AppCompatActivity implements View.OnClickListener, MovieListView, HotListView, ListCallback {
     public RecyclerView videoRecycler;
@@ -205,7 +205,7 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
             // The day, week, month and year buttons all append an order query to baseUrl: day
             // gives view, week publish_date, month name, year publish_year. With baseUrl "B", the
             // day button requests "B/?order=view".
-            AnimeListTask2 chartTask = new AnimeListTask2(this, gridItems, this);
+            TopChartTask chartTask = new TopChartTask(this, gridItems, this);
             // Tasks run in parallel on the shared pool, so rapid taps can have several loads in
             // flight at once, all handed the same gridItems list and this activity as callback.
             chartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, baseUrl + "/?order=view");
@@ -231,7 +231,7 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
                 yearText.setTextColor(getResources().getColor(R.color.colorText));
             }
 
-            AnimeListTask2 chartTask = new AnimeListTask2(this, gridItems, this);
+            TopChartTask chartTask = new TopChartTask(this, gridItems, this);
             chartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, baseUrl + "/?order=publish_date");
 
         } else if (view == monthText) {
@@ -255,7 +255,7 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
                 yearText.setTextColor(getResources().getColor(R.color.colorText));
             }
 
-            AnimeListTask2 chartTask = new AnimeListTask2(this, gridItems, this);
+            TopChartTask chartTask = new TopChartTask(this, gridItems, this);
             chartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, baseUrl + "/?order=name");
 
         } else if (view == yearText) {
@@ -279,7 +279,7 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
                 monthText.setTextColor(getResources().getColor(R.color.colorText));
             }
 
-            AnimeListTask2 chartTask = new AnimeListTask2(this, gridItems, this);
+            TopChartTask chartTask = new TopChartTask(this, gridItems, this);
             chartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, baseUrl + "/?order=publish_year");
 
         } else if (view == mostViewText) {
@@ -300,7 +300,7 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
             }
 
             // The most-viewed, most-favorite and best buttons append a fixed path to categoryUrl
-            // instead of a query, and run ChartCategoryTask rather than AnimeListTask2.
+            // instead of a query, and run ChartCategoryTask rather than TopChartTask.
             ChartCategoryTask chartTask = new ChartCategoryTask(this, gridItems, this);
             chartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, categoryUrl + "/danh-sach/xem-nhieu-nhat");
 
@@ -406,7 +406,7 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
                 yearText.setTextColor(getResources().getColor(R.color.colorText));
             }
 
-            AnimeListTask2 chartTask = new AnimeListTask2(TopChartActivity.this, gridItems, TopChartActivity.this);
+            TopChartTask chartTask = new TopChartTask(TopChartActivity.this, gridItems, TopChartActivity.this);
             chartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, baseUrl + "/?order=view");
         } else if (selectedTab == 1) {
             categoryLayout.setVisibility(View.GONE);

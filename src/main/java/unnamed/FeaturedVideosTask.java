@@ -8,8 +8,8 @@ import java.util.ArrayList;
  * The home page's row of featured videos (ANIME_SLIDER), a VideoListTask list reported to the home
  * page.
  */
-public class LoadVideosTask2 extends VideoListTask {
-    public LoadVideosTask2(Activity activity, ArrayList<Movie> videos, ListFragment fragment) {
+public class FeaturedVideosTask extends VideoListTask {
+    public FeaturedVideosTask(Activity activity, ArrayList<Movie> videos, ListFragment fragment) {
         super(activity, videos, fragment, SiteUrls.getAnimeSlider());
     }
 }

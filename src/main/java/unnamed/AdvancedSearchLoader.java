@@ -16,7 +16,7 @@ import org.jsoup.select.Elements;
  * caller's list on the UI thread at the finish. It reports start, each added item and the finish
  * to the callback.
  */
-public class MovieListLoader4 extends AsyncTask<String, Void, Boolean> {
+public class AdvancedSearchLoader extends AsyncTask<String, Void, Boolean> {
 
     public Activity activity;
     public ArrayList<Movie> movies;
@@ -24,7 +24,7 @@ public class MovieListLoader4 extends AsyncTask<String, Void, Boolean> {
     public ArrayList<Movie> shown;
     public ListCallback callback;
 
-    public MovieListLoader4(Activity activity, ArrayList<Movie> movies, ListCallback callback) {
+    public AdvancedSearchLoader(Activity activity, ArrayList<Movie> movies, ListCallback callback) {
         this.activity = activity;
         this.shown = movies;
         this.movies = new ArrayList<>();

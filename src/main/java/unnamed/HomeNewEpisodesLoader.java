@@ -17,7 +17,7 @@ import org.jsoup.select.Elements;
  * caller's list on the UI thread at the end. Each parsed item and the end of loading are reported
  * through the ListCallback.
  */
-public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
+public class HomeNewEpisodesLoader extends AsyncTask<Void, Void, Boolean> {
     public ArrayList<Movie> films;
     /** The caller's list that its adapter shows; it takes the films on the UI thread, in onPostExecute. */
     public ArrayList<Movie> shown;
@@ -26,7 +26,7 @@ public class MovieListLoader2 extends AsyncTask<Void, Void, Boolean> {
     /**
      * The caller's list keeps its items while loading runs and is refilled when it ends.
      */
-    public MovieListLoader2(Context context, ArrayList<Movie> films, ListCallback listener){
+    public HomeNewEpisodesLoader(Context context, ArrayList<Movie> films, ListCallback listener){
         this.context = context;
         this.shown = films;
         this.films = new ArrayList<>();

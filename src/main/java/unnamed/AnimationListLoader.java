@@ -16,7 +16,7 @@ import org.jsoup.nodes.Node;
  * on the UI thread at the finish. Each site's failure is swallowed, so the task always reports
  * success.
  */
-public class MovieListLoader extends AsyncTask<String, Void, Boolean> {
+public class AnimationListLoader extends AsyncTask<String, Void, Boolean> {
     public int page;
     public ArrayList<Movie> movies;
     /**
@@ -31,7 +31,7 @@ public class MovieListLoader extends AsyncTask<String, Void, Boolean> {
      * own URLs.
      */
     public int category = 0;
-    public MovieListLoader(Activity activity, ArrayList<Movie> movies, ListCallback callback, int page, int category) {
+    public AnimationListLoader(Activity activity, ArrayList<Movie> movies, ListCallback callback, int page, int category) {
         this.activity = activity;
         this.shown = movies;
         this.movies = new ArrayList<>();

@@ -17,7 +17,7 @@ import org.jsoup.select.Elements;
  * every add. A source that throws is skipped without notice, but the items it added before the
  * exception stay in the list.
  */
-public class MovieListLoader3 extends AsyncTask<String, Void, Boolean> {
+public class NewUpdateListLoader extends AsyncTask<String, Void, Boolean> {
     public Activity activity;
     public ArrayList<Movie> movies;
     /** The caller's list that its adapter shows; it takes the movies on the UI thread, in onPostExecute. */
@@ -25,7 +25,7 @@ public class MovieListLoader3 extends AsyncTask<String, Void, Boolean> {
     public int page;
     public ListCallback listener;
 
-    public MovieListLoader3(Activity activity, ArrayList<Movie> movies, ListCallback listener, int page) {
+    public NewUpdateListLoader(Activity activity, ArrayList<Movie> movies, ListCallback listener, int page) {
         this.activity = activity;
         this.shown = movies;
         this.movies = new ArrayList<>();

@@ -19,14 +19,14 @@ import org.jsoup.select.Elements;
  * thread at the finish. Each add is followed by publishProgress. The result is false only when
  * there is no network.
  */
-public class AnimeListTask2 extends AsyncTask<String, Void, Boolean> {
+public class TopChartTask extends AsyncTask<String, Void, Boolean> {
     public Activity activity;
     public List<Movie> items;
     /** The caller's list that its adapter shows; it takes the items on the UI thread, in onPostExecute. */
     public List<Movie> shown;
     public ListCallback listener;
 
-    public AnimeListTask2(Activity activity, List<Movie> items, ListCallback listener) {
+    public TopChartTask(Activity activity, List<Movie> items, ListCallback listener) {
         this.activity = activity;
         this.shown = items;
         this.items = new ArrayList<>();

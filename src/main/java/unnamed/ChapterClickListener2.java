@@ -3,18 +3,18 @@ package unnamed;
 import android.view.View;
 
 public class ChapterClickListener2 implements View.OnClickListener {
-    public final ChapterAdapter2 adapter;
+    public final SimpleChapterAdapter adapter;
     public final int position;
 
-    public ChapterClickListener2(ChapterAdapter2 adapter, int position) {
+    public ChapterClickListener2(SimpleChapterAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        if (ChapterAdapter2.getChapters(this.adapter).size() > this.position) {
-            ChapterAdapter2.getItemClickListener(this.adapter).onItemClick(ChapterAdapter2.getChapters(this.adapter).get(this.position), this.position);
+        if (SimpleChapterAdapter.getChapters(this.adapter).size() > this.position) {
+            SimpleChapterAdapter.getItemClickListener(this.adapter).onItemClick(SimpleChapterAdapter.getChapters(this.adapter).get(this.position), this.position);
         }
     }
 }

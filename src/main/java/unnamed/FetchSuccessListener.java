@@ -40,7 +40,7 @@ public class FetchSuccessListener implements OnSuccessListener<DocumentSnapshot>
             FavoriteMovieActivity.getDatabase(activity).addFavorite(movie);
         }
         FavoriteMovieActivity.setFavoriteList(activity, FavoriteMovieActivity.getDatabase(activity).getFavorites());
-        FavoriteMovieActivity.setAdapter(activity, new MovieAdapter2(activity, FavoriteMovieActivity.getFavoriteList(activity), activity));
+        FavoriteMovieActivity.setAdapter(activity, new LongPressMovieAdapter(activity, FavoriteMovieActivity.getFavoriteList(activity), activity));
         FavoriteMovieActivity.getRecyclerView(activity).setAdapter(FavoriteMovieActivity.getAdapter(activity));
         Toast.makeText(activity, R.string.download_favorite_success, Toast.LENGTH_SHORT).show();
     }

@@ -87,7 +87,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Vide
         }
 
         /**
-         * A long press asks the screen for the movie's menu (MovieAdapter2 sets it).
+         * A long press asks the screen for the movie's menu (LongPressMovieAdapter sets it).
          */
         @Override
         public boolean onLongClick(View v) {

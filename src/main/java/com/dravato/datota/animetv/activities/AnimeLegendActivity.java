@@ -23,7 +23,7 @@ import unnamed.HotListView;
 import unnamed.HotLoadTask;
 import unnamed.Movie;
 import unnamed.ListCallback;
-import unnamed.MovieAdapter2;
+import unnamed.LongPressMovieAdapter;
 import unnamed.MovieListView;
 import unnamed.AppUtils;
 import unnamed.SiteUrls;
@@ -42,7 +42,7 @@ public class AnimeLegendActivity extends AppCompatActivity implements View.OnCli
     public FontTextView titleView;
     public ImageView backButton;
 
-    public MovieAdapter2 adapter;
+    public LongPressMovieAdapter adapter;
     public ArrayList<Movie> movies;
 
     public ProgressBar progressBar;
@@ -90,7 +90,7 @@ public class AnimeLegendActivity extends AppCompatActivity implements View.OnCli
         movies = new ArrayList<>();
         // The adapter is attached before the request and is given the same list instance as the
         // task.
-        adapter = new MovieAdapter2(AnimeLegendActivity.this, movies, AnimeLegendActivity.this);
+        adapter = new LongPressMovieAdapter(AnimeLegendActivity.this, movies, AnimeLegendActivity.this);
         recyclerView.setAdapter(adapter);
 
         if (AppUtils.isNetworkAvailable(AnimeLegendActivity.this)) {
@@ -139,7 +139,7 @@ public class AnimeLegendActivity extends AppCompatActivity implements View.OnCli
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter = new MovieAdapter2(AnimeLegendActivity.this, movies, AnimeLegendActivity.this);
+            adapter = new LongPressMovieAdapter(AnimeLegendActivity.this, movies, AnimeLegendActivity.this);
             recyclerView.setAdapter(adapter);
         }
 
@@ -155,7 +155,7 @@ public class AnimeLegendActivity extends AppCompatActivity implements View.OnCli
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter = new MovieAdapter2(AnimeLegendActivity.this, movies, AnimeLegendActivity.this);
+            adapter = new LongPressMovieAdapter(AnimeLegendActivity.this, movies, AnimeLegendActivity.this);
             recyclerView.setAdapter(adapter);
         }
     }

@@ -26,7 +26,7 @@ import unnamed.ListCallback;
 import unnamed.MovieListView;
 import unnamed.AppUtils;
 import unnamed.SiteUrls;
-import unnamed.VideoListAdapter2;
+import unnamed.HotSeriesListAdapter;
 
 /**
  * Screen listing hot anime movies from one URL, loaded once when the screen opens with no paging.
@@ -36,7 +36,7 @@ import unnamed.VideoListAdapter2;
 public class AnimeMovieHotActivity extends AppCompatActivity implements View.OnClickListener, ListCallback, MovieListView {
     public ArrayList<Movie> items;
     public RecyclerView recyclerView;
-    public VideoListAdapter2 adapter;
+    public HotSeriesListAdapter adapter;
     public ProgressBar progressBar;
     public RelativeLayout rootLayout;
     public FontTextView titleView;
@@ -112,7 +112,7 @@ public class AnimeMovieHotActivity extends AppCompatActivity implements View.OnC
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter = new VideoListAdapter2(this, items, this);
+            adapter = new HotSeriesListAdapter(this, items, this);
             recyclerView.setAdapter(adapter);
         }
         // The null check covers a load that finishes before items exists. An empty result still
@@ -137,7 +137,7 @@ public class AnimeMovieHotActivity extends AppCompatActivity implements View.OnC
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter = new VideoListAdapter2(this, items, this);
+            adapter = new HotSeriesListAdapter(this, items, this);
             recyclerView.setAdapter(adapter);
         }
 
@@ -164,7 +164,7 @@ public class AnimeMovieHotActivity extends AppCompatActivity implements View.OnC
         // The adapter and the load task get this same list object. Replacing items later would
         // leave the adapter showing the old list.
         items = new ArrayList<>();
-        adapter = new VideoListAdapter2(this, items, this);
+        adapter = new HotSeriesListAdapter(this, items, this);
         recyclerView.setAdapter(adapter);
         if (AppUtils.isNetworkAvailable(this)) {
             // If the hot movie URL is empty, no task runs and the list stays empty with no

@@ -22,7 +22,7 @@ import unnamed.Movie;
 import unnamed.AppConfig;
 import unnamed.HotListView;
 import unnamed.ListCallback;
-import unnamed.MovieAdapter2;
+import unnamed.LongPressMovieAdapter;
 import unnamed.MovieListView;
 import unnamed.AppUtils;
 import unnamed.SiteUrls;
@@ -36,7 +36,7 @@ public class AnimeTrailerActivity extends AppCompatActivity implements View.OnCl
     public RecyclerView.LayoutManager layoutManager;
     public ProgressBar progressBar;
     public ArrayList<Movie> items;
-    public MovieAdapter2 adapter;
+    public LongPressMovieAdapter adapter;
     public RelativeLayout rootLayout;
     public LinearLayout titleLayout, adsBannerLayout;
     public ImageView backButton;
@@ -81,7 +81,7 @@ public class AnimeTrailerActivity extends AppCompatActivity implements View.OnCl
         items = new ArrayList<>();
         // The adapter and TrailerLoadTask share this list object, so items must not be replaced
         // after this point.
-        adapter = new MovieAdapter2(this, items, this);
+        adapter = new LongPressMovieAdapter(this, items, this);
         recyclerView.setAdapter(adapter);
         if (AppUtils.isNetworkAvailable(this)) {
             // If the trailer URL is empty, nothing loads and no message is shown.
@@ -149,7 +149,7 @@ public class AnimeTrailerActivity extends AppCompatActivity implements View.OnCl
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter = new MovieAdapter2(this, items, this);
+            adapter = new LongPressMovieAdapter(this, items, this);
             recyclerView.setAdapter(adapter);
         }
         // The spinner is hidden before the empty-list message so it never stays over an empty
@@ -164,7 +164,7 @@ public class AnimeTrailerActivity extends AppCompatActivity implements View.OnCl
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter = new MovieAdapter2(this, items, this);
+            adapter = new LongPressMovieAdapter(this, items, this);
             recyclerView.setAdapter(adapter);
         }
 

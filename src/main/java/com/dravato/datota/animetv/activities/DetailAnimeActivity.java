@@ -37,7 +37,7 @@ import org.jsoup.select.Elements;
 import unnamed.AppConfig;
 import unnamed.AnimeDatabase;
 import unnamed.CategoryLinkSpan;
-import unnamed.ChapterAdapter2;
+import unnamed.SimpleChapterAdapter;
 import unnamed.DetailCallback;
 import unnamed.Episode;
 import unnamed.EpisodeItem;
@@ -82,7 +82,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
     public String movieName;
     public ArrayList<Episode> relatedItems;
     public LinearLayout relatedLayout;
-    public ChapterAdapter2 relatedAdapter;
+    public SimpleChapterAdapter relatedAdapter;
     public FontTextView updatingView;
     public RecyclerView relatedList;
 
@@ -1419,7 +1419,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
                 // The adapter is created only on the first load that returns related items. Every
                 // load then gives it the list and selection and calls notifyDataSetChanged.
                 if (relatedAdapter == null) {
-                    relatedAdapter = new ChapterAdapter2(this, relatedItems, this);
+                    relatedAdapter = new SimpleChapterAdapter(this, relatedItems, this);
                     relatedList.setAdapter(relatedAdapter);
                 }
 

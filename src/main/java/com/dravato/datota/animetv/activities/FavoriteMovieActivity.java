@@ -38,7 +38,7 @@ import unnamed.FavoriteDialogClickListener2;
 import unnamed.FavoriteFailureListener;
 import unnamed.FetchSuccessListener;
 import unnamed.MovieListView;
-import unnamed.MovieAdapter2;
+import unnamed.LongPressMovieAdapter;
 import unnamed.Movie;
 import unnamed.OptionSheetShowListener;
 import unnamed.SaveFailureListener;
@@ -52,7 +52,7 @@ import unnamed.UploadOptionListener;
  */
 public class FavoriteMovieActivity extends AppCompatActivity implements View.OnClickListener, MovieListView {
     public RecyclerView recyclerView;
-    public MovieAdapter2 adapter;
+    public LongPressMovieAdapter adapter;
     public ArrayList<Movie> favoriteList;
     public RecyclerView.LayoutManager layoutManager;
     public ProgressBar progressBar;
@@ -187,7 +187,7 @@ public class FavoriteMovieActivity extends AppCompatActivity implements View.OnC
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             } else {
-                adapter = new MovieAdapter2(FavoriteMovieActivity.this, favoriteList, FavoriteMovieActivity.this);
+                adapter = new LongPressMovieAdapter(FavoriteMovieActivity.this, favoriteList, FavoriteMovieActivity.this);
                 recyclerView.setAdapter(adapter);
             }
             // An empty list shows a toast. The download link is offered only when
@@ -340,7 +340,7 @@ public class FavoriteMovieActivity extends AppCompatActivity implements View.OnC
         return favoriteMovieActivity.recyclerView;
     }
 
-    public static MovieAdapter2 getAdapter(FavoriteMovieActivity favoriteMovieActivity) {
+    public static LongPressMovieAdapter getAdapter(FavoriteMovieActivity favoriteMovieActivity) {
         return favoriteMovieActivity.adapter;
     }
 
@@ -365,7 +365,7 @@ public class FavoriteMovieActivity extends AppCompatActivity implements View.OnC
         return arrayList;
     }
 
-    public static MovieAdapter2 setAdapter(FavoriteMovieActivity favoriteMovieActivity, MovieAdapter2 adapter) {
+    public static LongPressMovieAdapter setAdapter(FavoriteMovieActivity favoriteMovieActivity, LongPressMovieAdapter adapter) {
         favoriteMovieActivity.adapter = adapter;
         return adapter;
     }

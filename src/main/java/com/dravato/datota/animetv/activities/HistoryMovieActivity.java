@@ -27,7 +27,7 @@ import unnamed.HistoryDeleteConfirmListener;
 import unnamed.HistoryScrollListener;
 import unnamed.MovieListView;
 import unnamed.Movie;
-import unnamed.MovieAdapter2;
+import unnamed.LongPressMovieAdapter;
 
 /**
  * History screen: a 3-column grid loaded in pages from AnimeDatabase. It is reloaded on every
@@ -35,7 +35,7 @@ import unnamed.MovieAdapter2;
  */
 public class HistoryMovieActivity extends AppCompatActivity implements View.OnClickListener, MovieListView {
     public RecyclerView recyclerView;
-    public MovieAdapter2 adapter;
+    public LongPressMovieAdapter adapter;
     public ArrayList<Movie> historyList;
     public ProgressBar progressBar;
     public RelativeLayout mainLayout;
@@ -168,7 +168,7 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             } else {
-                adapter = new MovieAdapter2(HistoryMovieActivity.this, historyList, HistoryMovieActivity.this);
+                adapter = new LongPressMovieAdapter(HistoryMovieActivity.this, historyList, HistoryMovieActivity.this);
                 recyclerView.setAdapter(adapter);
             }
             if (historyList == null || historyList.size() <= 0)
@@ -230,7 +230,7 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             } else {
-                adapter = new MovieAdapter2(HistoryMovieActivity.this, historyList, HistoryMovieActivity.this);
+                adapter = new LongPressMovieAdapter(HistoryMovieActivity.this, historyList, HistoryMovieActivity.this);
                 recyclerView.setAdapter(adapter);
             }
             // The toast also appears here if the list is still empty after a load-more.
@@ -268,7 +268,7 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
         return historyMovieActivity.database;
     }
 
-    public static MovieAdapter2 getAdapter(HistoryMovieActivity historyMovieActivity) {
+    public static LongPressMovieAdapter getAdapter(HistoryMovieActivity historyMovieActivity) {
         return historyMovieActivity.adapter;
     }
 
@@ -280,7 +280,7 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
         return historyMovieActivity.progressBar;
     }
 
-    public static MovieAdapter2 setAdapter(HistoryMovieActivity historyMovieActivity, MovieAdapter2 adapter) {
+    public static LongPressMovieAdapter setAdapter(HistoryMovieActivity historyMovieActivity, LongPressMovieAdapter adapter) {
         historyMovieActivity.adapter = adapter;
         return adapter;
     }

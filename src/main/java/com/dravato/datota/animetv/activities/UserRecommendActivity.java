@@ -24,7 +24,7 @@ import unnamed.HotListView;
 import unnamed.ListCallback;
 import unnamed.LoadMoviesTask;
 import unnamed.Movie;
-import unnamed.MovieAdapter2;
+import unnamed.LongPressMovieAdapter;
 import unnamed.MovieListView;
 import unnamed.SiteUrls;
 
@@ -36,7 +36,7 @@ public class UserRecommendActivity extends AppCompatActivity implements View.OnC
     public RecyclerView recyclerView;
     public RelativeLayout mainLayout;
     public RecyclerView.LayoutManager layoutManager;
-    public MovieAdapter2 adapter;
+    public LongPressMovieAdapter adapter;
     public ArrayList<Movie> movies;
 
     public ProgressBar progressBar;
@@ -62,7 +62,7 @@ public class UserRecommendActivity extends AppCompatActivity implements View.OnC
         if (adapter != null)
             adapter.notifyDataSetChanged();
         else {
-            adapter = new MovieAdapter2(this, movies, this);
+            adapter = new LongPressMovieAdapter(this, movies, this);
             recyclerView.setAdapter(adapter);
         }
         progressBar.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class UserRecommendActivity extends AppCompatActivity implements View.OnC
         if (adapter != null)
             adapter.notifyDataSetChanged();
         else {
-            adapter = new MovieAdapter2(this, movies, this);
+            adapter = new LongPressMovieAdapter(this, movies, this);
             recyclerView.setAdapter(adapter);
         }
     }
@@ -137,7 +137,7 @@ public class UserRecommendActivity extends AppCompatActivity implements View.OnC
         // The list and adapter are attached before the task starts, so the grid stays empty until
         // results arrive.
         movies = new ArrayList<>();
-        adapter = new MovieAdapter2(this, movies, this);
+        adapter = new LongPressMovieAdapter(this, movies, this);
         recyclerView.setAdapter(adapter);
 
         if (AppUtils.isNetworkAvailable(this)) {

@@ -24,7 +24,7 @@ import cn.jzvd.JZVideoPlayer;
 import unnamed.AnimeDatabase;
 import unnamed.ApiClient;
 import unnamed.AppUtils;
-import unnamed.ChapterAdapter2;
+import unnamed.SimpleChapterAdapter;
 import unnamed.DetailCallback;
 import unnamed.DownloadCompleteReceiver;
 import unnamed.DownloadReceiver;
@@ -45,7 +45,7 @@ public class PlayAnime15Activity extends PlaylistPlayerActivity implements Detai
 
     public String selectedQuality;
     public ArrayList<Episode> serverList = new ArrayList<>();
-    public ChapterAdapter2 serverAdapter;
+    public SimpleChapterAdapter serverAdapter;
     public int qualityIndex;
     public LinkedHashMap<String, Object> qualities;
     public RecyclerView episodeListView, serverView;
@@ -58,7 +58,7 @@ public class PlayAnime15Activity extends PlaylistPlayerActivity implements Detai
         episodeListView = findViewById(R.id.rvEpisode);
         serverView = findViewById(R.id.rvServer);
         serverView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        serverAdapter = new ChapterAdapter2(this, serverList, this);
+        serverAdapter = new SimpleChapterAdapter(this, serverList, this);
         serverView.setAdapter(serverAdapter);
         listen(new DownloadCompleteReceiver(this), DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         listen(new DownloadReceiver(this), DownloadManager.ACTION_NOTIFICATION_CLICKED);

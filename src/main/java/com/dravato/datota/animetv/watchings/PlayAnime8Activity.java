@@ -21,7 +21,7 @@ import org.jsoup.nodes.Element;
 
 import unnamed.AppUtils;
 import unnamed.BottomSheetShowListener;
-import unnamed.ChapterAdapter2;
+import unnamed.SimpleChapterAdapter;
 import unnamed.DetailCallback;
 import unnamed.Episode;
 import unnamed.EpisodeGroup;
@@ -131,7 +131,7 @@ public class PlayAnime8Activity extends PlayerActivity implements DetailCallback
     /**
      * One page of the server's episodes; the one playing is marked when it is on that page.
      */
-    public class EpisodeAdapter extends ChapterAdapter2 {
+    public class EpisodeAdapter extends SimpleChapterAdapter {
         public EpisodeAdapter() {
             super(PlayAnime8Activity.this, new ArrayList<Episode>(), PlayAnime8Activity.this);
         }

@@ -29,7 +29,7 @@ import cn.jzvd.JZUserAction;
 import cn.jzvd.JZVideoPlayer;
 import unnamed.ApiClient;
 import unnamed.AppUtils;
-import unnamed.ChapterAdapter2;
+import unnamed.SimpleChapterAdapter;
 import unnamed.DetailCallback;
 import unnamed.Episode;
 import unnamed.EpisodeGroup;
@@ -45,7 +45,7 @@ public abstract class SeasonPlayerActivity extends PlayerActivity implements Det
     public ArrayList<EpisodeGroup> seasons = new ArrayList<>();
     public ArrayList<String> seasonIds = new ArrayList<>();
     public ArrayList<Episode> episodes = new ArrayList<>();
-    public ChapterAdapter2 episodeAdapter;
+    public SimpleChapterAdapter episodeAdapter;
     public int seasonIndex, episodeIndex;
     public boolean autoPlay = false;
     public FontTextView seasonText;
@@ -56,7 +56,7 @@ public abstract class SeasonPlayerActivity extends PlayerActivity implements Det
         seasonText = findViewById(R.id.tvSeason);
         RecyclerView episodeList = findViewById(R.id.rvEpisode);
         episodeList.setLayoutManager(new GridLayoutManager(this, 5));
-        episodeAdapter = new ChapterAdapter2(this, episodes, this);
+        episodeAdapter = new SimpleChapterAdapter(this, episodes, this);
         episodeList.setAdapter(episodeAdapter);
         seasonText.setOnClickListener(this);
         JZVideoPlayer.setJzUserAction(this);

@@ -12,7 +12,12 @@ import com.vit.animetv.R;
 
 import java.util.ArrayList;
 
-public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterAdapter2.ChapterViewHolder> {
+/**
+ * One ungrouped row of episodes, parts or servers (chapter_item cells), unlike ChapterAdapter's
+ * groups and watched marks: only the selected row is highlighted, and a tap goes to the screen's
+ * DetailCallback.
+ */
+public class SimpleChapterAdapter extends RecyclerView.Adapter<SimpleChapterAdapter.ChapterViewHolder> {
 
   public Activity activity;
   public ArrayList<Episode> chapters;
@@ -23,7 +28,7 @@ public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterAdapter2.Chapte
    */
   public int selectedIndex = 0;
 
-  public ChapterAdapter2(Activity activity, ArrayList<Episode> chapters, DetailCallback itemClickListener) {
+  public SimpleChapterAdapter(Activity activity, ArrayList<Episode> chapters, DetailCallback itemClickListener) {
     this.activity = activity;
     this.chapters = chapters;
     this.itemClickListener = itemClickListener;
@@ -32,11 +37,11 @@ public class ChapterAdapter2 extends RecyclerView.Adapter<ChapterAdapter2.Chapte
   /**
    * Static accessors used by the click listener to reach the list and callback.
    */
-  public static ArrayList<Episode> getChapters(ChapterAdapter2 adapter) {
+  public static ArrayList<Episode> getChapters(SimpleChapterAdapter adapter) {
     return adapter.chapters;
   }
 
-  public static DetailCallback getItemClickListener(ChapterAdapter2 adapter) {
+  public static DetailCallback getItemClickListener(SimpleChapterAdapter adapter) {
     return adapter.itemClickListener;
   }
 

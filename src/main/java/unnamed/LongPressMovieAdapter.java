@@ -8,8 +8,8 @@ import java.util.List;
  * The poster grid whose movies also have a menu: a long press calls onMovieMenuClick (favourites
  * and history open their option sheet there).
  */
-public class MovieAdapter2 extends MovieAdapter {
-    public MovieAdapter2(Activity activity, List<Movie> movies, MovieListView listener) {
+public class LongPressMovieAdapter extends MovieAdapter {
+    public LongPressMovieAdapter(Activity activity, List<Movie> movies, MovieListView listener) {
         super(activity, movies, listener);
     }
 

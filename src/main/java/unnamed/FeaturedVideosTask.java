@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * page.
  */
 public class FeaturedVideosTask extends VideoListTask {
-    public FeaturedVideosTask(Activity activity, ArrayList<Movie> videos, ListFragment fragment) {
+    public FeaturedVideosTask(Activity activity, ArrayList<Movie> videos, HomeFragment fragment) {
         super(activity, videos, fragment, SiteUrls.getAnimeSlider());
     }
 }

@@ -30,7 +30,7 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
         // A new fragment is built on every call. The adapter saves and restores its state itself.
         switch (position) {
             case 0:
-                currentFragment = new ListFragment();
+                currentFragment = new HomeFragment();
                 break;
             case 1:
                 currentFragment = new AccountFragment();

@@ -42,7 +42,7 @@ import cn.jzvd.JZVideoPlayer;
 import unnamed.AnimeDatabase;
 import unnamed.AppConfig;
 import unnamed.CacheClient;
-import unnamed.ListFragment;
+import unnamed.HomeFragment;
 import unnamed.Movie;
 
 /** The favourite list (and its cloud copy) and the watch history. */
@@ -123,7 +123,7 @@ public class FavoritesHistoryTest {
     @Test
     public void aTitlePlayedThenLeftShowsInTheAccountTabsHistory() {
         device.launch();
-        List<Movie> newest = ListFragment.getMovieList((ListFragment) ((MainActivity) device.current())
+        List<Movie> newest = HomeFragment.getMovieList((HomeFragment) ((MainActivity) device.current())
                 .getSupportFragmentManager().getFragments().get(0));
         assertTrue(device.waitFor(() -> names(newest).contains("Học Viện Phép Thuật"), 20000));
         device.clickItem("rvMovie", names(newest).indexOf("Học Viện Phép Thuật"));

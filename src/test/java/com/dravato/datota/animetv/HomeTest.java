@@ -46,7 +46,7 @@ import java.util.List;
 
 import unnamed.AppConfig;
 import unnamed.AppUtils;
-import unnamed.ListFragment;
+import unnamed.HomeFragment;
 import unnamed.FeaturedVideosTask;
 import unnamed.Movie;
 import unnamed.HomeNewEpisodesLoader;
@@ -145,12 +145,12 @@ public class HomeTest {
     public void homeShowsBothListsAndOpensWhatIsTapped() throws Exception {
         AppUtils.tagList.clear();
         Device device = new Device();
-        ListFragment home = list(home(device));
-        assertTrue(device.waitFor(() -> !ListFragment.getVideoList(home).isEmpty()
-                && !ListFragment.getMovieList(home).isEmpty() && !AppUtils.tagList.isEmpty(), 20000));
+        HomeFragment home = list(home(device));
+        assertTrue(device.waitFor(() -> !HomeFragment.getVideoList(home).isEmpty()
+                && !HomeFragment.getMovieList(home).isEmpty() && !AppUtils.tagList.isEmpty(), 20000));
         assertEquals(Arrays.asList("đêm trăng ma quái"), AppUtils.tagList);
 
-        Movie first = ListFragment.getVideoList(home).get(0);
+        Movie first = HomeFragment.getVideoList(home).get(0);
         device.clickItem("rvVideo", 0);
         assertTrue(device.current() instanceof DetailAnimeActivity);
         assertEquals(first.getLink(), ((Movie) device.current().getIntent().getSerializableExtra("video")).getLink());
@@ -169,20 +169,20 @@ public class HomeTest {
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         Device device = new Device();
-        ListFragment home = list(home(device));
+        HomeFragment home = list(home(device));
         device.settle(2000);
         assertEquals(app().getString(R.string.not_connection_internet), ShadowToast.getTextOfLatestToast());
-        assertTrue(ListFragment.getMovieList(home).isEmpty());
+        assertTrue(HomeFragment.getMovieList(home).isEmpty());
         ShadowToast.reset();
         device.pull("srlHome");
         assertEquals(app().getString(R.string.not_connection_internet), ShadowToast.getTextOfLatestToast());
-        assertFalse(ListFragment.getSwipeRefreshLayout(home).isRefreshing());
+        assertFalse(HomeFragment.getSwipeRefreshLayout(home).isRefreshing());
 
         shadowOf(cm).setActiveNetworkInfo(online);
         device.pull("srlHome");
-        assertTrue(device.waitFor(() -> !ListFragment.getVideoList(home).isEmpty()
-                && !ListFragment.getMovieList(home).isEmpty(), 20000));
-        assertFalse(ListFragment.getSwipeRefreshLayout(home).isRefreshing());
+        assertTrue(device.waitFor(() -> !HomeFragment.getVideoList(home).isEmpty()
+                && !HomeFragment.getMovieList(home).isEmpty(), 20000));
+        assertFalse(HomeFragment.getSwipeRefreshLayout(home).isRefreshing());
     }
 
     /** The home loaders change the lists that the newest-episodes grid and the featured row show only on the main thread. */
@@ -190,7 +190,7 @@ public class HomeTest {
     @Config(shadows = PlayServicesShadow.class)
     public void homeLoaderChangesTheShownListOnlyOnTheMainThread() throws Exception {
         Device device = new Device();
-        ListFragment home = list(home(device));
+        HomeFragment home = list(home(device));
         Device.ShownList<Movie> shown = new Device.ShownList<>(), videos = new Device.ShownList<>();
         assertTrue(device.finish(new HomeNewEpisodesLoader(home.getActivity(), shown, home).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR),
                 new FeaturedVideosTask(home.getActivity(), videos, home).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)));
@@ -327,9 +327,9 @@ public class HomeTest {
         return (MainActivity) device.current();
     }
 
-    private static ListFragment list(MainActivity main) {
+    private static HomeFragment list(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ListFragment) return (ListFragment) f;
+            if (f instanceof HomeFragment) return (HomeFragment) f;
         }
         throw new AssertionError("no home list");
     }

@@ -21,7 +21,7 @@ import java.io.InputStreamReader;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.ListFragment;
+import unnamed.HomeFragment;
 import unnamed.Movie;
 
 /** Launch job: splash, remote config, then the home screen with the site's newest titles. */
@@ -35,7 +35,7 @@ public class LaunchTest {
         Device device = new Device();
         device.launch();
         assertTrue(device.waitFor(() -> device.current() instanceof MainActivity && home(device) != null
-                && !ListFragment.getMovieList(home(device)).isEmpty(), 20000));
+                && !HomeFragment.getMovieList(home(device)).isEmpty(), 20000));
 
         Set<String> names = new HashSet<>();
         for (JsonElement t : new JsonParser().parse(new InputStreamReader(
@@ -43,16 +43,16 @@ public class LaunchTest {
                 .getAsJsonObject().getAsJsonArray("titles")) {
             names.add(t.getAsJsonObject().get("name").getAsString());
         }
-        for (Movie movie : ListFragment.getMovieList(home(device))) {
+        for (Movie movie : HomeFragment.getMovieList(home(device))) {
             assertTrue(movie.getName(), names.contains(movie.getName().trim()));
         }
         assertEquals(4, ((MainActivity) device.current()).tabLayout.getTabCount());
         assertFalse(device.current().isFinishing());
     }
 
-    private static ListFragment home(Device device) {
+    private static HomeFragment home(Device device) {
         for (Fragment f : ((MainActivity) device.current()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof ListFragment) return (ListFragment) f;
+            if (f instanceof HomeFragment) return (HomeFragment) f;
         }
         return null;
     }

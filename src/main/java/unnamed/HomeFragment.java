@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * the sites (HomeNewEpisodesLoader) in a grid, both loaded at start and again on pull-to-refresh
  * (RefreshListener). Its title row opens the category list and the search screen.
  */
-public class ListFragment extends Fragment implements ListCallback, MovieListView, AnimeAdapter.OnItemClickListener, View.OnClickListener {
+public class HomeFragment extends Fragment implements ListCallback, MovieListView, AnimeAdapter.OnItemClickListener, View.OnClickListener {
     public LinearLayout mainLayout, titleLayout, adsBannerLayout;
     public ImageView categoryButton, searchButton;
     public FontTextView videoTitle, movieTitle;
@@ -39,15 +39,15 @@ public class ListFragment extends Fragment implements ListCallback, MovieListVie
     public AnimeAdapter videoAdapter;
     public MovieAdapter movieAdapter;
 
-    public static ArrayList<Movie> getVideoList(ListFragment fragment) {
+    public static ArrayList<Movie> getVideoList(HomeFragment fragment) {
         return fragment.videoList;
     }
 
-    public static ArrayList<Movie> getMovieList(ListFragment fragment) {
+    public static ArrayList<Movie> getMovieList(HomeFragment fragment) {
         return fragment.movieList;
     }
 
-    public static SwipeRefreshLayout getSwipeRefreshLayout(ListFragment fragment) {
+    public static SwipeRefreshLayout getSwipeRefreshLayout(HomeFragment fragment) {
         return fragment.swipeRefreshLayout;
     }
 

@@ -181,11 +181,11 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             // Page 1 selects the night dialog style and the night warning icon. Any other page
             // uses the defaults.
-            if (AppConfig.currentPage == 1) {
+            if (AppConfig.displayMode == 1) {
                 builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyleNight);
             }
             builder
-                    .setIcon(AppConfig.currentPage == 1 ? R.drawable.i_warning_night : R.drawable.i_warning)
+                    .setIcon(AppConfig.displayMode == 1 ? R.drawable.i_warning_night : R.drawable.i_warning)
                     .setTitle(getString(R.string.logout_title))
                     .setMessage(R.string.want_to_logout);
             builder.setNegativeButton(R.string.no, new CancelClickListener(this));

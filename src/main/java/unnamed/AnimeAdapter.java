@@ -58,7 +58,7 @@ public class AnimeAdapter extends RecyclerView.Adapter<AnimeAdapter.VideoViewHol
         }
         // Page 1 gets the night styling and every other page the default. Both branches set all
         // three properties, because a recycled holder keeps whatever styling it had before.
-        if(AppConfig.currentPage == 1){
+        if(AppConfig.displayMode == 1){
             holder.containerView.setBackgroundResource(R.drawable.bg_item_night);
             holder.viewsView.setBackgroundResource(R.drawable.bg_circle_blue);
             holder.titleView.setTextColor(activity.getResources().getColor(R.color.colorWhite));

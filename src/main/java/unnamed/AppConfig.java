@@ -13,7 +13,8 @@ public class AppConfig {
      * With pageSize 5 and maxItems 20, a list holds at most 4 full pages of 5 items.
      */
     public static int pageSize = 5;
-    public static int currentPage = 0;
+    /** The "display_mode" setting as MainActivity reads it: 1 is the night theme, any other value the day one. */
+    public static int displayMode = 0;
     public static int maxItems = 20;
 
     /**

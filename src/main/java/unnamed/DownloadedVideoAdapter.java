@@ -63,7 +63,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
             holder.imageView.setImageResource(R.drawable.no_image);
         }
         // Both branches set the colours, because a recycled holder keeps the previous row's.
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             holder.container.setBackgroundResource(R.drawable.bg_item_night);
             holder.titleView.setTextColor(activity.getResources().getColor(R.color.colorWhite));
         } else {

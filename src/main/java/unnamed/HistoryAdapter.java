@@ -39,7 +39,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     @Override
     public void onBindViewHolder(HistoryViewHolder holder, int position) {
         holder.textView.setText(history.get(position));
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             holder.itemView.setBackgroundResource(R.drawable.bg_item_night);
             holder.textView.setTextColor(activity.getResources().getColor(R.color.colorWhite));
         }

@@ -83,7 +83,7 @@ public class HomeFragment extends Fragment implements ListCallback, MovieListVie
         searchButton.setOnClickListener(this);
         RefreshListener refreshListener = new RefreshListener(this);
         swipeRefreshLayout.setOnRefreshListener(refreshListener);
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             mainLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             titleLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_main));
             videoTitle.setTextColor(getResources().getColor(R.color.colorWhite));

@@ -74,8 +74,8 @@ public class HotVideoAdapter extends RecyclerView.Adapter<HotVideoAdapter.VideoV
             Picasso.get().load(movie.getImage()).placeholder(R.drawable.img_default).error(R.drawable.img_default).fit().centerCrop().into(videoViewHolder.thumbnailView);
         }
         // Both branches set the background and title colour because holders are reused across
-        // rows. An AppConfig.currentPage of 1 means night styling and any other value means day styling.
-        if (AppConfig.currentPage == 1) {
+        // rows. An AppConfig.displayMode of 1 means night styling and any other value means day styling.
+        if (AppConfig.displayMode == 1) {
             videoViewHolder.container.setBackgroundResource(R.drawable.bg_item_night);
             videoViewHolder.titleView.setTextColor(this.activity.getResources().getColor(R.color.colorWhite));
         } else {

@@ -14,11 +14,11 @@ public class ModeChoiceListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        if(AppConfig.currentPage == i) {
+        if(AppConfig.displayMode == i) {
             dialogInterface.dismiss();
             return;
         }
-        AppConfig.currentPage = i;
+        AppConfig.displayMode = i;
         SettingsFragment.getPrefsEditor(fragment).putInt("display_mode", i);
         SettingsFragment.getPrefsEditor(fragment).apply();
         Intent intent = new Intent(fragment.getActivity(), SplashActivity.class);

@@ -93,10 +93,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             mHolder.headerImage.setImageResource(R.drawable.no_image);
         }
 
-        // currentPage == 1 selects the dark styling, and any other value selects the light one.
+        // displayMode == 1 selects the dark styling, and any other value selects the light one.
         // Backgrounds are set in both branches because recycled holders keep the previous bind's
         // styling.
-        if(AppConfig.currentPage == 1) { // DARK
+        if(AppConfig.displayMode == 1) { // DARK
             mHolder.itemLayout.setBackgroundResource(R.drawable.bg_item_night);
             mHolder.headerLayout.setBackgroundResource(R.drawable.bg_item_night);
 

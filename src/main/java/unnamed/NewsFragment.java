@@ -169,7 +169,7 @@ public class NewsFragment extends Fragment implements NewsListener, ItemClickLis
 
     public final void applyNightTheme() {
         // Only night mode overrides backgrounds. Day mode keeps the layout's defaults.
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             this.mainLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             this.titleLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
         }

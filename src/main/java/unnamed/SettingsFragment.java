@@ -26,7 +26,7 @@ import com.vit.animetv.R;
 
     /**
      * Settings screen. Each row is a LinearLayout that sends its clicks to this fragment.
-     * AppConfig.currentPage picks the day (0) or night (1) look for the rows and the dialogs.
+     * AppConfig.displayMode picks the day (0) or night (1) look for the rows and the dialogs.
      */
     public class SettingsFragment extends Fragment implements View.OnClickListener {
         public FontTextView rateText, shareText, feedbackText, moreText, fanpageTitle, chattingTitle, titleMode,
@@ -142,7 +142,7 @@ import com.vit.animetv.R;
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
             // The night style can only be given when the builder is created, so the builder is
             // replaced rather than adjusted.
-            if (AppConfig.currentPage == 1)
+            if (AppConfig.displayMode == 1)
                 alertBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyleNight);
 
             AlertDialog modeDialog = alertBuilder.setTitle(R.string.mode_download_content)
@@ -161,7 +161,7 @@ import com.vit.animetv.R;
         public final void showTypePlayerDialog() {
             CharSequence[] sequences = new CharSequence[]{modeOptions[0], modeOptions[1]};
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
-            if (AppConfig.currentPage == 1)
+            if (AppConfig.displayMode == 1)
                 alertBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyleNight);
 
             AlertDialog modeDialog = alertBuilder.setTitle(R.string.type_player_content)
@@ -194,7 +194,7 @@ import com.vit.animetv.R;
          * theme's colours.
          */
         public final void applyNightTheme() {
-            if (AppConfig.currentPage == 1) {
+            if (AppConfig.displayMode == 1) {
                 modeText.setText(R.string.mode_night);
                 modeText.setTextColor(getResources().getColor(R.color.colorGray));
 
@@ -340,15 +340,15 @@ import com.vit.animetv.R;
         }
 
         public final void showModeDialog() {
-            // Index 0 is day and index 1 is night, which matches AppConfig.currentPage used as the
+            // Index 0 is day and index 1 is night, which matches AppConfig.displayMode used as the
             // checked item.
             CharSequence[] sequences = new CharSequence[]{getResources().getString(R.string.mode_day), getResources().getString(R.string.mode_night)};
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
-            if (AppConfig.currentPage == 1)
+            if (AppConfig.displayMode == 1)
                 alertBuilder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyleNight);
 
             AlertDialog modeDialog = alertBuilder.setTitle(R.string.mode_title)
-                    .setSingleChoiceItems(sequences, AppConfig.currentPage, new ModeChoiceListener(this))
+                    .setSingleChoiceItems(sequences, AppConfig.displayMode, new ModeChoiceListener(this))
                     .setNegativeButton(R.string.cancel, null)
                     .create();
 

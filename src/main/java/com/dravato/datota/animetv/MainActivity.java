@@ -37,7 +37,7 @@ import unnamed.RateAppClickListener;
 
 /**
  * Home screen with four tabs over a ViewPager. Display settings come from the "AnimeTV"
- * preferences file, which SplashActivity also reads. AppConfig.currentPage 1 selects the night
+ * preferences file, which SplashActivity also reads. AppConfig.displayMode 1 selects the night
  * layouts and colours.
  */
 public class MainActivity extends AppCompatActivity {
@@ -54,19 +54,19 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * This is evaluated when the activity is constructed, before loadPreferences re-reads
-     * "display_mode". The variant picked here therefore follows whatever AppConfig.currentPage
+     * "display_mode". The variant picked here therefore follows whatever AppConfig.displayMode
      * held at that moment. Each tab has a pair: the even index is the plain icon and the next odd
      * index is the alternate.
      */
     public int[] tabIcons = {
             R.drawable.i_trang_chu,
-            AppConfig.currentPage == 1 ? R.drawable.i_trang_chu_white : R.drawable.i_trang_chu_pink,
+            AppConfig.displayMode == 1 ? R.drawable.i_trang_chu_white : R.drawable.i_trang_chu_pink,
             R.drawable.i_ca_nhan,
-            AppConfig.currentPage == 1 ? R.drawable.i_ca_nhan_white : R.drawable.i_ca_nhan_pink,
+            AppConfig.displayMode == 1 ? R.drawable.i_ca_nhan_white : R.drawable.i_ca_nhan_pink,
             R.drawable.tab_new,
-            AppConfig.currentPage == 1 ? R.drawable.tab_new_white : R.drawable.tab_new_select,
+            AppConfig.displayMode == 1 ? R.drawable.tab_new_white : R.drawable.tab_new_select,
             R.drawable.i_mo_rong,
-            AppConfig.currentPage == 1 ? R.drawable.i_mo_rong_white : R.drawable.i_mo_rong_pink
+            AppConfig.displayMode == 1 ? R.drawable.i_mo_rong_white : R.drawable.i_mo_rong_pink
     };
 
     public MainPagerAdapter pagerAdapter;
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The default 0 applies when the key is absent, and it takes the non-night branches
         // everywhere.
-        AppConfig.currentPage = prefs.getInt("display_mode", 0);
+        AppConfig.displayMode = prefs.getInt("display_mode", 0);
         AppConfig.defaultSort = SiteUrls.getFreeMovieLimit();
         try {
             // Tab 0 gets its alternate icon (index 1), and tabs 1 to 3 get their plain ones (2, 4,
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        // This must follow the display_mode read above, since it checks AppConfig.currentPage.
+        // This must follow the display_mode read above, since it checks AppConfig.displayMode.
         applyNightTheme();
         requestStoragePermissions();
 
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // The transparent window background leaves only the layout's own shape visible.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            if (AppConfig.currentPage == 1)
+            if (AppConfig.displayMode == 1)
                 dialog.setContentView(R.layout.dialog_update_version_night);
             else
                 dialog.setContentView(R.layout.dialog_update_version);
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity {
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            if (AppConfig.currentPage == 1)
+            if (AppConfig.displayMode == 1)
                 dialog.setContentView(R.layout.dialog_rate_app_night);
             else
                 dialog.setContentView(R.layout.dialog_rate_app);
@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void applyNightTheme() {
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             tabLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_main));
             tabLayout.setTabTextColors(getResources().getColor(R.color.colorTab), getResources().getColor(R.color.colorWhite));
         }

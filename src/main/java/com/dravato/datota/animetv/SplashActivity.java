@@ -69,7 +69,7 @@ public class SplashActivity extends Activity {
         splashImage = (ImageView) findViewById(R.id.ivSplash);
         prefs = getSharedPreferences("AnimeTV", MODE_PRIVATE);
         // This must precede applySplashImage, which reads it.
-        AppConfig.currentPage = prefs.getInt("display_mode", 0);
+        AppConfig.displayMode = prefs.getInt("display_mode", 0);
         // A stored "save_download" replaces the path. Without one, the existing value is kept.
         AppUtils.downloadPath = prefs.getString("save_download", AppUtils.downloadPath);
 
@@ -146,7 +146,7 @@ public class SplashActivity extends Activity {
     }
 
     public final void applySplashImage() {
-        if (AppConfig.currentPage == 1)
+        if (AppConfig.displayMode == 1)
             splashImage.setImageResource(R.drawable.bg_splash_night);
         else
             splashImage.setImageResource(R.drawable.bg_splash);

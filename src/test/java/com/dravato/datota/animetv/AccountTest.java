@@ -65,7 +65,7 @@ public class AccountTest {
         Host.start();
         AccountPreferences.instance = null;
         AppConfig.cacheClient = null;
-        AppConfig.currentPage = 0;
+        AppConfig.displayMode = 0;
         AppConfig.showAdult = false;
     }
 

@@ -74,7 +74,7 @@ public class BrowseListsTest {
     public void setUp() throws Exception {
         Host.start();
         AppConfig.defaultSort = 1; // KHO_PHIM_FREE of the site's config
-        AppConfig.currentPage = 0;
+        AppConfig.displayMode = 0;
         device = new Device();
         if (TITLES.isEmpty()) {
             for (JsonElement t : new JsonParser().parse(new InputStreamReader(getClass().getResourceAsStream(

@@ -69,7 +69,7 @@ public class BrowseMoreTest {
     @Before
     public void start() throws Exception {
         Host.start();
-        AppConfig.currentPage = 0;
+        AppConfig.displayMode = 0;
         device = new Device();
         if (TITLES.isEmpty()) {
             for (JsonElement t : new JsonParser().parse(new InputStreamReader(getClass()

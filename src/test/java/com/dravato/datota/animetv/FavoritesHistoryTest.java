@@ -56,7 +56,7 @@ public class FavoritesHistoryTest {
     public void setUp() throws Exception {
         Host.start();
         AppConfig.cacheClient = null;
-        AppConfig.currentPage = 0;
+        AppConfig.displayMode = 0;
         AppConfig.showAdult = false;
         db = new AnimeDatabase(RuntimeEnvironment.getApplication());
     }

@@ -287,7 +287,7 @@ public class HomeTest {
     public void nightModeGivesTheTabsTheirWhiteIcons() throws Exception {
         prefs().edit().putInt("display_mode", 1).commit();
         MainActivity main = home(new Device());
-        assertEquals(1, AppConfig.currentPage);
+        assertEquals(1, AppConfig.displayMode);
         assertIcon(R.drawable.i_trang_chu_white, main, 0);
         ((ViewGroup) main.tabLayout.getChildAt(0)).getChildAt(1).performClick();
         shadowOf(main.getMainLooper()).idle();

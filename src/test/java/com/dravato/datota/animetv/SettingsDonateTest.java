@@ -69,7 +69,7 @@ public class SettingsDonateTest {
     @Before
     public void setUp() throws Exception {
         Host.start();
-        AppConfig.currentPage = 0;
+        AppConfig.displayMode = 0;
         AppConfig.showAdult = false;
         AppUtils.downloadPath = Files.createTempDirectory("AnimeTV").toString();
     }

@@ -103,7 +103,7 @@ public class AnimationActivity extends AppCompatActivity implements View.OnClick
             category = 0;
             // The page restarts at 1, but movies is not cleared here.
             page = 1;
-            if (AppConfig.currentPage == 1) {
+            if (AppConfig.displayMode == 1) {
                 chinaTab.setBackgroundResource(R.drawable.bg_item_night);
                 generalTab.setBackgroundResource(R.drawable.bg_item_enable_rect);
                 moreTab.setBackgroundResource(R.drawable.bg_item_night);
@@ -123,7 +123,7 @@ public class AnimationActivity extends AppCompatActivity implements View.OnClick
         } else if (v == chinaTab) {
             category = 1;
             page = 1;
-            if (AppConfig.currentPage == 1) {
+            if (AppConfig.displayMode == 1) {
                 chinaTab.setBackgroundResource(R.drawable.bg_item_enable_rect);
                 generalTab.setBackgroundResource(R.drawable.bg_item_night);
                 moreTab.setBackgroundResource(R.drawable.bg_item_night);
@@ -142,7 +142,7 @@ public class AnimationActivity extends AppCompatActivity implements View.OnClick
         } else if (v == moreTab) {
             category = 2;
             page = 1;
-            if (AppConfig.currentPage == 1) {
+            if (AppConfig.displayMode == 1) {
                 chinaTab.setBackgroundResource(R.drawable.bg_item_night);
                 generalTab.setBackgroundResource(R.drawable.bg_item_night);
                 moreTab.setBackgroundResource(R.drawable.bg_item_enable_rect);
@@ -225,7 +225,7 @@ public class AnimationActivity extends AppCompatActivity implements View.OnClick
         movies = new ArrayList<>();
         adapter = new MovieAdapter(this, movies, this);
         recyclerView.setAdapter(adapter);
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             chinaTab.setBackgroundResource(R.drawable.bg_item_night);
             generalTab.setBackgroundResource(R.drawable.bg_item_enable_rect);
             moreTab.setBackgroundResource(R.drawable.bg_item_night);
@@ -253,7 +253,7 @@ public class AnimationActivity extends AppCompatActivity implements View.OnClick
     }
 
     public final void applyNightTheme() {
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             mainLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             headerMenu.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             contentLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));

@@ -185,7 +185,7 @@ public class AnimationYTActivity extends AppCompatActivity implements View.OnCli
     }
 
     public final void applyNightTheme() {
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             mainLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             titleLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_main));
         }

@@ -161,9 +161,9 @@ public class AnimeByCategoryActivity extends AppCompatActivity
     }
 
     public final void applyTheme() {
-        // Night colors apply only when AppConfig.currentPage is 1. Other values keep the layout's
+        // Night colors apply only when AppConfig.displayMode is 1. Other values keep the layout's
         // own colors.
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             mainLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             titleLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_main));
         }

@@ -202,9 +202,9 @@ public class AnimeGenreActivity extends AppCompatActivity
     }
 
     public final void applyTheme() {
-        // Day styling is used only when AppConfig.currentPage is 0. Any other value gives night
+        // Day styling is used only when AppConfig.displayMode is 0. Any other value gives night
         // tabs with white text.
-        if (AppConfig.currentPage == 0) {
+        if (AppConfig.displayMode == 0) {
             genreTab1.setBackgroundResource(R.drawable.bg_item_rect);
             genreTab2.setBackgroundResource(R.drawable.bg_item_rect);
             genreTab3.setBackgroundResource(R.drawable.bg_item_rect);
@@ -232,7 +232,7 @@ public class AnimeGenreActivity extends AppCompatActivity
         // previous highlight is cleared.
         switch (selectedGenre) {
             case 0:
-                if (AppConfig.currentPage == 0) {
+                if (AppConfig.displayMode == 0) {
                     genreTab1.setBackgroundResource(R.drawable.bg_item_enable_rect);
                     genreTab2.setBackgroundResource(R.drawable.bg_item_rect);
                     genreTab3.setBackgroundResource(R.drawable.bg_item_rect);
@@ -249,7 +249,7 @@ public class AnimeGenreActivity extends AppCompatActivity
                 }
                 break;
             case 1:
-                if (AppConfig.currentPage == 0) {
+                if (AppConfig.displayMode == 0) {
                     genreTab1.setBackgroundResource(R.drawable.bg_item_rect);
                     genreTab2.setBackgroundResource(R.drawable.bg_item_enable_rect);
                     genreTab3.setBackgroundResource(R.drawable.bg_item_rect);
@@ -266,7 +266,7 @@ public class AnimeGenreActivity extends AppCompatActivity
                 }
                 break;
             case 2:
-                if (AppConfig.currentPage == 0) {
+                if (AppConfig.displayMode == 0) {
                     genreTab1.setBackgroundResource(R.drawable.bg_item_rect);
                     genreTab2.setBackgroundResource(R.drawable.bg_item_rect);
                     genreTab3.setBackgroundResource(R.drawable.bg_item_enable_rect);
@@ -283,7 +283,7 @@ public class AnimeGenreActivity extends AppCompatActivity
                 }
                 break;
             case 3:
-                if (AppConfig.currentPage == 0) {
+                if (AppConfig.displayMode == 0) {
                     genreTab1.setBackgroundResource(R.drawable.bg_item_rect);
                     genreTab2.setBackgroundResource(R.drawable.bg_item_rect);
                     genreTab3.setBackgroundResource(R.drawable.bg_item_rect);
@@ -300,7 +300,7 @@ public class AnimeGenreActivity extends AppCompatActivity
                 }
                 break;
             case 4:
-                if (AppConfig.currentPage == 0) {
+                if (AppConfig.displayMode == 0) {
                     genreTab1.setBackgroundResource(R.drawable.bg_item_rect);
                     genreTab2.setBackgroundResource(R.drawable.bg_item_rect);
                     genreTab3.setBackgroundResource(R.drawable.bg_item_rect);
@@ -317,7 +317,7 @@ public class AnimeGenreActivity extends AppCompatActivity
                 }
                 break;
             default:
-                if (AppConfig.currentPage == 0) {
+                if (AppConfig.displayMode == 0) {
                     genreTab1.setBackgroundResource(R.drawable.bg_item_rect);
                     genreTab2.setBackgroundResource(R.drawable.bg_item_rect);
                     genreTab3.setBackgroundResource(R.drawable.bg_item_rect);
@@ -336,8 +336,8 @@ public class AnimeGenreActivity extends AppCompatActivity
     }
 
     public final void applyNightBackground() {
-        // The night background needs currentPage to be exactly 1.
-        if (AppConfig.currentPage == 1) {
+        // The night background needs displayMode to be exactly 1.
+        if (AppConfig.displayMode == 1) {
             mainLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             menuLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             titleLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_main));
@@ -436,8 +436,8 @@ public class AnimeGenreActivity extends AppCompatActivity
             genreNames[i] = AppConfig.categoryLabels[i];
         }
 
-        // Night dialog style when currentPage is 1, matching applyNightBackground.
-        AlertDialog.Builder builder = AppConfig.currentPage == 1 ?
+        // Night dialog style when displayMode is 1, matching applyNightBackground.
+        AlertDialog.Builder builder = AppConfig.displayMode == 1 ?
                 new AlertDialog.Builder(AnimeGenreActivity.this, R.style.AlertDialogStyleNight) :
                 new AlertDialog.Builder(AnimeGenreActivity.this);
         // The current genre is pre-checked. Cancel has no listener, so it only closes the dialog.

@@ -113,7 +113,7 @@ public class AnimeLegendActivity extends AppCompatActivity implements View.OnCli
     }
 
     public final void applyTheme() {
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             mainLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             titleLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_main));
         }

@@ -186,7 +186,7 @@ public class AnimeMovieHotActivity extends AppCompatActivity implements View.OnC
 
     public final void applyNightTheme() {
         //  THEM DEM
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             rootLayout.setBackgroundColor(
                     getResources().getColor(R.color.night_bg_item));
             titleLayout.setBackgroundColor(

@@ -131,7 +131,7 @@ public class AnimeNewUpdateActivity extends AppCompatActivity implements View.On
 
     public final void applyNightTheme() {
         //  THEM DEM
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             rootLayout.setBackgroundColor(
                     getResources().getColor(R.color.night_bg_item));
             titleLayout.setBackgroundColor(

@@ -323,7 +323,7 @@ public class AnimeSeasonActivity extends AppCompatActivity implements View.OnCli
 
     public final void applyNightTheme() {
         //  THEM DEM
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             mainLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             headerMenu.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             titleLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_main));
@@ -364,7 +364,7 @@ public class AnimeSeasonActivity extends AppCompatActivity implements View.OnCli
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // In night mode the builder is replaced with one using the night dialog style before
         // anything is set on it.
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             builder = new AlertDialog.Builder(this, R.style.AlertDialogStyleNight);
         }
         // season preselects the current entry. A null negative listener makes Cancel simply close

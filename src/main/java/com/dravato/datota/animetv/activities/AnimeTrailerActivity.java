@@ -104,7 +104,7 @@ public class AnimeTrailerActivity extends AppCompatActivity implements View.OnCl
 
     public final void applyNightTheme() {
         //  THEM DEM
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             rootLayout.setBackgroundColor(
                     getResources().getColor(R.color.night_bg_item));
             titleLayout.setBackgroundColor(

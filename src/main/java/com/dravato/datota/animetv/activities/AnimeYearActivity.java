@@ -227,7 +227,7 @@ public class AnimeYearActivity extends AppCompatActivity implements
     }
 
     public final void applyNightTheme() {
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             mainLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             headerLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             titleLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_main));
@@ -348,9 +348,9 @@ public class AnimeYearActivity extends AppCompatActivity implements
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        // When currentPage is 1, the first builder is dropped and replaced by one that uses the
+        // When displayMode is 1, the first builder is dropped and replaced by one that uses the
         // night dialog style.
-        builder = AppConfig.currentPage == 1
+        builder = AppConfig.displayMode == 1
                 ? new AlertDialog.Builder(this, R.style.AlertDialogStyleNight)
                 : builder;
 
@@ -382,7 +382,7 @@ public class AnimeYearActivity extends AppCompatActivity implements
      * over the highlight.
      */
     public final void updateTabStyles() {
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             yearTab1.setBackgroundResource(R.drawable.bg_item_night);
             yearTab2.setBackgroundResource(R.drawable.bg_item_night);
             yearTab3.setBackgroundResource(R.drawable.bg_item_night);

@@ -144,12 +144,12 @@ public class CategoryListActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Only the night look is set in code. When currentPage is not 1 nothing changes, and the views
+     * Only the night look is set in code. When displayMode is not 1 nothing changes, and the views
      * keep the colors and backgrounds from the layout. At night the titles turn white and the
      * tiles take the night tile background.
      */
     public final void applyNightTheme(){
-        if (AppConfig.currentPage == 1){
+        if (AppConfig.displayMode == 1){
             homeScroll.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             mainLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             titleLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_main));

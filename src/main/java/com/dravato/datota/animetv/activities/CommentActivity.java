@@ -208,7 +208,7 @@ public class CommentActivity extends AppCompatActivity {
     }
 
     public final void applyNightTheme() {
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             webviewFrame.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
         }
     }

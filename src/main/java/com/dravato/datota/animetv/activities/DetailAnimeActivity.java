@@ -290,7 +290,7 @@ public class DetailAnimeActivity extends AppCompatActivity implements View.OnCli
     }
 
     public final void applyNightMode() {
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             infoLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
         }
     }

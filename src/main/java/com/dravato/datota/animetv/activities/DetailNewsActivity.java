@@ -48,7 +48,7 @@ public class DetailNewsActivity extends AppCompatActivity implements View.OnClic
     }
 
     public final String buildHtml(String content) {
-        if (AppConfig.currentPage == 1)
+        if (AppConfig.displayMode == 1)
             return "<html><head><style type=\"text/css\">img{max-width: 100%; width:auto; height: auto;} a{color: #FABD07;}</style></head><body><font color='white'>" + content + "</font></body></html>";
         else return "<html><head><style type=\"text/css\">img{max-width: 100%; width:auto; height: auto;}</style></head><body>" + content + "</body></html>";
     }
@@ -139,7 +139,7 @@ public class DetailNewsActivity extends AppCompatActivity implements View.OnClic
     }
 
     public final void applyNightTheme() {
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             mainLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             contentWebView.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             nameView.setTextColor(getResources().getColor(R.color.colorWhite));

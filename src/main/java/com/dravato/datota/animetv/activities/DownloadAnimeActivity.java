@@ -133,8 +133,8 @@ public class DownloadAnimeActivity extends AppCompatActivity implements View.OnC
 	@Override
 	public void onVideoDelete(Movie video, int position) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		// currentPage 1 selects the night style, as in every dialog and in applyNightTheme.
-		if (AppConfig.currentPage == 1)
+		// displayMode 1 selects the night style, as in every dialog and in applyNightTheme.
+		if (AppConfig.displayMode == 1)
 			builder = new AlertDialog.Builder(this, R.style.AlertDialogStyleNight);
 		builder.setIcon(android.R.drawable.ic_dialog_alert)
 			.setTitle(getString(R.string.delete_downloaded))
@@ -256,7 +256,7 @@ public class DownloadAnimeActivity extends AppCompatActivity implements View.OnC
 		CharSequence[] sorts = {getResources().getString(R.string.sort_last),
 			getResources().getString(R.string.sort_oldest)};
 		AlertDialog.Builder sortBuilder = new AlertDialog.Builder(this);
-		if (AppConfig.currentPage == 1)
+		if (AppConfig.displayMode == 1)
 			sortBuilder = new AlertDialog.Builder(this, R.style.AlertDialogStyleNight);
 		// sortOrder preselects the choice: 0 is sort_last, 1 is sort_oldest.
 		sortBuilder.setTitle(R.string.sort_anime)
@@ -270,7 +270,7 @@ public class DownloadAnimeActivity extends AppCompatActivity implements View.OnC
 
 	private void showDeleteAllDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		if (AppConfig.currentPage == 1)
+		if (AppConfig.displayMode == 1)
 			builder = new AlertDialog.Builder(this, R.style.AlertDialogStyleNight);
 		builder.setIcon(android.R.drawable.ic_dialog_alert)
 			.setTitle(getString(R.string.delete_downloaded))
@@ -300,7 +300,7 @@ public class DownloadAnimeActivity extends AppCompatActivity implements View.OnC
 
 	private void applyNightTheme() {
 		// Only night mode recolors; otherwise the layout's own colors stay.
-		if (AppConfig.currentPage == 1) {
+		if (AppConfig.displayMode == 1) {
 			mainLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
 			titleLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_main));
 		}

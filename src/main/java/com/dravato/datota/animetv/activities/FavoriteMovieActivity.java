@@ -242,11 +242,11 @@ public class FavoriteMovieActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * AppConfig.currentPage == 1 selects the night dialog style. Each branch wires its own cancel
+     * AppConfig.displayMode == 1 selects the night dialog style. Each branch wires its own cancel
      * and confirm listener pair.
      */
     public final void showDeleteDialog() {
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyleNight);
             builder.setIcon(android.R.drawable.ic_dialog_alert)
                     .setTitle(getString(R.string.delete_favorite))
@@ -268,14 +268,14 @@ public class FavoriteMovieActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Only currentPage == 1 gets the night style, while every value other than 0 gets the night
-     * icon. For example, currentPage 2 shows the default style with i_warning_night.
+     * Only displayMode == 1 gets the night style, while every value other than 0 gets the night
+     * icon. For example, displayMode 2 shows the default style with i_warning_night.
      */
     public final void showDownloadDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        if (AppConfig.currentPage == 1)
+        if (AppConfig.displayMode == 1)
             builder = new AlertDialog.Builder(this, R.style.AlertDialogStyleNight);
-        builder.setIcon(AppConfig.currentPage == 0 ? R.drawable.i_warning : R.drawable.i_warning_night)
+        builder.setIcon(AppConfig.displayMode == 0 ? R.drawable.i_warning : R.drawable.i_warning_night)
                 .setTitle(getString(R.string.download_favorite))
                 .setMessage(R.string.want_to_download_favorite);
         builder.setNegativeButton(R.string.no, new FavoriteCancelListener(this));// on negative button click
@@ -286,10 +286,10 @@ public class FavoriteMovieActivity extends AppCompatActivity implements View.OnC
 
     public final void showUploadDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        if (AppConfig.currentPage == 1)
+        if (AppConfig.displayMode == 1)
             builder = new AlertDialog.Builder(this, R.style.AlertDialogStyleNight);
         // The icon follows the same rule as showDownloadDialog.
-        builder.setIcon(AppConfig.currentPage == 0 ? R.drawable.i_warning : R.drawable.i_warning_night)
+        builder.setIcon(AppConfig.displayMode == 0 ? R.drawable.i_warning : R.drawable.i_warning_night)
                 .setTitle(getString(R.string.upload_favorite))
                 .setMessage(R.string.want_to_upload_favorite);
 
@@ -323,10 +323,10 @@ public class FavoriteMovieActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Only currentPage == 1 changes colours. Any other value keeps the layout's own backgrounds.
+     * Only displayMode == 1 changes colours. Any other value keeps the layout's own backgrounds.
      */
     public final void applyNightTheme() {
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             mainLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             titleLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_main));
         }

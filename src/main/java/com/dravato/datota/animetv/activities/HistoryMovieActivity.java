@@ -87,11 +87,11 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
 
     public final void showDeleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        if (AppConfig.currentPage == 1)
+        if (AppConfig.displayMode == 1)
             builder = new AlertDialog.Builder(this, R.style.AlertDialogStyleNight);
-        // Here currentPage == 1 picks both the night style and the night icon. Any other value
+        // Here displayMode == 1 picks both the night style and the night icon. Any other value
         // gets the default style and icon.
-        builder.setIcon(AppConfig.currentPage == 1 ? R.drawable.i_warning_night : R.drawable.i_warning)
+        builder.setIcon(AppConfig.displayMode == 1 ? R.drawable.i_warning_night : R.drawable.i_warning)
                 .setTitle(getString(R.string.delete_history)).setMessage(R.string.are_you_delete);
         builder.setNegativeButton(R.string.no, new HistoryDeleteCancelListener(this));
         builder.setPositiveButton(R.string.yes, new HistoryDeleteConfirmListener(this));
@@ -241,7 +241,7 @@ public class HistoryMovieActivity extends AppCompatActivity implements View.OnCl
     }
 
     public final void applyNightTheme() {
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             mainLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             titleLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_main));
         }

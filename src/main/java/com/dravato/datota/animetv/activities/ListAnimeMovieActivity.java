@@ -185,7 +185,7 @@ public class ListAnimeMovieActivity extends AppCompatActivity implements View.On
 
     public final void applyTheme() {
         // Night theme colours
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             mainLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             titleLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_main));
         }

@@ -179,11 +179,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Only when AppConfig.currentPage is 1 are these colours applied; otherwise the layout's own
+     * Only when AppConfig.displayMode is 1 are these colours applied; otherwise the layout's own
      * colours stay. This must run after bindViews, because it touches every bound view.
      */
     public final void applyNightTheme() {
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             loginLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             registerLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             titleLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_main));
@@ -473,7 +473,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
     }
     /**
-     * The layout is picked by AppConfig.currentPage, with 1 meaning the night variant. Views are
+     * The layout is picked by AppConfig.displayMode, with 1 meaning the night variant. Views are
      * looked up only after setContentView, because the dialog has no content before it.
      */
     public final void showResetPasswordDialog(){
@@ -484,7 +484,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Kiểm tra giao diện
-        if (AppConfig.currentPage == 1)
+        if (AppConfig.displayMode == 1)
             dialog.setContentView(R.layout.dialog_reset_password_night);
         else
             dialog.setContentView(R.layout.dialog_reset_password);

@@ -90,8 +90,8 @@ public class PhimLeActivity extends AppCompatActivity implements MovieListView, 
     }
 
     public final void applyNightTheme() {
-        // Night colours are used only when AppConfig.currentPage is 1.
-        if (AppConfig.currentPage == 1) {
+        // Night colours are used only when AppConfig.displayMode is 1.
+        if (AppConfig.displayMode == 1) {
             this.mainLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             this.titleLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_main));
         }

@@ -567,9 +567,9 @@ public class SearchMovieActivity extends AppCompatActivity implements View.OnCli
     }
 
     public final void applyNightTheme() {
-        // Night colours apply only when AppConfig.currentPage is 1. Otherwise the layout defaults
+        // Night colours apply only when AppConfig.displayMode is 1. Otherwise the layout defaults
         // stay.
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             rlMain.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             lnHeaderSearch.setBackgroundColor(getResources().getColor(R.color.night_bg_main));
             lnHistory.setBackgroundResource(R.drawable.bg_border_night);

@@ -157,10 +157,10 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
             seasonIndex = 0;
             pageCount = 0;
             pageItems.clear();
-            // AppConfig.currentPage equal to 1 selects the night drawables and white text, as in
+            // AppConfig.displayMode equal to 1 selects the night drawables and white text, as in
             // applyNightTheme. Otherwise the day drawables and colorText are used. In both cases
             // only the chosen tab gets the enabled background.
-            if (AppConfig.currentPage == 1) {
+            if (AppConfig.displayMode == 1) {
                 springLayout.setBackgroundResource(R.drawable.bg_item_enable_rect);
                 summerLayout.setBackgroundResource(R.drawable.bg_item_night);
                 autumnLayout.setBackgroundResource(R.drawable.bg_item_night);
@@ -191,7 +191,7 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
             seasonIndex = 1;
             pageCount = 0;
             pageItems.clear();
-            if (AppConfig.currentPage == 1) {
+            if (AppConfig.displayMode == 1) {
                 summerLayout.setBackgroundResource(R.drawable.bg_item_enable_rect);
                 springLayout.setBackgroundResource(R.drawable.bg_item_night);
                 autumnLayout.setBackgroundResource(R.drawable.bg_item_night);
@@ -219,7 +219,7 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
             seasonIndex = 2;
             pageCount = 0;
             pageItems.clear();
-            if (AppConfig.currentPage == 1) {
+            if (AppConfig.displayMode == 1) {
                 autumnLayout.setBackgroundResource(R.drawable.bg_item_enable_rect);
                 springLayout.setBackgroundResource(R.drawable.bg_item_night);
                 summerLayout.setBackgroundResource(R.drawable.bg_item_night);
@@ -247,7 +247,7 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
             seasonIndex = 3;
             pageCount = 0;
             pageItems.clear();
-            if (AppConfig.currentPage == 1) {
+            if (AppConfig.displayMode == 1) {
                 winterLayout.setBackgroundResource(R.drawable.bg_item_enable_rect);
                 springLayout.setBackgroundResource(R.drawable.bg_item_night);
                 autumnLayout.setBackgroundResource(R.drawable.bg_item_night);
@@ -341,7 +341,7 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
         }
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         // Night mode swaps the builder for one with the night dialog style.
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             dialogBuilder = new AlertDialog.Builder(this,
                     R.style.AlertDialogStyleNight);
         }
@@ -387,7 +387,7 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
     }
 
     public final void applyNightTheme() {
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             mainLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             pageList.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             headerLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));

@@ -177,12 +177,12 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Each chart button restyles its whole group so exactly one button in that group is
      * highlighted, then starts a load for that chart. The group not on screen keeps its current
-     * styling. Night drawables and white text are used only when AppConfig.currentPage is 1.
+     * styling. Night drawables and white text are used only when AppConfig.displayMode is 1.
      */
     @Override
     public void onClick(View view) {
         if (view == dayText) {
-            if (AppConfig.currentPage == 1) {
+            if (AppConfig.displayMode == 1) {
                 dayText.setBackgroundResource(R.drawable.bg_item_enable_rect_night);
                 weekText.setBackgroundResource(R.drawable.bg_item_night);
                 yearText.setBackgroundResource(R.drawable.bg_item_night);
@@ -211,7 +211,7 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
             chartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, baseUrl + "/?order=view");
 
         } else if (view == weekText) {
-            if (AppConfig.currentPage == 1) {
+            if (AppConfig.displayMode == 1) {
                 weekText.setBackgroundResource(R.drawable.bg_item_enable_rect_night);
                 monthText.setBackgroundResource(R.drawable.bg_item_night);
                 yearText.setBackgroundResource(R.drawable.bg_item_night);
@@ -235,7 +235,7 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
             chartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, baseUrl + "/?order=publish_date");
 
         } else if (view == monthText) {
-            if (AppConfig.currentPage == 1) {
+            if (AppConfig.displayMode == 1) {
                 monthText.setBackgroundResource(R.drawable.bg_item_enable_rect_night);
                 weekText.setBackgroundResource(R.drawable.bg_item_night);
                 yearText.setBackgroundResource(R.drawable.bg_item_night);
@@ -259,7 +259,7 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
             chartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, baseUrl + "/?order=name");
 
         } else if (view == yearText) {
-            if (AppConfig.currentPage == 1) {
+            if (AppConfig.displayMode == 1) {
                 yearText.setBackgroundResource(R.drawable.bg_item_enable_rect_night);
                 weekText.setBackgroundResource(R.drawable.bg_item_night);
                 dayText.setBackgroundResource(R.drawable.bg_item_night);
@@ -283,7 +283,7 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
             chartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, baseUrl + "/?order=publish_year");
 
         } else if (view == mostViewText) {
-            if (AppConfig.currentPage == 1) {
+            if (AppConfig.displayMode == 1) {
                 mostViewText.setBackgroundResource(R.drawable.bg_item_enable_rect_night);
                 mostFavoriteText.setBackgroundResource(R.drawable.bg_item_night);
                 bestText.setBackgroundResource(R.drawable.bg_item_night);
@@ -305,7 +305,7 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
             chartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, categoryUrl + "/danh-sach/xem-nhieu-nhat");
 
         } else if (view == mostFavoriteText) {
-            if (AppConfig.currentPage == 1) {
+            if (AppConfig.displayMode == 1) {
                 mostViewText.setBackgroundResource(R.drawable.bg_item_night);
                 mostFavoriteText.setBackgroundResource(R.drawable.bg_item_enable_rect_night);
                 bestText.setBackgroundResource(R.drawable.bg_item_night);
@@ -324,7 +324,7 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
             chartTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, categoryUrl + "/danh-sach/anime-yeu-thich");
         } else if (view == bestText) {
 
-            if (AppConfig.currentPage == 1) {
+            if (AppConfig.displayMode == 1) {
                 mostViewText.setBackgroundResource(R.drawable.bg_item_night);
                 mostFavoriteText.setBackgroundResource(R.drawable.bg_item_night);
                 bestText.setBackgroundResource(R.drawable.bg_item_enable_rect_night);
@@ -386,7 +386,7 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
             categoryLayout.setVisibility(View.VISIBLE);
             catAnimeLayout.setVisibility(View.GONE);
             userRateLayout.setVisibility(View.GONE);
-            if (AppConfig.currentPage == 1) {
+            if (AppConfig.displayMode == 1) {
                 weekText.setBackgroundResource(R.drawable.bg_item_night);
                 monthText.setBackgroundResource(R.drawable.bg_item_night);
                 yearText.setBackgroundResource(R.drawable.bg_item_night);
@@ -412,7 +412,7 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
             categoryLayout.setVisibility(View.GONE);
             catAnimeLayout.setVisibility(View.GONE);
             userRateLayout.setVisibility(View.VISIBLE);
-            if (AppConfig.currentPage == 1) {
+            if (AppConfig.displayMode == 1) {
                 mostViewText.setBackgroundResource(R.drawable.bg_item_enable_rect_night);
                 mostFavoriteText.setBackgroundResource(R.drawable.bg_item_night);
                 bestText.setBackgroundResource(R.drawable.bg_item_night);
@@ -504,9 +504,9 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        // The night dialog style replaces the default builder only when AppConfig.currentPage is
+        // The night dialog style replaces the default builder only when AppConfig.displayMode is
         // 1.
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             builder = new AlertDialog.Builder(this, R.style.AlertDialogStyleNight);
         }
         // Cancel has no listener and only closes the dialog. The choice itself is handed to
@@ -554,12 +554,12 @@ public class TopChartActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Applies the night colors only when AppConfig.currentPage is 1; otherwise the colors defined
+     * Applies the night colors only when AppConfig.displayMode is 1; otherwise the colors defined
      * in the layout stay. In night mode the day buttons of both the time group and the cat group
      * end up highlighted.
      */
     public final void applyNightTheme() {
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             mainLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             rootLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             catAnimeLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));

@@ -171,7 +171,7 @@ public class UserRecommendActivity extends AppCompatActivity implements View.OnC
 
     public final void applyTheme() {
         // 1 = night mode
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             mainLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_item));
             titleLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_main));
         }

@@ -487,9 +487,9 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
         for (int i = 0; i < qualityList.size(); i++) {
             items[i] = qualityList.get(i).getQuality();
         }
-        // The same AppConfig.currentPage == 1 test as applyNightTheme selects the night dialog
+        // The same AppConfig.displayMode == 1 test as applyNightTheme selects the night dialog
         // style.
-        AlertDialog.Builder builder = (AppConfig.currentPage == 1) ?
+        AlertDialog.Builder builder = (AppConfig.displayMode == 1) ?
                 new AlertDialog.Builder(this, R.style.AlertDialogStyleNight) :
                 new AlertDialog.Builder(this);
         // A checked item of -1 means nothing is preselected.
@@ -627,7 +627,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
     }
 
     public final void applyNightTheme() {
-        if (AppConfig.currentPage == 1) {
+        if (AppConfig.displayMode == 1) {
             titleLayout.setBackgroundResource(R.drawable.bg_status_bar_night);
             relatedLayout.setBackgroundColor(getResources().getColor(R.color.night_bg_main));
             relatedTitleView.setTextColor(getResources().getColor(R.color.colorWhite));

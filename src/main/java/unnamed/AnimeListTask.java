@@ -50,101 +50,101 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
                 // Shuffles only what the preferred source has added so far. The other sources then
                 // append after it.
                 if (page < 2) Collections.shuffle(items);
-                mutantKing5();
-                tAnime();
-                mutantKing4();
-                mutantKing3();
-                mutantKing();
-                mutantKing2();
-                mutantKing9();
+                loadAniVsPage();
+                loadAtvnPage();
+                loadAniVnPage();
+                loadAniVgPage();
+                loadHiAniPage();
+                loadTopAdPage();
+                loadAh69Page();
                 break;
             case 2:
-                tAnime();
+                loadAtvnPage();
                 if (page < 2) Collections.shuffle(items);
                 loadAhFilms();
-                mutantKing4();
-                mutantKing3();
-                mutantKing5();
-                mutantKing();
-                mutantKing2();
-                mutantKing9();
+                loadAniVnPage();
+                loadAniVgPage();
+                loadAniVsPage();
+                loadHiAniPage();
+                loadTopAdPage();
+                loadAh69Page();
                 break;
             case 3:
-                mutantKing4();
+                loadAniVnPage();
                 if (page < 2) Collections.shuffle(items);
-                tAnime();
-                mutantKing3();
-                mutantKing5();
-                mutantKing();
-                mutantKing2();
-                mutantKing9();
+                loadAtvnPage();
+                loadAniVgPage();
+                loadAniVsPage();
+                loadHiAniPage();
+                loadTopAdPage();
+                loadAh69Page();
                 loadAhFilms();
                 break;
             case 4:
-                mutantKing3();
+                loadAniVgPage();
                 if (page < 2) Collections.shuffle(items);
                 loadAhFilms();
-                tAnime();
-                mutantKing4();
-                mutantKing5();
-                mutantKing();
-                mutantKing2();
-                mutantKing9();
+                loadAtvnPage();
+                loadAniVnPage();
+                loadAniVsPage();
+                loadHiAniPage();
+                loadTopAdPage();
+                loadAh69Page();
                 break;
             case 5:
-                mutantKing5();
+                loadAniVsPage();
                 if (page < 2) Collections.shuffle(items);
                 loadAhFilms();
-                mutantKing2();
-                tAnime();
-                mutantKing4();
-                mutantKing3();
-                mutantKing();
-                mutantKing9();
+                loadTopAdPage();
+                loadAtvnPage();
+                loadAniVnPage();
+                loadAniVgPage();
+                loadHiAniPage();
+                loadAh69Page();
                 break;
             case 6:
-                mutantKing();
+                loadHiAniPage();
                 if (page < 2) Collections.shuffle(items);
                 loadAhFilms();
-                tAnime();
-                mutantKing4();
-                mutantKing3();
-                mutantKing5();
-                mutantKing2();
-                mutantKing9();
+                loadAtvnPage();
+                loadAniVnPage();
+                loadAniVgPage();
+                loadAniVsPage();
+                loadTopAdPage();
+                loadAh69Page();
                 break;
             case 7:
-                mutantKing2();
+                loadTopAdPage();
                 if (page < 2) Collections.shuffle(items);
                 loadAhFilms();
-                tAnime();
-                mutantKing4();
-                mutantKing3();
-                mutantKing5();
-                mutantKing();
-                mutantKing9();
+                loadAtvnPage();
+                loadAniVnPage();
+                loadAniVgPage();
+                loadAniVsPage();
+                loadHiAniPage();
+                loadAh69Page();
                 break;
             case 8:
-                mutantKing9();
+                loadAh69Page();
                 if (page < 2) Collections.shuffle(items);
                 loadAhFilms();
-                tAnime();
-                mutantKing4();
-                mutantKing3();
-                mutantKing5();
-                mutantKing();
-                mutantKing2();
+                loadAtvnPage();
+                loadAniVnPage();
+                loadAniVgPage();
+                loadAniVsPage();
+                loadHiAniPage();
+                loadTopAdPage();
                 break;
             default:
                 loadAhFilms();
                 if (page < 2) Collections.shuffle(items);
-                tAnime();
-                mutantKing4();
-                mutantKing3();
-                mutantKing5();
-                mutantKing();
-                mutantKing2();
-                mutantKing9();
+                loadAtvnPage();
+                loadAniVnPage();
+                loadAniVgPage();
+                loadAniVsPage();
+                loadHiAniPage();
+                loadTopAdPage();
+                loadAh69Page();
                 break;
         }
 
@@ -186,7 +186,7 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
      * Each item is marked with setATVN. Entries without an anchor are still added, carrying only
      * the fields that were found.
      */
-    public final void tAnime() {
+    public final void loadAtvnPage() {
         try {
             String link = SiteUrls.getTopAnimeDomain() + "nhom/anime.html?page=" + page;
             if (listType == 1) {
@@ -200,10 +200,10 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
             if (elements != null && elements.size() > 0) {
                 for (Element e : elements) {
                     Movie anime = new Movie();
-                    Element link1 = e.selectFirst("a");
-                    if (link1 != null) {
-                        anime.setLink(link1.attr("href"));
-                        Element image = link1.selectFirst("img");
+                    Element anchor = e.selectFirst("a");
+                    if (anchor != null) {
+                        anime.setLink(anchor.attr("href"));
+                        Element image = anchor.selectFirst("img");
                         if (image != null) {
                             anime.setImage(image.attr("src"));
                         }
@@ -245,14 +245,14 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
         }
     }
 
-    public final void mutantKing5() {
+    public final void loadAniVsPage() {
         try {
-            String link1 = SiteUrls.getDomain21() + "danh-sach/anime-bo/latest/all/all/all/trang-" + page + ".html";
+            String link = SiteUrls.getDomain21() + "danh-sach/anime-bo/latest/all/all/all/trang-" + page + ".html";
             if (listType == 1) {
-                link1 = SiteUrls.getDomain21() + "danh-sach/anime-le/latest/all/all/all/trang-" + page + ".html";
+                link = SiteUrls.getDomain21() + "danh-sach/anime-le/latest/all/all/all/trang-" + page + ".html";
             }
 
-            Document soup = Jsoup.connect(link1).get();
+            Document soup = Jsoup.connect(link).get();
             Elements elements = soup.select(".TpRwCont ul.MovieList li.TPostMv");
 
             if (elements != null && elements.size() > 0) {
@@ -302,7 +302,7 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
         }
     }
 
-    public final void mutantKing() {
+    public final void loadHiAniPage() {
         try {
             Document soup = Jsoup.connect(SiteUrls.getDomain22() + "anime-moi/page/" + page + "/").get();
             Elements elements = soup.select("#content .loop-content .nag .item");
@@ -347,7 +347,7 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
         }
     }
 
-    public final void mutantKing2() {
+    public final void loadTopAdPage() {
         try {
             String link = SiteUrls.getDomain23() + "danh-sach/phim-bo/trang-" + page + ".html";
             if (listType == 1) {
@@ -372,7 +372,7 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
                         Element status = a.select("span.mli-eps").first();
                         if (status != null) {
                             String s = status.text();
-                            // Same normalisation as mutantKing5. For example, "Tập 3" becomes "
+                            // Same normalisation as loadAniVsPage. For example, "Tập 3" becomes "
                             // 3/??".
                             if (s.contains("Tập"))
                                 s = s.replace("Tập", "");
@@ -402,7 +402,7 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
         }
     }
 
-    public final void mutantKing4() {
+    public final void loadAniVnPage() {
         try {
             // This domain is joined to a path that starts with a slash, while the other loaders
             // append the path directly.
@@ -447,7 +447,7 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
         }
     }
 
-    public final void mutantKing3() {
+    public final void loadAniVgPage() {
         try {
             // The URL does not use listType.
             Document soup = Jsoup.connect(SiteUrls.getConfigDomain6() + "/anime?page=" + page).get();
@@ -503,7 +503,7 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
         }
     }
 
-    public final void mutantKing9() {
+    public final void loadAh69Page() {
         try {
             String link = SiteUrls.getDomain24() + "phim-bo/trang-" + page + ".html";
             if (listType == 1) {
@@ -570,14 +570,14 @@ public class AnimeListTask extends AsyncTask<String, Void, Boolean> {
                     Movie anime = new Movie();
                     // Uses the last anchor and its last image. Unlike the other loaders, entries
                     // with no anchor are skipped rather than added empty.
-                    Element link1 = element.getElementsByTag("a").last();
-                    if (link1 == null) {
+                    Element anchor = element.getElementsByTag("a").last();
+                    if (anchor == null) {
                         continue;
                     }
 
-                    anime.setLink(link1.attr("href"));
+                    anime.setLink(anchor.attr("href"));
 
-                    Element image = link1.getElementsByTag("img").last();
+                    Element image = anchor.getElementsByTag("img").last();
                     if (image != null) {
                         anime.setImage(image.attr("src"));
                     }

@@ -17,6 +17,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.Base64;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -102,16 +103,15 @@ public class AppUtils {
     }
 
     /**
-     * Logs the Base64 SHA-1 digest of each signing certificate; 64 is the GET_SIGNATURES flag and
-     * Base64 flag 0 is DEFAULT.
+     * Logs the Base64 SHA-1 digest of each signing certificate.
      */
-    public static void printHashKey2(Context pContext) {
+    public static void printHashKey(Context context) {
         try {
-            PackageInfo info = pContext.getPackageManager().getPackageInfo(pContext.getPackageName(), 64);
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                logError("printHashKey() Hash Key: " + new String(Base64.encode(md.digest(), 0)));
+                logError("printHashKey() Hash Key: " + new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (NoSuchAlgorithmException e) {
             logError("printHashKey()" + e);
@@ -130,27 +130,26 @@ public class AppUtils {
         // Mode 1 selects the night drawable; any other value, including the default 0 when unset,
         // uses the gradient.
         SharedPreferences sharedPreferences = activity.getSharedPreferences("AnimeTV", Context.MODE_PRIVATE);
-        int i = sharedPreferences.getInt("display_mode", 0);
+        int displayMode = sharedPreferences.getInt("display_mode", 0);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
-            int themeDrawable = i == 1 ? R.drawable.bg_status_bar_night : R.drawable.gradient_bg_color_horizontal;
+            int themeDrawable = displayMode == 1 ? R.drawable.bg_status_bar_night : R.drawable.gradient_bg_color_horizontal;
             Drawable backgroundDrawable = activity.getResources().getDrawable(themeDrawable);
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS; without it the transparent
-            // bar colours below are not applied.
-            window.addFlags(Integer.MIN_VALUE);
+            // Without FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS the transparent bar colours below are not
+            // applied.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(activity.getResources().getColor(android.R.color.transparent));
             window.setNavigationBarColor(activity.getResources().getColor(android.R.color.transparent));
             window.setBackgroundDrawable(backgroundDrawable);
         }
     }
 
-    public static boolean hasPermissions(Context context, String... strArr) {
-        if (!(context == null || strArr == null)) {
+    public static boolean hasPermissions(Context context, String... permissions) {
+        if (!(context == null || permissions == null)) {
             try {
-                for (String permission : strArr) {
-                    // 0 is PackageManager.PERMISSION_GRANTED; the first permission not granted
-                    // ends the check.
-                    if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                for (String permission : permissions) {
+                    // The first permission not granted ends the check.
+                    if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                         return false;
                     }
                 }
@@ -165,7 +164,7 @@ public class AppUtils {
      * "OP8". The first matching flag wins, and a movie with no flag gives "OP1".
      */
     public static String getSourceCode(Movie movie) {
-        String sb = "OP"
+        return "OP"
                 + (movie.isClip() ? 0
                 : movie.isATVN() ? 2
                 : movie.isAnimeBT() ? 3
@@ -183,7 +182,6 @@ public class AppUtils {
                 : movie.isTopAD() ? 23
                 : movie.isAH69() ? 24
                 : 1);
-        return sb;
     }
 
     public static long daysSinceInstall(Context context) {
@@ -199,9 +197,8 @@ public class AppUtils {
     }
 
     public static boolean isExternalStorageMounted() {
-        // "mounted" is the value of Environment.MEDIA_MOUNTED; read-only and every other state
-        // return false.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        // Read-only and every other state return false.
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return true;
         }
         return false;
@@ -221,30 +218,30 @@ public class AppUtils {
      * e.g. 1234567 becomes "1.234.567" and then "1" plus the million suffix. It truncates and
      * never rounds.
      */
-    public static String formatCount(long j, Activity activity) {
-        String input = String.valueOf(j);
+    public static String formatCount(long count, Activity activity) {
+        String input = String.valueOf(count);
         StringBuilder builder = new StringBuilder(input);
         builder.reverse();
         // Insert a dot after every third digit, counting from the right
-        int i2 = 0;
-        for (int i3 = 0; i3 < builder.length(); i3++) {
-            // i2 counts the dots already inserted, which shifts later positions. The length check
+        int dots = 0;
+        for (int i = 0; i < builder.length(); i++) {
+            // dots counts the dots already inserted, which shifts later positions. The length check
             // stops a dot from landing in front of the first digit, e.g. 123456 gives "123.456",
             // not ".123.456".
-            if (i3 > 0 && i3 % 3 == 0 && i3 + i2 < builder.length()) {
-                builder.insert(i3 + i2, ".");
-                i2++;
+            if (i > 0 && i % 3 == 0 && i + dots < builder.length()) {
+                builder.insert(i + dots, ".");
+                dots++;
             }
         }
         builder.reverse();
         String result = builder.toString();
         // Each cut removes whole groups with their dots, 4 characters per group, so the billion
         // case strips 12.
-        if (j >= 1000000000) {
+        if (count >= 1000000000) {
             result = result.substring(0, result.length() - 12) + " " + activity.getResources().getString(R.string.count_billion);
-        } else if (j >= 1000000) {
+        } else if (count >= 1000000) {
             result = result.substring(0, result.length() - 8) + " " + activity.getResources().getString(R.string.count_million);
-        } else if (j >= 1000) {
+        } else if (count >= 1000) {
             result = result.substring(0, result.length() - 4) + " " + activity.getResources().getString(R.string.count_thousand);
         }
         return result;

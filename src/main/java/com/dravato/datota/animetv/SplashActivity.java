@@ -53,7 +53,7 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_splash_screen);
         initViews();
         setupRemoteConfig();
-        AppUtils.printHashKey2(this);
+        AppUtils.printHashKey(this);
         AdManager.getInstance(SplashActivity.this).initAds();
     }
 

@@ -40,12 +40,12 @@ public class StorageManager {
    }
 
    public static String getDownloadDirectory() {
-      return Environment.getExternalStorageDirectory() + "/" + "Download" + "/";
+      return Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/";
    }
 
    public boolean isStorageAvailable() {
-      // Requires state "mounted" plus read and write access.
-      return !Environment.getExternalStorageState().equals("mounted") ? false : Environment.getExternalStorageDirectory().canWrite() && Environment.getExternalStorageDirectory().canRead();
+      // Requires state MEDIA_MOUNTED plus read and write access.
+      return !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? false : Environment.getExternalStorageDirectory().canWrite() && Environment.getExternalStorageDirectory().canRead();
    }
 
    public File[] listStorageFiles() {

@@ -56,7 +56,7 @@ public class DownloadTask extends AsyncTask<Void, Void, String> {
 
             // The header value is the divisor for the percentage shown; -1 when the server sends
             // none, and then no percentage is shown.
-            int contentLenght = urlConnection.getContentLength();
+            int contentLength = urlConnection.getContentLength();
             long total = 0;
 
             BufferedInputStream bufferedInputStream = new BufferedInputStream(urlConnection.getInputStream());
@@ -75,10 +75,10 @@ public class DownloadTask extends AsyncTask<Void, Void, String> {
                 total += bytesRead;
                 fileOutputStream.write(buffer, 0, bytesRead);
                 count++;
-                if (count > notificationUpdateTime && contentLenght > 0) {
+                if (count > notificationUpdateTime && contentLength > 0) {
                     // For example, 5,000,000 of 20,000,000 bytes gives 25. total is a long, so
                     // total * 100 does not overflow for large files.
-                    percent = (int) (total * 100 / contentLenght);
+                    percent = (int) (total * 100 / contentLength);
                     notificationBuilder.setProgress(100, percent, false);
                     notificationBuilder.setContentText("Đang tải " + percent + "%");
                     notificationManager.notify(notificationId, notificationBuilder.build());
@@ -177,8 +177,8 @@ public class DownloadTask extends AsyncTask<Void, Void, String> {
      * replaces the progress notification. Tapping it opens DownloadAnimeActivity.
      */
     @Override
-    public void onPostExecute(String o) {
-        super.onPostExecute(o);
+    public void onPostExecute(String result) {
+        super.onPostExecute(result);
 
         try {
             String NOTIFICATION_CHANNEL_ID = "Channel-" + notificationId;
@@ -189,12 +189,10 @@ public class DownloadTask extends AsyncTask<Void, Void, String> {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
 
-            String titleMessage = title;
-
             notificationBuilder = new Notification.Builder(context);
             notificationBuilder.setSmallIcon(R.drawable.logo_app)
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.logo_app))
-                    .setContentTitle(titleMessage)
+                    .setContentTitle(title)
                     .setContentText("Tải về")
                     .setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, DownloadAnimeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT))
                     .setAutoCancel(true);
@@ -205,7 +203,7 @@ public class DownloadTask extends AsyncTask<Void, Void, String> {
 
             // A non-null result means success, and the file is passed to the media scanner. On
             // null, the file at filePath and its download record are deleted.
-            if (o != null) {
+            if (result != null) {
                 notificationBuilder.setContentText("Tải về thành công");
                 notificationBuilder.setProgress(0, 0, false);
                 notificationManager.notify(notificationId, notificationBuilder.build());

@@ -220,21 +220,21 @@ public class MovieLoaderTask extends AsyncTask<String, Void, Boolean> {
                   // With totalPages 10, pages becomes 1, 2, 3, 4, ">>" (link "more"), 10; with 5
                   // or fewer, every page is listed.
                   for (int i = 0; i < totalPages; i++) {
-                    Episode episode = new Episode();
-                    episode.setName("" + (i + 1));
-                    episode.setLink(urlMap.get(season) + "?page=" + (i + 1));
-                    pages.add(episode);
+                    Episode pageItem = new Episode();
+                    pageItem.setName("" + (i + 1));
+                    pageItem.setLink(urlMap.get(season) + "?page=" + (i + 1));
+                    pages.add(pageItem);
 
                     if (i >= 3 && totalPages > 5) {
-                      Episode episode1 = new Episode();
-                      episode1.setName(">>");
-                      episode1.setLink("more");
-                      pages.add(episode1);
+                      Episode moreItem = new Episode();
+                      moreItem.setName(">>");
+                      moreItem.setLink("more");
+                      pages.add(moreItem);
 
-                      Episode episode2 = new Episode();
-                      episode2.setName("" + totalPages);
-                      episode2.setLink(urlMap.get(season) + "?page=" + totalPages);
-                      pages.add(episode2);
+                      Episode lastPageItem = new Episode();
+                      lastPageItem.setName("" + totalPages);
+                      lastPageItem.setLink(urlMap.get(season) + "?page=" + totalPages);
+                      pages.add(lastPageItem);
                       break;
                     }
                   }

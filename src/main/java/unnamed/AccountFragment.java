@@ -89,14 +89,14 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         if (AppConfig.cacheClient == null) {
             String email = AccountPreferences.getInstance(getActivity()).getEmail();
             String password = AccountPreferences.getInstance(getActivity()).getPassword();
-            String fb = AccountPreferences.getInstance(getActivity()).getFacebookId();
-            String gg = AccountPreferences.getInstance(getActivity()).getGoogleId();
+            String facebookId = AccountPreferences.getInstance(getActivity()).getFacebookId();
+            String googleId = AccountPreferences.getInstance(getActivity()).getGoogleId();
             if (!AppUtils.isEmptyString(email) && !AppUtils.isEmptyString(password)) {
                 signInWithEmail(email, password);
-            } else if (!AppUtils.isEmptyString(fb)) {
-                signInWithFacebook(fb);
-            } else if (!AppUtils.isEmptyString(gg)) {
-                signInWithGoogle(gg);
+            } else if (!AppUtils.isEmptyString(facebookId)) {
+                signInWithFacebook(facebookId);
+            } else if (!AppUtils.isEmptyString(googleId)) {
+                signInWithGoogle(googleId);
             } else {
                 updateProfileView();
             }
@@ -270,18 +270,18 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
      * if none is found, the web listing is opened instead. The flags keep the store out of this
      * app's back stack and open it in a task of its own.
      */
-    public final void openStoreApp(String appName) {
+    public final void openStoreApp(String packageName) {
         // Does nothing while detached, since starting an activity needs a host.
         if (getActivity() != null) {
             try {
-                Uri uri = Uri.parse("market://details?id=" + appName);
-                Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                Uri uri = Uri.parse("market://details?id=" + packageName);
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appName));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName));
                 startActivity(intent);
             }
         }

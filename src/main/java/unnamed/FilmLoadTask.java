@@ -29,17 +29,17 @@ public class FilmLoadTask extends AsyncTask<String, Void, Boolean> {
     /**
      * A page below 2 means a fresh first load that replaces the shown list; higher pages append.
      */
-    public FilmLoadTask(Context context, ArrayList<Movie> films, ListCallback callback, int page, Episode mangaSource) {
+    public FilmLoadTask(Context context, ArrayList<Movie> films, ListCallback callback, int page, Episode source) {
         this.context = context;
         this.shown = films;
         this.films = new ArrayList<>();
         this.callback = callback;
         this.page = page;
-        this.source = mangaSource;
+        this.source = source;
     }
 
     @Override
-    public Boolean doInBackground(String... voids) {
+    public Boolean doInBackground(String... params) {
         // AppConfig.defaultSort picks the source fetched first. On a first page the list is
         // shuffled after that source, before the others are appended.
         switch (AppConfig.defaultSort) {
@@ -164,9 +164,9 @@ public class FilmLoadTask extends AsyncTask<String, Void, Boolean> {
                     if (title != null) {
                         film.setName(title.text());
                     }
-                    Element sinopsis = x.select("div.noidung div.tooltip_content").first();
-                    if (sinopsis != null) {
-                        film.setDescription(sinopsis.text());
+                    Element description = x.select("div.noidung div.tooltip_content").first();
+                    if (description != null) {
+                        film.setDescription(description.text());
                     }
                     film.setATVN(true);
                     films.add(film);

@@ -325,8 +325,8 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
      */
     public final void searchAniVS(String key) {
         try {
-            String keyCode = key.replaceAll(" ","+");
-            String url = SiteUrls.getDomain21() + "tim-kiem/" + keyCode + "/";
+            String query = key.replaceAll(" ","+");
+            String url = SiteUrls.getDomain21() + "tim-kiem/" + query + "/";
             Element doc = Jsoup.connect(url).get();
             Elements items = doc.select("div.TpRwCont main section ul.MovieList li.TPostMv");
             for (Element item : items) {
@@ -800,11 +800,11 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
                     Movie movie = new Movie();
 
                     // The last anchor and its last image are used, not the first.
-                    Element _a = element.getElementsByTag("a").last();
-                    if (_a != null) {
-                        movie.setLink(_a.attr("href"));
+                    Element anchor = element.getElementsByTag("a").last();
+                    if (anchor != null) {
+                        movie.setLink(anchor.attr("href"));
 
-                        Element img = _a.getElementsByTag("img").last();
+                        Element img = anchor.getElementsByTag("img").last();
                         if (img != null) {
                             movie.setImage(img.attr("src"));
                         }

@@ -58,7 +58,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterV
     /**
      * Returns the live list, not a copy. Click listeners read it at click time.
      */
-    public static ArrayList getChapters(ChapterAdapter adapter) {
+    public static ArrayList<Episode> getChapters(ChapterAdapter adapter) {
         return adapter.chapters;
     }
 

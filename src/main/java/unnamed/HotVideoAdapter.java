@@ -89,7 +89,7 @@ public class HotVideoAdapter extends RecyclerView.Adapter<HotVideoAdapter.VideoV
     /**
      * Static accessors that give outside helpers the raw item list and the click listener.
      */
-    public static ArrayList getItems(HotVideoAdapter hotVideoAdapter) {
+    public static ArrayList<Movie> getItems(HotVideoAdapter hotVideoAdapter) {
         return hotVideoAdapter.items;
     }
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -117,7 +116,7 @@ public class NewsFragment extends Fragment implements NewsListener, ItemClickLis
     public final void fetchNews() {
         // When offline, no task starts; a toast and the not-found view show instead. The task
         // fills the shared newsList on the thread pool rather than the serial default executor.
-        if (AppUtils.isNetworkAvailable((Context) getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             new NewsLoadTask(getActivity(), this.newsList, this, this.page).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             return;
         }

@@ -18,7 +18,7 @@ public class WormWidthProperty extends FloatPropertyCompat {
 
     @Override
     public float getValue(Object object) {
-        return (float) WormDotsIndicator.a(this.mWormDotsIndicator).getLayoutParams().width;
+        return WormDotsIndicator.a(this.mWormDotsIndicator).getLayoutParams().width;
     }
 
     @Override

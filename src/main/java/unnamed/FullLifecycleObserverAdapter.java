@@ -14,7 +14,7 @@ public class FullLifecycleObserverAdapter implements GenericLifecycleObserver {
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        switch (LifecycleSwitchMapping.$SwitchMap$unnamed$Lifecycle$Event[event.ordinal()]) {
+        switch (LifecycleSwitchMapping.EVENT_CASES[event.ordinal()]) {
             case 1:
                 mObserver.onCreate(source);
                 break;

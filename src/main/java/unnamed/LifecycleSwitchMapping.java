@@ -8,48 +8,48 @@ public class LifecycleSwitchMapping {
      * The numbers are case labels for switch statements, not ordinals, and 0 means no case. A
      * constant missing at run time leaves its slot 0 instead of failing class loading.
      */
-    public static final int[] $SwitchMap$unnamed$Lifecycle$State = new int[Lifecycle.State.values().length];
-    public static final int[] $SwitchMap$unnamed$Lifecycle$Event;
+    public static final int[] STATE_CASES = new int[Lifecycle.State.values().length];
+    public static final int[] EVENT_CASES;
 
     static {
         try {
-            $SwitchMap$unnamed$Lifecycle$State[Lifecycle.State.INITIALIZED.ordinal()] = 1;
+            STATE_CASES[Lifecycle.State.INITIALIZED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$Lifecycle$State[Lifecycle.State.CREATED.ordinal()] = 2;
+            STATE_CASES[Lifecycle.State.CREATED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$Lifecycle$State[Lifecycle.State.STARTED.ordinal()] = 3;
+            STATE_CASES[Lifecycle.State.STARTED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$Lifecycle$State[Lifecycle.State.RESUMED.ordinal()] = 4;
+            STATE_CASES[Lifecycle.State.RESUMED.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$Lifecycle$State[Lifecycle.State.DESTROYED.ordinal()] = 5;
+            STATE_CASES[Lifecycle.State.DESTROYED.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         // The final field is assigned exactly once, here. Event labels don't follow enum order:
         // ON_STOP is 2 and ON_START 3. A new label must match the switch that uses it.
-        $SwitchMap$unnamed$Lifecycle$Event = new int[Lifecycle.Event.values().length];
+        EVENT_CASES = new int[Lifecycle.Event.values().length];
         try {
-            $SwitchMap$unnamed$Lifecycle$Event[Lifecycle.Event.ON_CREATE.ordinal()] = 1;
+            EVENT_CASES[Lifecycle.Event.ON_CREATE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$Lifecycle$Event[Lifecycle.Event.ON_STOP.ordinal()] = 2;
+            EVENT_CASES[Lifecycle.Event.ON_STOP.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$Lifecycle$Event[Lifecycle.Event.ON_START.ordinal()] = 3;
+            EVENT_CASES[Lifecycle.Event.ON_START.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$Lifecycle$Event[Lifecycle.Event.ON_PAUSE.ordinal()] = 4;
+            EVENT_CASES[Lifecycle.Event.ON_PAUSE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$Lifecycle$Event[Lifecycle.Event.ON_RESUME.ordinal()] = 5;
+            EVENT_CASES[Lifecycle.Event.ON_RESUME.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$Lifecycle$Event[Lifecycle.Event.ON_DESTROY.ordinal()] = 6;
+            EVENT_CASES[Lifecycle.Event.ON_DESTROY.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$Lifecycle$Event[Lifecycle.Event.ON_ANY.ordinal()] = 7;
+            EVENT_CASES[Lifecycle.Event.ON_ANY.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -42,43 +42,38 @@ public class AnimeListLoader extends AsyncTask<String, Void, Boolean> {
             if (AppUtils.isNetworkAvailable(activity)) {
                 // strings[0] must be the page URL. Calling execute() with no arguments throws
                 // here, and the catch turns that into a false result.
-                String h = ApiClient.getInstance().fetchPage(strings[0], null);
-                Document doc = Jsoup.parse(h);
+                String html = ApiClient.getInstance().fetchPage(strings[0], null);
+                Document doc = Jsoup.parse(html);
                 if (doc != null) {
-                    Element wp = doc.select("div#Tp-Wp div.Body div.Content div.TpRwCont main").first();
-                    if (wp != null) {
-                        Elements items27 = wp.select("section ul li.TPostMv");
-                        for (Element item : items27) {
-                            Movie m = new Movie();
+                    Element main = doc.select("div#Tp-Wp div.Body div.Content div.TpRwCont main").first();
+                    if (main != null) {
+                        Elements entries = main.select("section ul li.TPostMv");
+                        for (Element item : entries) {
+                            Movie movie = new Movie();
                             link = item.select("article a").first();
                             if (link != null) {
-                                String url = link.attr("href");
-                                m.setLink(url);
+                                movie.setLink(link.attr("href"));
                                 div = link.select(".Title").first();
                                 if (div != null) {
-                                    String name = div.text();
-                                    m.setName(name);
+                                    movie.setName(div.text());
                                 }
                                 div = link.select(".Year").first();
                                 if (div != null) {
-                                    String year = div.text();
-                                    m.setYear(year);
+                                    movie.setYear(div.text());
                                 }
                                 div = link.select(".Image figure img").first();
                                 if (div != null) {
-                                    String image = div.attr("src");
-                                    m.setImage(image);
+                                    movie.setImage(div.attr("src"));
                                 }
                                 div = link.select(".Image span").first();
                                 if (div != null) {
-                                    String chapter = div.text();
-                                    m.setChapter(chapter);
+                                    movie.setChapter(div.text());
                                 }
                             }
                             // An entry is added even when no anchor is found, in which case only
                             // this flag is set on it.
-                            m.setAni27(true);
-                            items.add(m);
+                            movie.setAni27(true);
+                            items.add(movie);
                             this.publishProgress();
                         }
                         Collections.shuffle(items);

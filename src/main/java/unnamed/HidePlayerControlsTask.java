@@ -30,6 +30,5 @@ public class HidePlayerControlsTask implements Runnable {
         if (player.clarityPopWindow != null) {
             player.clarityPopWindow.dismiss();
         }
-        int mode = player.currentScreen;
     }
 }

@@ -74,10 +74,10 @@ public class AppUtils {
      * The window token comes from the field, so the field must be attached to a window for the
      * hide to apply.
      */
-    public static void hideKeyboard(EditText txtSearch, Context activity) {
-        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+    public static void hideKeyboard(EditText field, Context context) {
+        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            inputMethodManager.hideSoftInputFromWindow(txtSearch.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(field.getWindowToken(), 0);
         }
     }
 

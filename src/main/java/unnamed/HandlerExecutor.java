@@ -6,6 +6,6 @@ public final class HandlerExecutor implements Executor {
 
     @Override
     public void execute(Runnable r) {
-        TaskExecutor.getInstance().postToMainThread(r);
+        ArchTaskExecutor.getInstance().postToMainThread(r);
     }
 }

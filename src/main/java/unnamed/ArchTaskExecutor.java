@@ -7,7 +7,7 @@ import android.support.annotation.RestrictTo;
 import java.util.concurrent.Executor;
 
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
-public class TaskExecutor
+public class ArchTaskExecutor
   extends android.arch.core.executor.TaskExecutor
 {
   @NonNull
@@ -18,18 +18,18 @@ public class TaskExecutor
   public android.arch.core.executor.TaskExecutor defaultExecutor = new DefaultTaskExecutor();
   @NonNull
   public android.arch.core.executor.TaskExecutor delegate = defaultExecutor;
-  public static volatile TaskExecutor instance;
+  public static volatile ArchTaskExecutor instance;
   
   @NonNull
-  public static TaskExecutor getInstance()
+  public static ArchTaskExecutor getInstance()
   {
     if (instance != null) {
       return instance;
     }
-    synchronized (TaskExecutor.class)
+    synchronized (ArchTaskExecutor.class)
     {
       if (instance == null) {
-        instance = new TaskExecutor();
+        instance = new ArchTaskExecutor();
       }
     }
     return instance;

@@ -78,8 +78,8 @@ public class TopChartTask extends AsyncTask<String, Void, Boolean> {
     public final void loadDailyTop()
     {
         try {
-            String base_url = SiteUrls.getConfigDomain5() + "/danh-sach/xem-nhieu-trong-ngay";
-            org.jsoup.nodes.Document doc = Jsoup.connect(base_url).get();
+            String baseUrl = SiteUrls.getConfigDomain5() + "/danh-sach/xem-nhieu-trong-ngay";
+            org.jsoup.nodes.Document doc = Jsoup.connect(baseUrl).get();
             if (doc == null) return;
             Elements elements = doc.select("#content .widget-post");
             for(Element element : elements) {
@@ -150,7 +150,7 @@ public class TopChartTask extends AsyncTask<String, Void, Boolean> {
 
             String url = SiteUrls.getTopAnime();
 
-            String rank_url = SiteUrls.getRankTopAnime();
+            String rankUrl = SiteUrls.getRankTopAnime();
 
             org.jsoup.nodes.Document doc = Jsoup.parse(ApiClient.getInstance().fetchPage(url, null));
             if(doc != null)
@@ -159,29 +159,29 @@ public class TopChartTask extends AsyncTask<String, Void, Boolean> {
                 if(e != null)
                 {
                     String csrf = e.attr("content");
-                    String f = "day";
+                    String period = "day";
                     switch (rankType){
                         case 3:
-                            f = "week";
+                            period = "week";
                             break;
                         case 4:
-                            f = "month";
+                            period = "month";
                             break;
                         case 5:
-                            f = "year";
+                            period = "year";
                             break;
                     }
-                    String fetchUrl = ApiClient.getInstance().postTypePage(rank_url, csrf, f, "1",url);
-                    org.jsoup.nodes.Document teamView = Jsoup.parse(fetchUrl);
-                    if(teamView == null)
+                    String rankingPage = ApiClient.getInstance().postTypePage(rankUrl, csrf, period, "1",url);
+                    org.jsoup.nodes.Document rankingDoc = Jsoup.parse(rankingPage);
+                    if(rankingDoc == null)
                     {
                         return;
                     }
-                    Elements aE = teamView.select("ul.rank-film-list li.item");
-                    for(Element eachEle : aE)
+                    Elements entries = rankingDoc.select("ul.rank-film-list li.item");
+                    for(Element entry : entries)
                     {
                         Movie movie = new Movie();
-                        Element link = eachEle.getElementsByTag("a").first();
+                        Element link = entry.getElementsByTag("a").first();
                         if(link != null) {
                             movie.setLink(link.attr("href"));
                             Element img = link.getElementsByTag("img").first();
@@ -189,17 +189,17 @@ public class TopChartTask extends AsyncTask<String, Void, Boolean> {
                             {
                                 movie.setImage(img.attr("src"));
                             }
-                            Element infoE = link.getElementsByTag("h3").first();
-                            if(infoE != null)
+                            Element title = link.getElementsByTag("h3").first();
+                            if(title != null)
                             {
-                                movie.setTitle(infoE.text());
-                                movie.setName(infoE.text());
+                                movie.setTitle(title.text());
+                                movie.setName(title.text());
                             }
                         }
-                        Element timeRlease = eachEle.select("div.time").first();
-                        if(timeRlease != null)
+                        Element time = entry.select("div.time").first();
+                        if(time != null)
                         {
-                            String txt = timeRlease.text();
+                            String txt = time.text();
                             if(txt != null)
                             {
                                 // Text after the first colon is kept, with its leading space. For
@@ -208,7 +208,7 @@ public class TopChartTask extends AsyncTask<String, Void, Boolean> {
                                 movie.setChapter(txt.substring(txt.indexOf(":") + 1));
                             }
                         }
-                        Element views = eachEle.select("div.viewed").first();
+                        Element views = entry.select("div.viewed").first();
                         if(views != null)
                         {
                             String txt = views.text();
@@ -217,10 +217,10 @@ public class TopChartTask extends AsyncTask<String, Void, Boolean> {
                                 movie.setView(txt.substring(txt.indexOf(":") + 1));
                             }
                         }
-                        Element des = eachEle.select("div.film_deatail").first();
-                        if(des != null)
+                        Element description = entry.select("div.film_deatail").first();
+                        if(description != null)
                         {
-                            String txt = des.text();
+                            String txt = description.text();
                             if(txt != null)
                             {
                                 movie.setDescription(txt.substring(txt.indexOf(":") + 1));
@@ -246,9 +246,9 @@ public class TopChartTask extends AsyncTask<String, Void, Boolean> {
 
             // The path has no leading slash, unlike the daily-top URL, so this configured domain
             // must end with one.
-            String base_url = SiteUrls.getDomain21() + "danh-sach/all/latest/all/all/all";
+            String baseUrl = SiteUrls.getDomain21() + "danh-sach/all/latest/all/all/all";
 
-            org.jsoup.nodes.Document doc = Jsoup.connect(base_url).get();
+            org.jsoup.nodes.Document doc = Jsoup.connect(baseUrl).get();
             // If the fetch fails, get throws, and the catch below ends this source with no
             // entries.
             Elements parents = doc.select(".TpRwCont ul.MovieList li.TPostMv");

@@ -57,23 +57,23 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
                     searchAh(params[0]);
                     searchAniVS(params[0]);
                     searchTopAD(params[0]);
-                    searchFilmItems(params[0]);
+                    searchAtvn(params[0]);
                     searchAniVN(params[0]);
-                    // searchApi parses pages as a fallback only when the whole list is still
+                    // searchAniVGApi parses pages as a fallback only when the whole list is still
                     // empty, so here that runs only if the five sources before it found nothing.
-                    searchApi(params[0]);
+                    searchAniVGApi(params[0]);
                     searchAnimeZ(params[0]);
                     searchHiAni(params[0]);
                     searchAH69(params[0]);
                     break;
 
                 case 2:
-                    searchFilmItems(params[0]);
+                    searchAtvn(params[0]);
                     searchAniVS(params[0]);
                     searchTopAD(params[0]);
                     searchAh(params[0]);
                     searchAniVN(params[0]);
-                    searchApi(params[0]);
+                    searchAniVGApi(params[0]);
                     searchAnimeZ(params[0]);
                     searchHiAni(params[0]);
                     searchAH69(params[0]);
@@ -84,22 +84,22 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
                     searchAniVS(params[0]);
                     searchTopAD(params[0]);
                     searchAh(params[0]);
-                    searchFilmItems(params[0]);
-                    searchApi(params[0]);
+                    searchAtvn(params[0]);
+                    searchAniVGApi(params[0]);
                     searchAnimeZ(params[0]);
                     searchHiAni(params[0]);
                     searchAH69(params[0]);
                     break;
 
                 case 4:
-                    // searchApi is called first here, so its page fallback runs whenever the API
+                    // searchAniVGApi is called first here, so its page fallback runs whenever the API
                     // alone returns nothing.
-                    searchApi(params[0]);
+                    searchAniVGApi(params[0]);
                     searchAnimeZ(params[0]);
                     searchAniVS(params[0]);
                     searchAh(params[0]);
                     searchTopAD(params[0]);
-                    searchFilmItems(params[0]);
+                    searchAtvn(params[0]);
                     searchAniVN(params[0]);
                     searchHiAni(params[0]);
                     searchAH69(params[0]);
@@ -109,9 +109,9 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
                     searchAniVS(params[0]);
                     searchAh(params[0]);
                     searchTopAD(params[0]);
-                    searchApi(params[0]);
+                    searchAniVGApi(params[0]);
                     searchAnimeZ(params[0]);
-                    searchFilmItems(params[0]);
+                    searchAtvn(params[0]);
                     searchAniVN(params[0]);
                     searchHiAni(params[0]);
                     searchAH69(params[0]);
@@ -122,9 +122,9 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
                     searchAniVS(params[0]);
                     searchTopAD(params[0]);
                     searchAh(params[0]);
-                    searchFilmItems(params[0]);
+                    searchAtvn(params[0]);
                     searchAniVN(params[0]);
-                    searchApi(params[0]);
+                    searchAniVGApi(params[0]);
                     searchAnimeZ(params[0]);
                     searchAH69(params[0]);
                     break;
@@ -133,9 +133,9 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
                     searchTopAD(params[0]);
                     searchAniVS(params[0]);
                     searchAh(params[0]);
-                    searchFilmItems(params[0]);
+                    searchAtvn(params[0]);
                     searchAniVN(params[0]);
-                    searchApi(params[0]);
+                    searchAniVGApi(params[0]);
                     searchAnimeZ(params[0]);
                     searchHiAni(params[0]);
                     searchAH69(params[0]);
@@ -147,9 +147,9 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
                     searchTopAD(params[0]);
                     searchAh(params[0]);
                     searchAnimeZ(params[0]);
-                    searchFilmItems(params[0]);
+                    searchAtvn(params[0]);
                     searchAniVN(params[0]);
-                    searchApi(params[0]);
+                    searchAniVGApi(params[0]);
                     searchHiAni(params[0]);
                     break;
 
@@ -158,9 +158,9 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
                     searchAniVS(params[0]);
                     searchTopAD(params[0]);
                     searchAh(params[0]);
-                    searchFilmItems(params[0]);
+                    searchAtvn(params[0]);
                     searchAniVN(params[0]);
-                    searchApi(params[0]);
+                    searchAniVGApi(params[0]);
                     searchHiAni(params[0]);
                     searchAH69(params[0]);
                     break;
@@ -168,9 +168,9 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
                 case 10:
                     searchAnimeBT(params[0]);
                     searchAnimeVN(params[0]);
-                    searchTpRwList(params[0]);
+                    searchAni27(params[0]);
                     searchMovie4u(params[0]);
-                    searchApi(params[0]);
+                    searchAniVGApi(params[0]);
                     searchAnimeZ(params[0]);
                     break;
 
@@ -188,7 +188,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
      * Spaces become %20 in the path, e.g. "one piece" gives ".../tim-kiem/one%20piece". An item is
      * added even when it has no anchor, which leaves link, name and image unset.
      */
-    public final void searchTpRwList(String key) {
+    public final void searchAni27(String key) {
         try {
             String link = SiteUrls.getTopChartMovie() + "/tim-kiem/" + key.replace(" ", "%20");
 
@@ -275,7 +275,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
      * The key forms the page name: base + "one%20piece" + ".html". Failures here are dropped
      * without logging.
      */
-    public final void searchFilmItems(String key) {
+    public final void searchAtvn(String key) {
         try {
             String url = SiteUrls.getSearchMovieApi3() + key.replace(" ", "%20") + ".html";
             Element doc = Jsoup.connect(url).get();
@@ -611,7 +611,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
     }
 
     /**
-     * Page fallback for searchApi. The key is appended as given, with spaces left unencoded.
+     * Page fallback for searchAniVGApi. The key is appended as given, with spaces left unencoded.
      */
     public final void searchAniVGPage(String key) {
         try {
@@ -668,7 +668,7 @@ public class SearchTask extends AsyncTask<String, Void, Boolean> {
     /**
      * Unlike the page parsers, this adds items without publishProgress.
      */
-    public final void searchApi(String key) {
+    public final void searchAniVGApi(String key) {
         try {
             // Get result
             String url = SiteUrls.getSearchVg() + key + "&limit=" + AppConfig.maxItems;

@@ -131,7 +131,7 @@ public class AppUtils {
         // uses the gradient.
         SharedPreferences sharedPreferences = activity.getSharedPreferences("AnimeTV", Context.MODE_PRIVATE);
         int displayMode = sharedPreferences.getInt("display_mode", 0);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             int themeDrawable = displayMode == 1 ? R.drawable.bg_status_bar_night : R.drawable.gradient_bg_color_horizontal;
             Drawable backgroundDrawable = activity.getResources().getDrawable(themeDrawable);
@@ -208,9 +208,9 @@ public class AppUtils {
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS;
     }
 
-    public static boolean isHttpUrl(String str) {
+    public static boolean isHttpUrl(String url) {
         // This is a prefix check only, so "https" links pass too.
-        return str != null && !str.isEmpty() && str.startsWith("http");
+        return url != null && !url.isEmpty() && url.startsWith("http");
     }
 
     /**
@@ -263,17 +263,17 @@ public class AppUtils {
      * multi-word branch leaves a trailing space. On any exception, e.g. from a null, empty or
      * empty-word input, the text built so far is returned.
      */
-    public static String capitalizeWords(String str) {
+    public static String capitalizeWords(String text) {
         StringBuilder sb = new StringBuilder();
         try {
 
-            if (str.trim().contains(" ")) {
-                for (final  String word : str.split(" ")) {
+            if (text.trim().contains(" ")) {
+                for (final  String word : text.split(" ")) {
                     sb.append(word.substring(0, 1).toUpperCase() + word.substring(1));
                     sb.append(" ");
                 }
             } else {
-                sb.append(str.substring(0, 1).toUpperCase() + str.substring(1));
+                sb.append(text.substring(0, 1).toUpperCase() + text.substring(1));
             }
         } catch (Exception e) {
             logError("ERROR: " + e.toString());

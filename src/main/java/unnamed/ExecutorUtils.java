@@ -50,10 +50,10 @@ public final class ExecutorUtils {
     }
 
     @SuppressLint({"NewApi"})
-    public static void allowCoreThreadTimeout(ThreadPoolExecutor threadPoolExecutor, boolean isAllow) {
+    public static void allowCoreThreadTimeout(ThreadPoolExecutor threadPoolExecutor, boolean allow) {
         // allowCoreThreadTimeOut exists from API 9. Below that, core threads stay alive.
-        if (Build.VERSION.SDK_INT >= 9) {
-            threadPoolExecutor.allowCoreThreadTimeOut(isAllow);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+            threadPoolExecutor.allowCoreThreadTimeOut(allow);
         }
     }
 

@@ -179,8 +179,8 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
     public final void showLogoutDialog() {
         if (getActivity() != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            // Page 1 selects the night dialog style and the night warning icon. Any other page
-            // uses the defaults.
+            // Display mode 1 selects the night dialog style and the night warning icon. Any other
+            // mode uses the defaults.
             if (AppConfig.displayMode == 1) {
                 builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogStyleNight);
             }
@@ -199,20 +199,20 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
      * These static accessors let code outside the class refresh the profile and reach the profile
      * views.
      */
-    public static void refreshProfile(AccountFragment e) {
-        e.updateProfileView();
+    public static void refreshProfile(AccountFragment fragment) {
+        fragment.updateProfileView();
     }
 
-    public static FontTextView getLoginText(AccountFragment e) {
-        return e.loginText;
+    public static FontTextView getLoginText(AccountFragment fragment) {
+        return fragment.loginText;
     }
 
-    public static LinearLayout getNameLayout(AccountFragment e) {
-        return e.nameLayout;
+    public static LinearLayout getNameLayout(AccountFragment fragment) {
+        return fragment.nameLayout;
     }
 
-    public static ImageView getAvatarView(AccountFragment e) {
-        return e.avatarView;
+    public static ImageView getAvatarView(AccountFragment fragment) {
+        return fragment.avatarView;
     }
 
     @Override

@@ -56,8 +56,8 @@ public class AnimeAdapter extends RecyclerView.Adapter<AnimeAdapter.VideoViewHol
         } else {
             holder.imageView.setImageResource(R.drawable.no_image);
         }
-        // Page 1 gets the night styling and every other page the default. Both branches set all
-        // three properties, because a recycled holder keeps whatever styling it had before.
+        // Display mode 1 gets the night styling and every other mode the default. Both branches
+        // set all three properties, because a recycled holder keeps whatever styling it had before.
         if(AppConfig.displayMode == 1){
             holder.containerView.setBackgroundResource(R.drawable.bg_item_night);
             holder.viewsView.setBackgroundResource(R.drawable.bg_circle_blue);

@@ -15,7 +15,7 @@ public class DownloadModeListener implements DialogInterface.OnClickListener {
             SettingsFragment.setModeDownload(fragment, i);
             SettingsFragment.getPrefsEditor(fragment).putInt("mode_download", i);
             SettingsFragment.getPrefsEditor(fragment).apply();
-            SettingsFragment.getModeText(fragment).setText(SettingsFragment.getModeOptions(fragment)[SettingsFragment.getModeDownload(fragment)]);
+            SettingsFragment.getModeDownloadSubtitle(fragment).setText(SettingsFragment.getModeOptions(fragment)[SettingsFragment.getModeDownload(fragment)]);
         }
         dialogInterface.dismiss();
     }

@@ -68,7 +68,7 @@ import com.vit.animetv.R;
             fragment.downloadMode = downloadMode;
         }
 
-        public static FontTextView getModeText(SettingsFragment fragment) {
+        public static FontTextView getModeDownloadSubtitle(SettingsFragment fragment) {
             return fragment.modeDownloadSubtitle;
         }
 

@@ -24,7 +24,7 @@ import unnamed.ListCallback;
 import unnamed.Movie;
 import unnamed.MovieAdapter;
 import unnamed.MovieListView;
-import unnamed.MovieLoadTask;
+import unnamed.YearMoviesTask;
 import unnamed.PageScrollListener;
 import unnamed.YearChoiceListener;
 
@@ -195,7 +195,7 @@ public class AnimeYearActivity extends AppCompatActivity implements
     public final void initData() {
         titleText.setText(R.string.year_of_release);
 
-        // The same list instance goes to the adapter here and to every MovieLoadTask in
+        // The same list instance goes to the adapter here and to every YearMoviesTask in
         // fetchMovies. Replacing items with a new list would leave the adapter holding the old
         // one.
         items = new ArrayList<>();
@@ -369,7 +369,7 @@ public class AnimeYearActivity extends AppCompatActivity implements
      */
     public final void fetchMovies() {
         if (AppUtils.isNetworkAvailable(this)) {
-            new MovieLoadTask(this, items, this, page, selectedYear)
+            new YearMoviesTask(this, items, this, page, selectedYear)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             Toast.makeText(this, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();

@@ -22,14 +22,14 @@ import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.HotListView;
 import unnamed.ListCallback;
-import unnamed.LoadMoviesTask;
+import unnamed.UserRecommendTask;
 import unnamed.Movie;
 import unnamed.LongPressMovieAdapter;
 import unnamed.MovieListView;
 import unnamed.SiteUrls;
 
 /**
- * Screen showing the user-recommend movie list in a three-column grid. LoadMoviesTask loads the
+ * Screen showing the user-recommend movie list in a three-column grid. UserRecommendTask loads the
  * list using the remote config value.
  */
 public class UserRecommendActivity extends AppCompatActivity implements View.OnClickListener, MovieListView, HotListView, ListCallback {
@@ -143,7 +143,7 @@ public class UserRecommendActivity extends AppCompatActivity implements View.OnC
         if (AppUtils.isNetworkAvailable(this)) {
             // With an empty config value no task starts and nothing else is shown.
             if (!AppUtils.isEmptyString(SiteUrls.getConfigUserRecommend()))
-                new LoadMoviesTask(this, movies, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, SiteUrls.getConfigUserRecommend());
+                new UserRecommendTask(this, movies, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, SiteUrls.getConfigUserRecommend());
         } else {
             Toast.makeText(UserRecommendActivity.this, R.string.not_connection_internet, Toast.LENGTH_SHORT).show();
         }

@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * The users' recommendations (CONFIG_USER_RECOMMEND): an AniVN list page like the top chart's.
  */
-public class LoadMoviesTask extends ChartCategoryTask {
-    public LoadMoviesTask(Activity activity, List<Movie> movies, ListCallback callback) {
+public class UserRecommendTask extends ChartCategoryTask {
+    public UserRecommendTask(Activity activity, List<Movie> movies, ListCallback callback) {
         super(activity, movies, callback);
     }
 }

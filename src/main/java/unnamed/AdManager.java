@@ -46,7 +46,7 @@ public class AdManager {
     /**
      * Shows the interstitial when one is ready; otherwise requests one for the next call.
      */
-    public void loadAd() {
+    public void showAdOrLoad() {
         if (AppConfig.showAdult && isAdReady()) {
             interstitialAd.show();
         } else {

@@ -186,7 +186,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
         bindListeners();
 
         applyNightTheme();
-        AdManager.getInstance(this).loadAd();
+        AdManager.getInstance(this).showAdOrLoad();
     }
 
     @Override

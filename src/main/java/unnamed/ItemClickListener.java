@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 public class ItemClickListener implements View.OnClickListener {
-    public final ListAdapter adapter;
+    public final PageItemAdapter adapter;
     public final int position;
 
-    public ItemClickListener(ListAdapter adapter, int position) {
+    public ItemClickListener(PageItemAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -14,8 +14,8 @@ public class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Position is fixed at construction, so the click is skipped if the list has shrunk since.
-        if (ListAdapter.getItems(this.adapter).size() > this.position) {
-            ListAdapter.getListener(this.adapter).onPageItemClick(ListAdapter.getItems(this.adapter).get(this.position));
+        if (PageItemAdapter.getItems(this.adapter).size() > this.position) {
+            PageItemAdapter.getListener(this.adapter).onPageItemClick(PageItemAdapter.getItems(this.adapter).get(this.position));
         }
     }
 }

@@ -6,16 +6,16 @@ import android.view.View;
  * Holds the position captured when it was created, and a click forwards that stored value.
  */
 public class ItemClickListener6 implements View.OnClickListener {
-    public final ListAdapter adapter;
+    public final PageItemAdapter adapter;
     public final int position;
 
-    public ItemClickListener6(ListAdapter adapter, int position) {
+    public ItemClickListener6(PageItemAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        ListAdapter.getClickHandler(adapter).handleClick(position);
+        PageItemAdapter.getClickHandler(adapter).handleClick(position);
     }
 }

@@ -51,7 +51,7 @@ import unnamed.ApiClient;
 import unnamed.AppConfig;
 import unnamed.ChartCategoryTask;
 import unnamed.Episode;
-import unnamed.ListAdapter;
+import unnamed.PageItemAdapter;
 import unnamed.Movie;
 import unnamed.MovieLoaderTask;
 
@@ -125,7 +125,7 @@ public class BrowseMoreTest {
         expect(sorted(pick(season("spring"), "updated", 6)), () -> a.pageAdapter != null ? names(a.movies, Movie::isAni27) : null);
         expect(sorted(pick(season("spring").and(year(2018)), "updated", 6)), () -> names(a.movies, Movie::isAniVN));
         assertEquals(Collections.singletonList("1"), pageStrip(a));
-        ListAdapter spring = a.pageAdapter;
+        PageItemAdapter spring = a.pageAdapter;
         device.click("lnSummer");
         expect(sorted(pick(season("summer"), "updated", 6)), () -> a.pageAdapter != spring ? names(a.movies, Movie::isAni27) : null);
         expect(sorted(pick(season("summer").and(year(2018)), "updated", 6)), () -> names(a.movies, Movie::isAniVN));
@@ -280,7 +280,7 @@ public class BrowseMoreTest {
     private static List<String> pageStrip(SeasonMovieActivity a) {
         assertEquals(View.VISIBLE, a.pageList.getVisibility());
         List<String> out = new ArrayList<>();
-        for (Episode e : ListAdapter.getItems((ListAdapter) a.pageList.getAdapter())) out.add(e.getName());
+        for (Episode e : PageItemAdapter.getItems((PageItemAdapter) a.pageList.getAdapter())) out.add(e.getName());
         return out;
     }
 }

@@ -25,7 +25,7 @@ import unnamed.AppConfig;
 import unnamed.ChapterSelector;
 import unnamed.Episode;
 import unnamed.HotListView;
-import unnamed.ListAdapter;
+import unnamed.PageItemAdapter;
 import unnamed.ListCallback;
 import unnamed.Movie;
 import unnamed.MovieAdapter;
@@ -55,7 +55,7 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
     public RecyclerView.LayoutManager movieLayoutManager;
     public ArrayList<Episode> pageItems;
     public RecyclerView pageList;
-    public ListAdapter pageAdapter;
+    public PageItemAdapter pageAdapter;
     public LinearLayoutManager pageLayoutManager;
     public LinearLayout mainLayout;
     public LinearLayout headerLayout;
@@ -409,7 +409,7 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
         // New adapters are created on every call. The page strip is shown only when page items
         // exist.
         if (pageItems != null && pageItems.size() > 0) {
-            pageAdapter = new ListAdapter(this, pageItems, this);
+            pageAdapter = new PageItemAdapter(this, pageItems, this);
             pageList.setAdapter(pageAdapter);
             pageList.setVisibility(View.VISIBLE);
         } else {
@@ -487,7 +487,7 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
             pageAdapter.notifyDataSetChanged();
             pageList.setVisibility(pageItems.size() > 0 ? View.VISIBLE : View.GONE);
         } else if (pageItems != null && pageItems.size() > 0) {
-            pageAdapter = new ListAdapter(this, pageItems, this);
+            pageAdapter = new PageItemAdapter(this, pageItems, this);
             pageList.setAdapter(pageAdapter);
             pageList.setVisibility(View.VISIBLE);
         } else {

@@ -14,7 +14,7 @@ import unnamed.AnimeDatabase;
 import unnamed.AppUtils;
 import unnamed.BottomSheetShowListener2;
 import unnamed.Episode;
-import unnamed.ListAdapter;
+import unnamed.PageItemAdapter;
 import unnamed.LoadSourcesTask;
 import unnamed.PlayerSheetClickListener;
 import unnamed.PlaylistEpisodeClickListener;
@@ -65,7 +65,7 @@ public class AnimePlayerActivity extends PlaylistPlayerActivity {
         return activity.database;
     }
 
-    public static ListAdapter getPlaylistAdapter(AnimePlayerActivity activity) {
+    public static PageItemAdapter getPlaylistAdapter(AnimePlayerActivity activity) {
         return activity.playlistAdapter;
     }
 

@@ -23,7 +23,7 @@ import unnamed.ChapterAdapter;
 import unnamed.ChapterSelector;
 import unnamed.Episode;
 import unnamed.EpisodeGroup;
-import unnamed.ListAdapter;
+import unnamed.PageItemAdapter;
 import unnamed.WatchProgress;
 
 /**
@@ -35,7 +35,7 @@ public abstract class PlaylistPlayerActivity extends PlayerActivity implements C
     public WatchProgress recentWatch;
     public ArrayList<EpisodeGroup> playlists = new ArrayList<>();
     public ArrayList<Episode> playlistNames = new ArrayList<>();
-    public ListAdapter playlistAdapter;
+    public PageItemAdapter playlistAdapter;
     public EpisodeAdapter episodeAdapter;
     public int playlistIndex, episodeIndex;
     public boolean resumeFromSaved;
@@ -47,7 +47,7 @@ public abstract class PlaylistPlayerActivity extends PlayerActivity implements C
         RecyclerView episodeList = findViewById(R.id.rvEpisode);
         playlistList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         episodeList.setLayoutManager(new GridLayoutManager(this, 5));
-        playlistAdapter = new ListAdapter(this, playlistNames, this);
+        playlistAdapter = new PageItemAdapter(this, playlistNames, this);
         episodeAdapter = new EpisodeAdapter();
         playlistList.setAdapter(playlistAdapter);
         episodeList.setAdapter(episodeAdapter);

@@ -14,29 +14,30 @@ import java.util.ArrayList;
 
 /**
  * The page strip of a season list (chapter_item rows named "1", "2"... and ">>"); the selected page
- * is highlighted. A tap goes through the click handler to the screen's onPageItemClick.
+ * is highlighted. A tap goes through the click handler to the screen's onPageItemClick. The
+ * playlist players show their playlists with it too.
  */
-public class ListAdapter extends RecyclerView.Adapter<ListAdapter.PageViewHolder> {
+public class PageItemAdapter extends RecyclerView.Adapter<PageItemAdapter.PageViewHolder> {
     public Activity activity;
     public ArrayList<Episode> items;
     public ChapterSelector listener;
     public int selectedPosition = 0;
 
-    public ListAdapter(Activity activity, ArrayList<Episode> items, ChapterSelector listener) {
+    public PageItemAdapter(Activity activity, ArrayList<Episode> items, ChapterSelector listener) {
         this.activity = activity;
         this.items = items;
         this.listener = listener;
     }
 
-    public static ArrayList<Episode> getItems(ListAdapter adapter) {
+    public static ArrayList<Episode> getItems(PageItemAdapter adapter) {
         return adapter.items;
     }
 
-    public static ChapterSelector getListener(ListAdapter adapter) {
+    public static ChapterSelector getListener(PageItemAdapter adapter) {
         return adapter.listener;
     }
 
-    public static ListAdapter getClickHandler(ListAdapter adapter) {
+    public static PageItemAdapter getClickHandler(PageItemAdapter adapter) {
         return adapter;
     }
 

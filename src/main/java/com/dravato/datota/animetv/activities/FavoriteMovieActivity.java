@@ -28,7 +28,6 @@ import java.util.Map;
 import unnamed.AnimeDatabase;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
-import unnamed.CancelClickListener2;
 import unnamed.FavoriteCancelListener;
 import unnamed.ClearFavoritesListener;
 import unnamed.DownloadOptionListener2;
@@ -293,7 +292,7 @@ public class FavoriteMovieActivity extends AppCompatActivity implements View.OnC
                 .setTitle(getString(R.string.upload_favorite))
                 .setMessage(R.string.want_to_upload_favorite);
 
-        builder.setNegativeButton(R.string.no, new CancelClickListener2(this));
+        builder.setNegativeButton(R.string.no, new FavoriteCancelListener(this));
 
         builder.setPositiveButton(R.string.yes, new FavoriteConfirmListener(this));
 

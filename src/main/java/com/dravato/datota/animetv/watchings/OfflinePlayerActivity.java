@@ -10,7 +10,6 @@ import java.io.File;
 
 import cn.jzvd.JZVideoPlayer;
 import unnamed.AppUtils;
-import unnamed.DialogDismissListener2;
 import unnamed.OfflineSheetDismissListener;
 
 /**
@@ -30,7 +29,7 @@ public class OfflinePlayerActivity extends PlayerActivity {
     public void addOptions(View sheetView) {
         ((TextView) sheetView.findViewById(R.id.tvInfo)).setText(video.getPathLocal() + "\n"
                 + AppUtils.formatFileSize(new File(video.getPathLocal()).length()) + " - " + AppUtils.formatDuration((int) videoPlayer.getDuration()));
-        showOption(sheetView, R.id.lnInfo, new DialogDismissListener2(this, optionsDialog));
+        showOption(sheetView, R.id.lnInfo, new OfflineSheetDismissListener(this, optionsDialog));
         showOption(sheetView, R.id.lnClose, new OfflineSheetDismissListener(this, optionsDialog));
     }
 }

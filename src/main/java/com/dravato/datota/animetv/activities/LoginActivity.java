@@ -39,7 +39,6 @@ import java.util.Arrays;
 
 import unnamed.AppConfig;
 import unnamed.DialogDismissListener;
-import unnamed.DismissDialogListener;
 import unnamed.GoogleFailureListener;
 import unnamed.FacebookSuccessListener;
 import unnamed.GoogleSignOutCallback;
@@ -496,7 +495,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         FontTextView boqua = (FontTextView) dialog.findViewById(R.id.tvBoQua);
         FontTextView ok = (FontTextView) dialog.findViewById(R.id.tvOK);
         // Hàm xử lý
-        boqua.setOnClickListener(new DismissDialogListener(LoginActivity.this,dialog));
+        boqua.setOnClickListener(new DialogDismissListener(LoginActivity.this,dialog));
         close.setOnClickListener(new DialogDismissListener(LoginActivity.this,dialog));
         ok.setOnClickListener(new ResetSubmitListener(LoginActivity.this,emailResetPass,dialog));
     }

@@ -39,14 +39,13 @@ import java.util.Arrays;
 
 import unnamed.AppConfig;
 import unnamed.DialogDismissListener;
-import unnamed.GoogleFailureListener;
 import unnamed.FacebookSuccessListener;
 import unnamed.GoogleSignOutCallback;
 import unnamed.GoogleSuccessListener;
 import unnamed.LoadingDialog;
 import unnamed.LoginCallback;
 import unnamed.LoginEditorActionListener;
-import unnamed.LoginFailureListener2;
+import unnamed.LoginFailureListener;
 import unnamed.LoginSuccessListener;
 import unnamed.AppUtils;
 import unnamed.RegisterEditorActionListener;
@@ -423,7 +422,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             // handed to the success listener.
             firebaseAuth.signInWithEmailAndPassword(email, password)
                     .addOnSuccessListener(new LoginSuccessListener(LoginActivity.this, email, password))
-                    .addOnFailureListener(new LoginFailureListener2(LoginActivity.this));
+                    .addOnFailureListener(new LoginFailureListener(LoginActivity.this));
         }
     }
 
@@ -562,7 +561,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         FirebaseAuth.getInstance()
                 .signInWithCredential(credential)
                 .addOnSuccessListener(new FacebookSuccessListener(LoginActivity.this, token))
-                .addOnFailureListener(new GoogleFailureListener(LoginActivity.this));
+                .addOnFailureListener(new LoginFailureListener(LoginActivity.this));
     }
 
     public final void loginWithGoogleToken(String token) {
@@ -572,6 +571,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         FirebaseAuth.getInstance()
                 .signInWithCredential(credential)
                 .addOnSuccessListener(new GoogleSuccessListener(LoginActivity.this, token))
-                .addOnFailureListener(new GoogleFailureListener(LoginActivity.this));
+                .addOnFailureListener(new LoginFailureListener(LoginActivity.this));
     }
 }

@@ -7,11 +7,11 @@ import android.widget.Toast;
 import com.dravato.datota.animetv.activities.LoginActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 
-public class LoginFailureListener2 implements OnFailureListener {
+public class LoginFailureListener implements OnFailureListener {
 
     public final LoginActivity activity;
 
-    public LoginFailureListener2(LoginActivity activity) {
+    public LoginFailureListener(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -37,13 +37,13 @@ import unnamed.CancelDeleteVideoClickListener;
 import unnamed.ConfirmDeleteAllClickListener;
 import unnamed.ConfirmDeleteVideoClickListener;
 import unnamed.DeleteOptionClickListener;
+import unnamed.DownloadOptionsSheetShowListener;
 import unnamed.DownloadSheetClickListener;
 import unnamed.DownloadedVideoAdapter;
 import unnamed.ListCallback;
 import unnamed.LoadVideosTask;
 import unnamed.Movie;
 import unnamed.MovieListView;
-import unnamed.OptionsSheetShowListener2;
 import unnamed.SortChoiceClickListener;
 import unnamed.VideoActionListener;
 
@@ -294,7 +294,7 @@ public class DownloadAnimeActivity extends AppCompatActivity implements View.OnC
 		// The sheet's parent exists only after setContentView; BottomSheetBehavior.from throws if
 		// that parent has no BottomSheetBehavior.
 		BottomSheetBehavior<View> bottomSheetBehavior = BottomSheetBehavior.from((View) view.getParent());
-		bottomSheetDialog.setOnShowListener(new OptionsSheetShowListener2(this, bottomSheetBehavior, view));
+		bottomSheetDialog.setOnShowListener(new DownloadOptionsSheetShowListener(this, bottomSheetBehavior, view));
 		bottomSheetDialog.show();
 	}
 

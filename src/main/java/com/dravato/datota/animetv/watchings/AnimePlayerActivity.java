@@ -11,8 +11,8 @@ import com.vit.animetv.R;
 import java.net.URLEncoder;
 
 import unnamed.AnimeDatabase;
+import unnamed.AnimePlayerSheetShowListener;
 import unnamed.AppUtils;
-import unnamed.BottomSheetShowListener2;
 import unnamed.Episode;
 import unnamed.PageItemAdapter;
 import unnamed.LoadSourcesTask;
@@ -54,7 +54,7 @@ public class AnimePlayerActivity extends PlaylistPlayerActivity {
     @Override
     public void addOptions(View sheetView) {
         showOption(sheetView, R.id.lnDownload, new PlayerSheetClickListener(this, optionsDialog));
-        optionsDialog.setOnShowListener(new BottomSheetShowListener2(this, BottomSheetBehavior.from((View) sheetView.getParent()), sheetView));
+        optionsDialog.setOnShowListener(new AnimePlayerSheetShowListener(this, BottomSheetBehavior.from((View) sheetView.getParent()), sheetView));
     }
 
     public static WatchProgress getRecentWatch(AnimePlayerActivity activity) {

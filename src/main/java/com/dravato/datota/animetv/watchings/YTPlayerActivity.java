@@ -48,7 +48,7 @@ import unnamed.AppUtils;
 import unnamed.AdManager;
 import unnamed.ApiClient;
 import unnamed.AutoPlayListener;
-import unnamed.BottomSheetShowListener3;
+import unnamed.YtPlayerSheetShowListener;
 import unnamed.BugReportListener;
 import unnamed.DownloadCompleteReceiver4;
 import unnamed.DownloadHandle;
@@ -569,7 +569,7 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
         lnDownload.setOnClickListener(new YtPlayerSheetClickListener(this, dialog));
 
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) sheetView.getParent());
-        dialog.setOnShowListener(new BottomSheetShowListener3(this, behavior, sheetView));
+        dialog.setOnShowListener(new YtPlayerSheetShowListener(this, behavior, sheetView));
 
         dialog.show();
 

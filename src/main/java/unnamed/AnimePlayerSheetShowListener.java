@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.dravato.datota.animetv.watchings.AnimePlayerActivity;
 
-public class BottomSheetShowListener2 implements DialogInterface.OnShowListener {
+public class AnimePlayerSheetShowListener implements DialogInterface.OnShowListener {
     public final AnimePlayerActivity activity;
     public final BottomSheetBehavior behavior;
     public final View view;
 
-    public BottomSheetShowListener2(AnimePlayerActivity animePlayerActivity, BottomSheetBehavior bottomSheetBehavior, View view) {
+    public AnimePlayerSheetShowListener(AnimePlayerActivity animePlayerActivity, BottomSheetBehavior bottomSheetBehavior, View view) {
         this.activity = animePlayerActivity;
         this.behavior = bottomSheetBehavior;
         this.view = view;

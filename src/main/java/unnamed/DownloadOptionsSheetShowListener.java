@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.dravato.datota.animetv.activities.DownloadAnimeActivity;
 
-public class OptionsSheetShowListener2 implements DialogInterface.OnShowListener {
+public class DownloadOptionsSheetShowListener implements DialogInterface.OnShowListener {
     public final DownloadAnimeActivity activity;
     public final BottomSheetBehavior<View> behavior;
     public final View view;
 
-    public OptionsSheetShowListener2(DownloadAnimeActivity activity, BottomSheetBehavior<View> behavior, View view) {
+    public DownloadOptionsSheetShowListener(DownloadAnimeActivity activity, BottomSheetBehavior<View> behavior, View view) {
         this.activity = activity;
         this.behavior = behavior;
         this.view = view;

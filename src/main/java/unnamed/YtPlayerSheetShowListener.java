@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.dravato.datota.animetv.watchings.YTPlayerActivity;
 
-public class BottomSheetShowListener3 implements DialogInterface.OnShowListener {
+public class YtPlayerSheetShowListener implements DialogInterface.OnShowListener {
     public final YTPlayerActivity activity;
     public final BottomSheetBehavior behavior;
     public final View contentView;
-    public BottomSheetShowListener3(YTPlayerActivity activity, BottomSheetBehavior behavior, View contentView) {
+    public YtPlayerSheetShowListener(YTPlayerActivity activity, BottomSheetBehavior behavior, View contentView) {
         this.activity = activity;
         this.behavior = behavior;
         this.contentView = contentView;

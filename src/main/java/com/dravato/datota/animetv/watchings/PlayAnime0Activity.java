@@ -9,8 +9,8 @@ import android.widget.CompoundButton;
 
 import com.vit.animetv.R;
 
+import unnamed.ClipDownloadClickReceiver;
 import unnamed.DismissClickListener;
-import unnamed.DownloadReceiver4;
 import unnamed.EpisodeSelectListener;
 import unnamed.PeekHeightShowListener;
 import unnamed.PlayerCheckListener;
@@ -29,7 +29,7 @@ public class PlayAnime0Activity extends SeasonPlayerActivity {
         super.onCreate(savedInstanceState);
         // Clips open straight from the lists, with no watch link.
         link = getIntent().hasExtra("link") ? getIntent().getStringExtra("link") : video.getLink();
-        listen(new DownloadReceiver4(this), DownloadManager.ACTION_NOTIFICATION_CLICKED);
+        listen(new ClipDownloadClickReceiver(this), DownloadManager.ACTION_NOTIFICATION_CLICKED);
         load(new LoadEpisodesTask(null));
     }
 

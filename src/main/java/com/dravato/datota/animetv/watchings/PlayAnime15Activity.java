@@ -26,8 +26,8 @@ import unnamed.ApiClient;
 import unnamed.AppUtils;
 import unnamed.SimpleChapterAdapter;
 import unnamed.DetailCallback;
-import unnamed.DownloadCompleteReceiver;
-import unnamed.DownloadReceiver;
+import unnamed.AniTinDownloadCompleteReceiver;
+import unnamed.AniTinDownloadClickReceiver;
 import unnamed.Episode;
 import unnamed.EpisodeClickListener;
 import unnamed.EpisodeGroup;
@@ -60,8 +60,8 @@ public class PlayAnime15Activity extends PlaylistPlayerActivity implements Detai
         serverView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         serverAdapter = new SimpleChapterAdapter(this, serverList, this);
         serverView.setAdapter(serverAdapter);
-        listen(new DownloadCompleteReceiver(this), DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        listen(new DownloadReceiver(this), DownloadManager.ACTION_NOTIFICATION_CLICKED);
+        listen(new AniTinDownloadCompleteReceiver(this), DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        listen(new AniTinDownloadClickReceiver(this), DownloadManager.ACTION_NOTIFICATION_CLICKED);
         load(new PlaylistTask(episodeListView));
     }
 

@@ -11,8 +11,8 @@ import com.vit.animetv.R;
 import unnamed.AutoPlaySwitchListener;
 import unnamed.BottomSheetClickListener;
 import unnamed.DismissDialogListener2;
-import unnamed.DownloadCompleteReceiver2;
-import unnamed.DownloadReceiver2;
+import unnamed.AniVgDownloadCompleteReceiver;
+import unnamed.AniVgDownloadClickReceiver;
 import unnamed.Episode;
 import unnamed.Movie;
 import unnamed.SiteUrls;
@@ -28,8 +28,8 @@ public class PlayAnime6Activity extends SeasonPlayerActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        listen(new DownloadCompleteReceiver2(this), DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        listen(new DownloadReceiver2(this), DownloadManager.ACTION_NOTIFICATION_CLICKED);
+        listen(new AniVgDownloadCompleteReceiver(this), DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        listen(new AniVgDownloadClickReceiver(this), DownloadManager.ACTION_NOTIFICATION_CLICKED);
         load(new LoadSeasonTask(null));
     }
 

@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 
+import unnamed.AnimeZDownloadCompleteReceiver;
 import unnamed.AppUtils;
 import unnamed.BottomSheetShowListener;
 import unnamed.SimpleChapterAdapter;
@@ -26,7 +27,6 @@ import unnamed.DetailCallback;
 import unnamed.Episode;
 import unnamed.EpisodeGroup;
 import unnamed.PlayerChoiceListener;
-import unnamed.PlayerDownloadReceiver;
 import unnamed.PlayerSelectListener;
 import unnamed.SiteUrls;
 
@@ -56,7 +56,7 @@ public class PlayAnime8Activity extends PlayerActivity implements DetailCallback
             serverNameView.setText(AppUtils.videoSources.get(selectedServer).getName());
             serverNameView.setVisibility(View.VISIBLE);
         }
-        listen(new PlayerDownloadReceiver(this), DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        listen(new AnimeZDownloadCompleteReceiver(this), DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         load(new LoadVideoLinksTask(null));
     }
 

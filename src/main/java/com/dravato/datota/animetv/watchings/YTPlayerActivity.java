@@ -50,9 +50,9 @@ import unnamed.ApiClient;
 import unnamed.AutoPlayListener;
 import unnamed.YtPlayerSheetShowListener;
 import unnamed.BugReportListener;
-import unnamed.DownloadCompleteReceiver4;
+import unnamed.YtDownloadCompleteReceiver;
 import unnamed.DownloadHandle;
-import unnamed.DownloadReceiver3;
+import unnamed.YtDownloadClickReceiver;
 import unnamed.DownloadTask;
 import unnamed.EpisodeChangeListener;
 import unnamed.FullscreenListener;
@@ -136,8 +136,8 @@ public class YTPlayerActivity extends YTFailureRecoveryActivity implements View.
     };
 
 
-    public BroadcastReceiver onDownloadComplete = new DownloadCompleteReceiver4(this);
-    public BroadcastReceiver onNotificationClick = new DownloadReceiver3(this);
+    public BroadcastReceiver onDownloadComplete = new YtDownloadCompleteReceiver(this);
+    public BroadcastReceiver onNotificationClick = new YtDownloadClickReceiver(this);
 
     @Override
     public void onBackPressed() {

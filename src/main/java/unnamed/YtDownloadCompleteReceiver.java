@@ -11,10 +11,10 @@ import com.vit.animetv.R;
 /**
  * Shows a long toast naming the video each time a download completes.
  */
-public class DownloadCompleteReceiver4 extends BroadcastReceiver {
+public class YtDownloadCompleteReceiver extends BroadcastReceiver {
     public final YTPlayerActivity activity;
 
-    public DownloadCompleteReceiver4(YTPlayerActivity activity) {
+    public YtDownloadCompleteReceiver(YTPlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import com.vit.animetv.R;
 /**
  * Shows a long toast naming the current video each time the registered broadcast arrives.
  */
-public class DownloadCompleteReceiver2 extends BroadcastReceiver {
+public class AniVgDownloadCompleteReceiver extends BroadcastReceiver {
     public final PlayAnime6Activity activity;
 
-    public DownloadCompleteReceiver2(PlayAnime6Activity activity) {
+    public AniVgDownloadCompleteReceiver(PlayAnime6Activity activity) {
         super();
         this.activity = activity;
     }

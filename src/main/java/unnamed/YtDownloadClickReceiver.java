@@ -11,11 +11,11 @@ import com.vit.animetv.R;
 /**
  * Shows a long toast naming the video when the download broadcast arrives.
  */
-public class DownloadReceiver3 extends BroadcastReceiver {
+public class YtDownloadClickReceiver extends BroadcastReceiver {
 
     public final YTPlayerActivity activity;
 
-    public DownloadReceiver3(final YTPlayerActivity activity) {
+    public YtDownloadClickReceiver(final YTPlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -12,11 +12,11 @@ import com.vit.animetv.R;
  * Shows a long toast when a broadcast arrives, built from the activity's string resource and the
  * name of its current video info.
  */
-public class DownloadReceiver extends BroadcastReceiver {
+public class AniTinDownloadClickReceiver extends BroadcastReceiver {
 
     public final PlayAnime15Activity activity;
 
-    public DownloadReceiver(PlayAnime15Activity activity) {
+    public AniTinDownloadClickReceiver(PlayAnime15Activity activity) {
         this.activity = activity;
     }
 

@@ -12,11 +12,11 @@ import com.vit.animetv.R;
  * On any broadcast, shows a toast naming the activity's current video. The intent's contents are
  * not read.
  */
-public class DownloadCompleteReceiver extends BroadcastReceiver {
+public class AniTinDownloadCompleteReceiver extends BroadcastReceiver {
 
     public final PlayAnime15Activity activity;
 
-    public DownloadCompleteReceiver(PlayAnime15Activity playAnime15Activity) {
+    public AniTinDownloadCompleteReceiver(PlayAnime15Activity playAnime15Activity) {
         this.activity = playAnime15Activity;
     }
 

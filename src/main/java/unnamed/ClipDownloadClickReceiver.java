@@ -12,10 +12,10 @@ import com.vit.animetv.R;
  * Shows a long toast with the downloading label and the current episode name, both taken from the
  * activity given at construction.
  */
-public class DownloadReceiver4 extends BroadcastReceiver {
+public class ClipDownloadClickReceiver extends BroadcastReceiver {
     public final PlayAnime0Activity activity;
 
-    public DownloadReceiver4(PlayAnime0Activity activity) {
+    public ClipDownloadClickReceiver(PlayAnime0Activity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import android.widget.Toast;
 import com.dravato.datota.animetv.watchings.PlayAnime6Activity;
 import com.vit.animetv.R;
 
-public class DownloadReceiver2 extends BroadcastReceiver {
+public class AniVgDownloadClickReceiver extends BroadcastReceiver {
 
     public final PlayAnime6Activity activity;
 
-    public DownloadReceiver2(PlayAnime6Activity activity) {
+    public AniVgDownloadClickReceiver(PlayAnime6Activity activity) {
         this.activity = activity;
     }
 

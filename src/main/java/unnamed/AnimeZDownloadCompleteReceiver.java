@@ -8,10 +8,10 @@ import android.widget.Toast;
 import com.dravato.datota.animetv.watchings.PlayAnime8Activity;
 import com.vit.animetv.R;
 
-public class PlayerDownloadReceiver extends BroadcastReceiver {
+public class AnimeZDownloadCompleteReceiver extends BroadcastReceiver {
     public final PlayAnime8Activity activity;
 
-    public PlayerDownloadReceiver(PlayAnime8Activity activity) {
+    public AnimeZDownloadCompleteReceiver(PlayAnime8Activity activity) {
         this.activity = activity;
     }
 

@@ -10,7 +10,7 @@ import com.vit.animetv.R;
 
 import unnamed.AutoPlaySwitchListener;
 import unnamed.BottomSheetClickListener;
-import unnamed.DismissDialogListener2;
+import unnamed.AniVgSheetDismissListener;
 import unnamed.AniVgDownloadCompleteReceiver;
 import unnamed.AniVgDownloadClickReceiver;
 import unnamed.Episode;
@@ -52,7 +52,7 @@ public class PlayAnime6Activity extends SeasonPlayerActivity {
     public void addOptions(View sheetView) {
         super.addOptions(sheetView);
         showOption(sheetView, R.id.lnBug, new BottomSheetClickListener(this, optionsDialog));
-        showOption(sheetView, R.id.lnClose, new DismissDialogListener2(this, optionsDialog));
+        showOption(sheetView, R.id.lnClose, new AniVgSheetDismissListener(this, optionsDialog));
     }
 
     public static Movie getCurrentVideo(PlayAnime6Activity activity) {

@@ -8,13 +8,13 @@ import com.dravato.datota.animetv.watchings.PlayAnime6Activity;
 /**
  * Click handler that dismisses the bottom sheet it was built with; nothing else happens on click.
  */
-public class DismissDialogListener2 implements View.OnClickListener {
+public class AniVgSheetDismissListener implements View.OnClickListener {
 
     public final PlayAnime6Activity activity;
 
     public final BottomSheetDialog dialog;
 
-    public DismissDialogListener2(PlayAnime6Activity activity, BottomSheetDialog dialog) {
+    public AniVgSheetDismissListener(PlayAnime6Activity activity, BottomSheetDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -1,7 +1,8 @@
 // Stand-in for com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator (ViewPager dots indicator; the served 4.x
 // needs AndroidX): a row of ring dots, one per page of an android.support ViewPager, and a filled dot that springs
-// along them as the pager scrolls. It is driven by the library's own pieces kept in unnamed (PageScrollListener2,
-// DotClickListener2, DotsIndicatorObserver), which reach its state through the static accessors below.
+// along them as the pager scrolls. It is driven by the library's own pieces kept in unnamed
+// (SpringDotsPageChangeListener, SpringDotClickListener, SpringDotsObserver), which reach its state through the
+// static accessors below.
 package com.tbuonomo.viewpagerdotsindicator;
 
 import android.content.Context;
@@ -15,10 +16,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import unnamed.DotClickListener2;
 import unnamed.DotDrawable;
-import unnamed.DotsIndicatorObserver;
-import unnamed.PageScrollListener2;
+import unnamed.SpringDotClickListener;
+import unnamed.SpringDotsObserver;
+import unnamed.SpringDotsPageChangeListener;
 import unnamed.ThemeColors;
 
 public class SpringDotsIndicator extends FrameLayout {
@@ -29,7 +30,7 @@ public class SpringDotsIndicator extends FrameLayout {
     private final int color;
     private final boolean dotsClickable = true;
     private ViewPager viewPager;
-    private PageScrollListener2 pageChangeListener;
+    private SpringDotsPageChangeListener pageChangeListener;
 
     public SpringDotsIndicator(Context context) {
         this(context, null);
@@ -50,7 +51,7 @@ public class SpringDotsIndicator extends FrameLayout {
         params.leftMargin = params.rightMargin = (int) horizontalMargin;
         addView(strokeDots, params);
 
-        // centred on a ring: the ring's inside plus the additional size, placed by translationX (see PageScrollListener2)
+        // centred on a ring: the ring's inside plus the additional size, placed by translationX (see SpringDotsPageChangeListener)
         int indicatorSize = (int) (dotsSize - 2 * dotsStrokeWidth + dotIndicatorAdditionalSize);
         dotIndicator = new View(context);
         dotIndicator.setBackground(new DotDrawable(color, indicatorSize / 2f));
@@ -64,7 +65,7 @@ public class SpringDotsIndicator extends FrameLayout {
     /** The pager needs its adapter already set; the dots follow the adapter's count from then on. */
     public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
-        viewPager.getAdapter().registerDataSetObserver(new DotsIndicatorObserver(this));
+        viewPager.getAdapter().registerDataSetObserver(new SpringDotsObserver(this));
         refreshDots();
     }
 
@@ -75,7 +76,7 @@ public class SpringDotsIndicator extends FrameLayout {
             DotDrawable ring = new DotDrawable(Color.TRANSPARENT, dotsSize / 2);
             ring.setStroke((int) dotsStrokeWidth, color);
             dot.setBackground(ring);
-            dot.setOnClickListener(new DotClickListener2(this, strokeDots.getChildCount()));
+            dot.setOnClickListener(new SpringDotClickListener(this, strokeDots.getChildCount()));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) dotsSize, (int) dotsSize);
             params.setMargins((int) dotsSpacing, 0, (int) dotsSpacing, 0);
             strokeDots.addView(dot, params);
@@ -86,7 +87,7 @@ public class SpringDotsIndicator extends FrameLayout {
         if (pageChangeListener != null) {
             viewPager.removeOnPageChangeListener(pageChangeListener);
         }
-        pageChangeListener = new PageScrollListener2(this);
+        pageChangeListener = new SpringDotsPageChangeListener(this);
         viewPager.addOnPageChangeListener(pageChangeListener);
         pageChangeListener.onPageScrolled(viewPager.getCurrentItem(), 0f, 0);
     }

@@ -4,11 +4,11 @@ import android.database.DataSetObserver;
 
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
 
-public class DotsIndicatorObserver extends DataSetObserver{
+public class SpringDotsObserver extends DataSetObserver{
 
     public final SpringDotsIndicator indicator;
 
-    public DotsIndicatorObserver(SpringDotsIndicator i) {
+    public SpringDotsObserver(SpringDotsIndicator i) {
         this.indicator = i;
     }
 

@@ -4,10 +4,10 @@ import android.support.v4.view.ViewPager;
 
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
 
-public class PageScrollListener2 implements ViewPager.OnPageChangeListener {
+public class SpringDotsPageChangeListener implements ViewPager.OnPageChangeListener {
     public final SpringDotsIndicator indicator;
 
-    public PageScrollListener2(SpringDotsIndicator indicator) {
+    public SpringDotsPageChangeListener(SpringDotsIndicator indicator) {
         this.indicator = indicator;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
 
-public class DotClickListener2 implements View.OnClickListener {
+public class SpringDotClickListener implements View.OnClickListener {
     public final SpringDotsIndicator indicator;
     public final int index;
 
-    public DotClickListener2(SpringDotsIndicator indicator, int index) {
+    public SpringDotClickListener(SpringDotsIndicator indicator, int index) {
         this.indicator = indicator;
         this.index = index;
     }

@@ -30,10 +30,10 @@ import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.FavoriteCancelListener;
 import unnamed.ClearFavoritesListener;
-import unnamed.DownloadOptionListener2;
+import unnamed.DownloadOptionListener;
 import unnamed.FavoriteConfirmListener;
 import unnamed.FavoriteDialogClickListener;
-import unnamed.FavoriteDialogClickListener2;
+import unnamed.FavoriteDeleteOptionListener;
 import unnamed.FavoriteFailureListener;
 import unnamed.FetchSuccessListener;
 import unnamed.MovieListView;
@@ -231,8 +231,8 @@ public class FavoriteMovieActivity extends AppCompatActivity implements View.OnC
             uploadOption.setVisibility(View.GONE);
         }
         uploadOption.setOnClickListener(new UploadOptionListener(this, dialog));
-        deleteOption.setOnClickListener(new FavoriteDialogClickListener2(this, dialog));
-        downloadOption.setOnClickListener(new DownloadOptionListener2(this, dialog));
+        deleteOption.setOnClickListener(new FavoriteDeleteOptionListener(this, dialog));
+        downloadOption.setOnClickListener(new DownloadOptionListener(this, dialog));
         // The parent is the sheet container created by setContentView above, so this call must
         // come after it.
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) view.getParent());

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.dravato.datota.animetv.activities.FavoriteMovieActivity;
 
-public class DownloadOptionListener2 implements View.OnClickListener {
+public class DownloadOptionListener implements View.OnClickListener {
     public final FavoriteMovieActivity activity;
     public final BottomSheetDialog dialog;
 
-    public DownloadOptionListener2(FavoriteMovieActivity activity, BottomSheetDialog dialog) {
+    public DownloadOptionListener(FavoriteMovieActivity activity, BottomSheetDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

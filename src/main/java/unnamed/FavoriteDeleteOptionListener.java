@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.dravato.datota.animetv.activities.FavoriteMovieActivity;
 
-public class FavoriteDialogClickListener2 implements View.OnClickListener {
+public class FavoriteDeleteOptionListener implements View.OnClickListener {
     public final FavoriteMovieActivity activity;
     public final BottomSheetDialog dialog;
 
-    public FavoriteDialogClickListener2(FavoriteMovieActivity activity, BottomSheetDialog dialog) {
+    public FavoriteDeleteOptionListener(FavoriteMovieActivity activity, BottomSheetDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -31,8 +31,8 @@ import unnamed.AppUtils;
 import unnamed.FavoriteCancelListener;
 import unnamed.ClearFavoritesListener;
 import unnamed.DownloadOptionListener;
-import unnamed.FavoriteConfirmListener;
-import unnamed.FavoriteDialogClickListener;
+import unnamed.FavoriteUploadConfirmListener;
+import unnamed.FavoriteDownloadConfirmListener;
 import unnamed.FavoriteDeleteOptionListener;
 import unnamed.FavoriteFailureListener;
 import unnamed.FetchSuccessListener;
@@ -278,7 +278,7 @@ public class FavoriteMovieActivity extends AppCompatActivity implements View.OnC
                 .setTitle(getString(R.string.download_favorite))
                 .setMessage(R.string.want_to_download_favorite);
         builder.setNegativeButton(R.string.no, new FavoriteCancelListener(this));// on negative button click
-        builder.setPositiveButton(R.string.yes, new FavoriteDialogClickListener(this));
+        builder.setPositiveButton(R.string.yes, new FavoriteDownloadConfirmListener(this));
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
@@ -294,7 +294,7 @@ public class FavoriteMovieActivity extends AppCompatActivity implements View.OnC
 
         builder.setNegativeButton(R.string.no, new FavoriteCancelListener(this));
 
-        builder.setPositiveButton(R.string.yes, new FavoriteConfirmListener(this));
+        builder.setPositiveButton(R.string.yes, new FavoriteUploadConfirmListener(this));
 
         AlertDialog alertDialog = builder.create();
         alertDialog.show();

@@ -7,10 +7,10 @@ import android.widget.Toast;
 import com.dravato.datota.animetv.activities.FavoriteMovieActivity;
 import com.vit.animetv.R;
 
-public class FavoriteConfirmListener implements DialogInterface.OnClickListener {
+public class FavoriteUploadConfirmListener implements DialogInterface.OnClickListener {
     public final FavoriteMovieActivity activity;
 
-    public FavoriteConfirmListener(FavoriteMovieActivity favoriteMovieActivity) {
+    public FavoriteUploadConfirmListener(FavoriteMovieActivity favoriteMovieActivity) {
         this.activity = favoriteMovieActivity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.dravato.datota.animetv.activities.FavoriteMovieActivity;
 
-public class FavoriteDialogClickListener implements DialogInterface.OnClickListener {
+public class FavoriteDownloadConfirmListener implements DialogInterface.OnClickListener {
     public final FavoriteMovieActivity activity;
 
-    public FavoriteDialogClickListener(FavoriteMovieActivity activity) {
+    public FavoriteDownloadConfirmListener(FavoriteMovieActivity activity) {
         this.activity = activity;
     }
 

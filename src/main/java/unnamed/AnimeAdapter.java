@@ -68,7 +68,7 @@ public class AnimeAdapter extends RecyclerView.Adapter<AnimeAdapter.VideoViewHol
             holder.titleView.setTextColor(activity.getResources().getColor(R.color.colorText));
         }
         // A new listener is set on every bind, carrying the position passed to this call.
-        holder.containerView.setOnClickListener(new ItemClickListener2(this, position));
+        holder.containerView.setOnClickListener(new AnimeItemClickListener(this, position));
     }
 
     @Override

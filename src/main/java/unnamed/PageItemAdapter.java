@@ -72,7 +72,7 @@ public class PageItemAdapter extends RecyclerView.Adapter<PageItemAdapter.PageVi
     public void onBindViewHolder(PageViewHolder holder, int position) {
         holder.nameView.setText(items.get(position).getName());
         holder.container.setBackgroundResource(position == selectedPosition ? R.drawable.bg_chapter : R.drawable.bg_item_chapter);
-        holder.container.setOnClickListener(new ItemClickListener6(this, position));
+        holder.container.setOnClickListener(new PageItemClickListener(this, position));
     }
 
     public class PageViewHolder extends RecyclerView.ViewHolder {

@@ -85,7 +85,7 @@ public class SimpleChapterAdapter extends RecyclerView.Adapter<SimpleChapterAdap
     }
 
     // A new listener per bind captures the position this holder currently shows.
-    holder.container.setOnClickListener(new ChapterClickListener2(this, position));
+    holder.container.setOnClickListener(new ChapterItemClickListener(this, position));
   }
 
   @Override

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * The years of the advanced search (chapter_item cells); one year is picked at a time and its
- * position goes to the callback's onItemRemoved (ItemClickListener3).
+ * position goes to the callback's onItemRemoved (YearClickListener).
  */
 public class YearAdapter extends RecyclerView.Adapter<YearAdapter.YearViewHolder> {
     public Activity activity;
@@ -51,7 +51,7 @@ public class YearAdapter extends RecyclerView.Adapter<YearAdapter.YearViewHolder
     public void onBindViewHolder(YearViewHolder holder, int position) {
         holder.nameView.setText(years.get(position));
         holder.container.setBackgroundResource(position == selected ? R.drawable.bg_chapter : R.drawable.bg_item_chapter);
-        holder.container.setOnClickListener(new ItemClickListener3(this, position));
+        holder.container.setOnClickListener(new YearClickListener(this, position));
     }
 
     public class YearViewHolder extends RecyclerView.ViewHolder {

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-public class ItemClickListener2 implements View.OnClickListener {
+public class AnimeItemClickListener implements View.OnClickListener {
 
     public final AnimeAdapter adapter;
     public final int position;
 
-    public ItemClickListener2(AnimeAdapter adapter, int position) {
+    public AnimeItemClickListener(AnimeAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

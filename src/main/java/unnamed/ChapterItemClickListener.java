@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-public class ChapterClickListener2 implements View.OnClickListener {
+public class ChapterItemClickListener implements View.OnClickListener {
     public final SimpleChapterAdapter adapter;
     public final int position;
 
-    public ChapterClickListener2(SimpleChapterAdapter adapter, int position) {
+    public ChapterItemClickListener(SimpleChapterAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Holds the position captured when it was created, and a click forwards that stored value.
  */
-public class ItemClickListener6 implements View.OnClickListener {
+public class PageItemClickListener implements View.OnClickListener {
     public final PageItemAdapter adapter;
     public final int position;
 
-    public ItemClickListener6(PageItemAdapter adapter, int position) {
+    public PageItemClickListener(PageItemAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

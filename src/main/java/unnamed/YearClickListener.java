@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-public class ItemClickListener3 implements View.OnClickListener {
+public class YearClickListener implements View.OnClickListener {
     public final YearAdapter adapter;
     public final int position;
 
-    public ItemClickListener3(YearAdapter adapter, int position) {
+    public YearClickListener(YearAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -16,7 +16,7 @@ public class DeleteItemListener implements View.OnClickListener {
         // The position was captured when the listener was made; the size check skips the call if
         // the list has since shrunk below it.
         if(DownloadedVideoAdapter.getItems(adapter).size() > position){
-            DownloadedVideoAdapter.getListener(adapter).onVideoDelete((Movie) DownloadedVideoAdapter.getItems(adapter).get(position), position);
+            DownloadedVideoAdapter.getListener(adapter).onVideoDelete(DownloadedVideoAdapter.getItems(adapter).get(position), position);
         }
     }
 }

@@ -16,7 +16,7 @@ public class DotsPageChangeListener extends DotsPagerHelper {
         // Returns on -1 before indexing the list.
         if (position == -1) return;
 
-        ImageView selected = (ImageView) DotsIndicator.l(indicator).get(position);
+        ImageView selected = DotsIndicator.l(indicator).get(position);
 
         // Size scales linearly with the offset. With m at 10 and n at 2, offset 0 gives 20 and
         // offset 1 gives 10; the next dot uses the mirrored formula.
@@ -27,7 +27,7 @@ public class DotsPageChangeListener extends DotsPagerHelper {
         // The selected dot is resized even without a next position; only the paired update is
         // skipped.
         if (nextPosition == -1) return;
-        ImageView unselected = (ImageView) DotsIndicator.l(indicator).get(nextPosition);
+        ImageView unselected = DotsIndicator.l(indicator).get(nextPosition);
         if (unselected != null) {
             int unselectedSize = (int) (DotsIndicator.m(indicator)
                     + (DotsIndicator.m(indicator) * (DotsIndicator.n(indicator) - 1) * positionOffset));
@@ -61,7 +61,7 @@ public class DotsPageChangeListener extends DotsPagerHelper {
 
     @Override
     public void onPageSelected(int position) {
-        ImageView selectedDot = (ImageView) DotsIndicator.l(indicator).get(position);
+        ImageView selectedDot = DotsIndicator.l(indicator).get(position);
         DotsIndicator.a(indicator, selectedDot, (int) DotsIndicator.m(indicator));
     }
 

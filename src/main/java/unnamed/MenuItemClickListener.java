@@ -22,11 +22,11 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
     public boolean onMenuItemClick(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.playItem) {
-            DownloadedVideoAdapter.getListener(this.owner).onVideoItemClick((Movie)DownloadedVideoAdapter.getItems(this.owner).get(this.position), this.position);
+            DownloadedVideoAdapter.getListener(this.owner).onVideoItemClick(DownloadedVideoAdapter.getItems(this.owner).get(this.position), this.position);
             return true;
         }
         if (id == R.id.deleteItem) {
-            DownloadedVideoAdapter.getListener(this.owner).onVideoDelete((Movie)DownloadedVideoAdapter.getItems(this.owner).get(this.position), this.position);
+            DownloadedVideoAdapter.getListener(this.owner).onVideoDelete(DownloadedVideoAdapter.getItems(this.owner).get(this.position), this.position);
             return true;
         }
         return false;

@@ -19,7 +19,7 @@ public class SourceSelectListener implements DialogInterface.OnClickListener {
         // stored first, because the label and the background reload both read it.
         if (PlayAnime6Activity.getSeasonIndex(activity) != which) {
             PlayAnime6Activity.setSeasonIndex(activity, which);
-            PlayAnime6Activity.getSeasonText(activity).setText(((EpisodeGroup) PlayAnime6Activity.getSeasons(activity).get(PlayAnime6Activity.getSeasonIndex(activity))).getName());
+            PlayAnime6Activity.getSeasonText(activity).setText(PlayAnime6Activity.getSeasons(activity).get(PlayAnime6Activity.getSeasonIndex(activity)).getName());
             activity.new LoadSeasonTask(null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         dialog.dismiss();

@@ -21,10 +21,9 @@ public class AniTinDownloadCompleteReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context context, Intent intent) {
-        // 1 is Toast.LENGTH_LONG.
         Toast.makeText(context, activity.getResources().getString(R.string.download_video)
                 + " " + PlayAnime15Activity.getVideoInfo(activity).getName()
-                + " " + activity.getResources().getString(R.string.download_successful), 1)
+                + " " + activity.getResources().getString(R.string.download_successful), Toast.LENGTH_LONG)
                 .show();
     }
 }

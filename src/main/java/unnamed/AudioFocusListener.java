@@ -10,12 +10,12 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     @Override // android.media.AudioManager.OnAudioFocusChangeListener
     public void onAudioFocusChange(int focusChange) {
         switch (focusChange) {
-            // Transient loss (-2): if a player exists and its n is 3, its r view is clicked. An
+            // Transient loss: a playing player is paused through a click on its start button. An
             // IllegalStateException there is only printed.
-            case -2:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 try {
                     JZVideoPlayer player = JZVideoPlayerManager.getCurrentJzvd();
-                    if (player != null && player.currentState == 3) {
+                    if (player != null && player.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING) {
                         player.startButton.performClick();
                     }
                 } catch (IllegalStateException e) {
@@ -23,8 +23,8 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 }
                 Log.d("JZVD", "AUDIOFOCUS_LOSS_TRANSIENT [" + hashCode() + "]");
                 return;
-            // Permanent loss (-1) calls JZVideoPlayer.B(). Other focus changes are ignored.
-            case -1:
+            // Permanent loss releases all videos. Other focus changes are ignored.
+            case AudioManager.AUDIOFOCUS_LOSS:
                 JZVideoPlayer.releaseAllVideos();
                 Log.d("JZVD", "AUDIOFOCUS_LOSS [" + hashCode() + "]");
                 return;

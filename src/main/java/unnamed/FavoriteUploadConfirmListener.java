@@ -19,7 +19,7 @@ public class FavoriteUploadConfirmListener implements DialogInterface.OnClickLis
         // A missing or empty list only shows a toast. With no cached client id, nothing happens
         // beyond closing the dialog.
         if (FavoriteMovieActivity.getFavoriteList(this.activity) == null || FavoriteMovieActivity.getFavoriteList(this.activity).size() <= 0) {
-            Toast.makeText(this.activity, R.string.no_favorite, 0).show();
+            Toast.makeText(this.activity, R.string.no_favorite, Toast.LENGTH_SHORT).show();
         } else if (AppConfig.cacheClient.getId() != null) {
             FavoriteMovieActivity.getProgressBar(this.activity).setVisibility(View.VISIBLE);
             FavoriteMovieActivity.triggerSaveFavorite(this.activity, AppConfig.cacheClient.getId());

@@ -22,8 +22,7 @@ public class AniTinDownloadClickReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Toast toast = Toast.makeText(context, activity.getResources().getString(R.string.downloading) + " " + PlayAnime15Activity.getVideoInfo(activity).getName(), Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(context, activity.getResources().getString(R.string.downloading) + " " + PlayAnime15Activity.getVideoInfo(activity).getName(), Toast.LENGTH_LONG).show();
     }
 
 }

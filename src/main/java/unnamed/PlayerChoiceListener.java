@@ -22,10 +22,9 @@ public class PlayerChoiceListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
             try {
-                int selected = PlayAnime8Activity.getSelectedPage(activity);
                 // Picking the already selected item skips the title change and the adapter
                 // refresh.
-                if (selected != i) {
+                if (PlayAnime8Activity.getSelectedPage(activity) != i) {
                     PlayAnime8Activity.setSelectedPage(activity, i);
                     PlayAnime8Activity.setSelectedTitle(activity, sequences[i].toString());
                     PlayAnime8Activity.getEpisodeAdapter(activity).update(PlayAnime8Activity.getSelectedPage(activity));

@@ -23,7 +23,7 @@ public class PhimLeScrollListener extends RecyclerView.OnScrollListener {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) PhimLeActivity.getRecyclerView(this.activity).getLayoutManager();
                 // Fires once the last item is on screen. For example, with 10 items and 4 visible
                 // starting at position 6, 4 + 6 >= 10 triggers a load. The loading flag blocks
-                // duplicate requests and is set before reloadMovies runs.
+                // duplicate requests and is set before loadMore runs.
                 if (linearLayoutManager != null && linearLayoutManager.getChildCount() + linearLayoutManager.findFirstVisibleItemPosition() >= linearLayoutManager.getItemCount() && !PhimLeActivity.isLoading(this.activity) && PhimLeActivity.getPage(this.activity) > 0) {
                     PhimLeActivity.setLoading(this.activity, true);
                     PhimLeActivity.incrementPage(this.activity);

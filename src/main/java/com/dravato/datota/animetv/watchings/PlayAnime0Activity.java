@@ -9,11 +9,11 @@ import android.widget.CompoundButton;
 
 import com.vit.animetv.R;
 
+import unnamed.ClipAutoPlayListener;
 import unnamed.ClipDownloadClickReceiver;
+import unnamed.ClipSeasonSelectListener;
 import unnamed.DismissClickListener;
-import unnamed.EpisodeSelectListener;
 import unnamed.PeekHeightShowListener;
-import unnamed.PlayerCheckListener;
 import unnamed.SheetActionListener;
 import unnamed.SiteUrls;
 
@@ -40,12 +40,12 @@ public class PlayAnime0Activity extends SeasonPlayerActivity {
 
     @Override
     public DialogInterface.OnClickListener seasonListener() {
-        return new EpisodeSelectListener(this);
+        return new ClipSeasonSelectListener(this);
     }
 
     @Override
     public CompoundButton.OnCheckedChangeListener autoPlayListener() {
-        return new PlayerCheckListener(this);
+        return new ClipAutoPlayListener(this);
     }
 
     @Override

@@ -16,7 +16,7 @@ import unnamed.AniVgDownloadClickReceiver;
 import unnamed.Episode;
 import unnamed.Movie;
 import unnamed.SiteUrls;
-import unnamed.SourceSelectListener;
+import unnamed.AniVgSeasonSelectListener;
 
 /**
  * Player of AniVG. The film page names the film and the episode; the API lists the film's seasons,
@@ -40,7 +40,7 @@ public class PlayAnime6Activity extends SeasonPlayerActivity {
 
     @Override
     public DialogInterface.OnClickListener seasonListener() {
-        return new SourceSelectListener(this);
+        return new AniVgSeasonSelectListener(this);
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 
 import com.dravato.datota.animetv.watchings.PlayAnime0Activity;
 
-public class EpisodeSelectListener implements DialogInterface.OnClickListener {
+public class ClipSeasonSelectListener implements DialogInterface.OnClickListener {
     public final PlayAnime0Activity activity;
 
-    public EpisodeSelectListener(PlayAnime0Activity activity) {
+    public ClipSeasonSelectListener(PlayAnime0Activity activity) {
         this.activity = activity;
     }
 

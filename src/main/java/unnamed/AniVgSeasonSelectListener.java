@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 
 import com.dravato.datota.animetv.watchings.PlayAnime6Activity;
 
-public class SourceSelectListener implements DialogInterface.OnClickListener {
+public class AniVgSeasonSelectListener implements DialogInterface.OnClickListener {
 
     public final PlayAnime6Activity activity;
 
-    public SourceSelectListener(PlayAnime6Activity activity) {
+    public AniVgSeasonSelectListener(PlayAnime6Activity activity) {
         this.activity = activity;
     }
 

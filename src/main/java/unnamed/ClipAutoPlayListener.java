@@ -8,11 +8,11 @@ import com.dravato.datota.animetv.watchings.PlayAnime0Activity;
  * Sends both checks and unchecks straight to the activity's auto-play setting, with no other
  * state.
  */
-public class PlayerCheckListener implements CompoundButton.OnCheckedChangeListener {
+public class ClipAutoPlayListener implements CompoundButton.OnCheckedChangeListener {
 
     public final PlayAnime0Activity activity;
 
-    public PlayerCheckListener(PlayAnime0Activity activity)
+    public ClipAutoPlayListener(PlayAnime0Activity activity)
     {
         this.activity = activity;
     }

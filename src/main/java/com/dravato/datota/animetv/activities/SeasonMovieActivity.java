@@ -32,7 +32,7 @@ import unnamed.MovieAdapter;
 import unnamed.MovieListView;
 import unnamed.MovieLoaderTask;
 import unnamed.AppUtils;
-import unnamed.SeasonPickListener;
+import unnamed.SeasonPageChoiceListener;
 import unnamed.SiteUrls;
 
 public class SeasonMovieActivity extends AppCompatActivity implements View.OnClickListener,
@@ -347,7 +347,7 @@ public class SeasonMovieActivity extends AppCompatActivity implements View.OnCli
         }
         dialogBuilder.setTitle(R.string.select_page)
                 .setSingleChoiceItems(pages, currentPage - 1,
-                        new SeasonPickListener(this))
+                        new SeasonPageChoiceListener(this))
                 .setNegativeButton(R.string.cancel, null).create().show();
     }
 

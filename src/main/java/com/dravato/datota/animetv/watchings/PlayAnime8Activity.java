@@ -26,7 +26,7 @@ import unnamed.SimpleChapterAdapter;
 import unnamed.DetailCallback;
 import unnamed.Episode;
 import unnamed.EpisodeGroup;
-import unnamed.PlayerChoiceListener;
+import unnamed.EpisodePageChoiceListener;
 import unnamed.PlayerSelectListener;
 import unnamed.SiteUrls;
 
@@ -68,7 +68,7 @@ public class PlayAnime8Activity extends PlayerActivity implements DetailCallback
                 for (int i = 0; i < pages.size(); i++) {
                     pageNames[i] = pages.get(i).getName();
                 }
-                new AlertDialog.Builder(this).setTitle(R.string.select_page).setSingleChoiceItems(pageNames, selectedPage, new PlayerChoiceListener(this, pageNames)).setNegativeButton(R.string.cancel, null).show();
+                new AlertDialog.Builder(this).setTitle(R.string.select_page).setSingleChoiceItems(pageNames, selectedPage, new EpisodePageChoiceListener(this, pageNames)).setNegativeButton(R.string.cancel, null).show();
                 break;
             case R.id.lnServer:
                 optionsDialog.dismiss();

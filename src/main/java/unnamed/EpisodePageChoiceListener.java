@@ -9,12 +9,12 @@ import com.dravato.datota.animetv.watchings.PlayAnime8Activity;
  * Applies a choice from a single-choice dialog to PlayAnime8Activity. sequences must be the items
  * shown in that dialog, so that i indexes them.
  */
-public class PlayerChoiceListener implements DialogInterface.OnClickListener {
+public class EpisodePageChoiceListener implements DialogInterface.OnClickListener {
 
         public final PlayAnime8Activity activity;
         public final CharSequence[] sequences;
 
-        public PlayerChoiceListener(PlayAnime8Activity activity, CharSequence[] sequences) {
+        public EpisodePageChoiceListener(PlayAnime8Activity activity, CharSequence[] sequences) {
             this.activity = activity;
             this.sequences = sequences;
         }

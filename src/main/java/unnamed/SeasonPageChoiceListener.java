@@ -5,12 +5,12 @@ import android.os.AsyncTask;
 
 import com.dravato.datota.animetv.activities.SeasonMovieActivity;
 
-public class SeasonPickListener
+public class SeasonPageChoiceListener
   implements DialogInterface.OnClickListener
 {
   public final SeasonMovieActivity activity;
 
-  public SeasonPickListener(SeasonMovieActivity paramSeasonMovieActivity)
+  public SeasonPageChoiceListener(SeasonMovieActivity paramSeasonMovieActivity)
   {
     activity = paramSeasonMovieActivity;
   }

@@ -18,7 +18,7 @@ import com.vit.animetv.R;
 
 import java.util.ArrayList;
 
-import unnamed.MoviesScrollListener;
+import unnamed.AnimationScrollListener;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.ListCallback;
@@ -29,7 +29,7 @@ import unnamed.MovieAdapter;
 
 /**
  * Three-column grid of movies with three category tabs (category 0, 1, 2). Pages are loaded one by
- * one, driven by MoviesScrollListener.
+ * one, driven by AnimationScrollListener.
  */
 public class AnimationActivity extends AppCompatActivity implements View.OnClickListener,
         MovieListView, ListCallback {
@@ -249,7 +249,7 @@ public class AnimationActivity extends AppCompatActivity implements View.OnClick
         moreTab.setOnClickListener(this);
         generalTab.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        recyclerView.addOnScrollListener(new MoviesScrollListener(this));
+        recyclerView.addOnScrollListener(new AnimationScrollListener(this));
     }
 
     public final void applyNightTheme() {

@@ -24,7 +24,7 @@ import unnamed.AppConfig;
 import unnamed.ListCallback;
 import unnamed.MovieAdapter;
 import unnamed.MovieListView;
-import unnamed.MovieScrollListener;
+import unnamed.PhimBoScrollListener;
 import unnamed.AppUtils;
 
 /**
@@ -163,7 +163,7 @@ public class PhimBoActivity extends AppCompatActivity implements View.OnClickLis
 
     public final void setListeners() {
         backButton.setOnClickListener(this);
-        recyclerView.addOnScrollListener(new MovieScrollListener(this));
+        recyclerView.addOnScrollListener(new PhimBoScrollListener(this));
     }
 
     public final void applyNightTheme() {

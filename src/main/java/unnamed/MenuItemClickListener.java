@@ -11,10 +11,10 @@ import com.vit.animetv.R;
  */
 public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final int position;
-    public final DownloadedVideoAdapter owner;
+    public final DownloadedVideoAdapter adapter;
 
     public MenuItemClickListener(DownloadedVideoAdapter adapter, int position) {
-        this.owner = adapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -22,11 +22,11 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
     public boolean onMenuItemClick(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.playItem) {
-            DownloadedVideoAdapter.getListener(this.owner).onVideoItemClick(DownloadedVideoAdapter.getItems(this.owner).get(this.position), this.position);
+            DownloadedVideoAdapter.getListener(this.adapter).onVideoItemClick(DownloadedVideoAdapter.getItems(this.adapter).get(this.position), this.position);
             return true;
         }
         if (id == R.id.deleteItem) {
-            DownloadedVideoAdapter.getListener(this.owner).onVideoDelete(DownloadedVideoAdapter.getItems(this.owner).get(this.position), this.position);
+            DownloadedVideoAdapter.getListener(this.adapter).onVideoDelete(DownloadedVideoAdapter.getItems(this.adapter).get(this.position), this.position);
             return true;
         }
         return false;

@@ -6,7 +6,7 @@ import io.grpc.Status;
 import io.grpc.ClientStreamTracer;
 import io.grpc.Context;
 
-public final class ChannelStreamCall extends Listener2 {
+public final class ChannelStreamCall extends RetriableStream {
     public final ConnectionManager.Worker factory;
     public final MethodDescriptor<?, ?> method;
     public final Context context;

@@ -195,10 +195,10 @@ public class ConnectionManager {
      * The calls not yet committed to a stream; after shutdown new ones get the shutdown status.
      */
     public static final class StreamRegistry {
-        public final Set<Listener2> uncommitted = new HashSet<>();
+        public final Set<RetriableStream> uncommitted = new HashSet<>();
         public Status shutdownStatus;
 
-        public synchronized Status add(Listener2 call) {
+        public synchronized Status add(RetriableStream call) {
             if (shutdownStatus != null) {
                 return shutdownStatus;
             }
@@ -206,7 +206,7 @@ public class ConnectionManager {
             return null;
         }
 
-        public synchronized void remove(Listener2 call) {
+        public synchronized void remove(RetriableStream call) {
             uncommitted.remove(call);
         }
     }

@@ -3,15 +3,15 @@ package unnamed;
 /**
  * Closes the owner of every member reported to it.
  */
-public class DelegatingListener implements Listener2.Listener {
-    public final Listener2 callGroup;
+public class DelegatingListener implements RetriableStream.Listener {
+    public final RetriableStream callGroup;
 
-    public DelegatingListener(final Listener2 callGroup) {
+    public DelegatingListener(final RetriableStream callGroup) {
         this.callGroup = callGroup;
     }
 
     @Override
-    public void onMember(final Listener2.Member member) {
+    public void onMember(final RetriableStream.Member member) {
         member.owner.close();
     }
 }

@@ -6,7 +6,7 @@ import io.grpc.Status;
 /**
  * Forwards calls to the fallback handle given at construction; parent is kept for its builder.
  */
-public class FallbackRequestHandler extends ForwardingStreamListener2 {
+public class FallbackRequestHandler extends ForwardingClientStreamListener {
     public final WrappingRequest parent;
     public final CallHandle fallback;
 

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder> {
     public Activity activity;
     public ArrayList<String> history;
-    public ItemClickListener4 listener;
+    public RowClickListener listener;
 
-    public HistoryAdapter(Activity activity, ArrayList<String> history, ItemClickListener4 listener) {
+    public HistoryAdapter(Activity activity, ArrayList<String> history, RowClickListener listener) {
         this.activity = activity;
         this.history = history;
         this.listener = listener;

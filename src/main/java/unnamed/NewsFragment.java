@@ -22,7 +22,7 @@ import java.util.Collections;
 /**
  * Paged news list. The page number starts at 1, and the loading flag marks a later page in flight.
  */
-public class NewsFragment extends Fragment implements NewsListener, ItemClickListener4 {
+public class NewsFragment extends Fragment implements NewsListener, RowClickListener {
     public ProgressBar progressBar;
     public FontTextView notFoundView;
     public LinearLayout mainLayout;

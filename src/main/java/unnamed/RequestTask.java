@@ -12,7 +12,7 @@ public class RequestTask implements Runnable {
 
     @Override
     public void run() {
-        // A failing deframer is reported and closed, as DeliverRunnable2 does.
+        // A failing deframer is reported and closed, as DeframeTask does.
         try {
             StreamListenerBridge.getDeframer(owner).request(numMessages);
         } catch (Throwable t) {

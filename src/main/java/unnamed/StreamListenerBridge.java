@@ -147,6 +147,6 @@ public class StreamListenerBridge implements Deframer, MessageDeframer.Listener 
 
     @Override
     public void deframe(ByteSink data) {
-        this.listener.messagesAvailable(new OnceInputStreamSupplier(new DeliverRunnable2(this, data)));
+        this.listener.messagesAvailable(new OnceInputStreamSupplier(new DeframeTask(this, data)));
     }
 }

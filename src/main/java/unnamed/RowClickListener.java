@@ -3,6 +3,6 @@ package unnamed;
 /**
  * The row at position was tapped.
  */
-public interface ItemClickListener4 {
+public interface RowClickListener {
     void onItemClick(int position);
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class DeliverRunnable2 implements Runnable {
+public class DeframeTask implements Runnable {
     public final StreamListenerBridge streamListener;
     public final ByteSink message;
 
-    public DeliverRunnable2(StreamListenerBridge streamListener, ByteSink message) {
+    public DeframeTask(StreamListenerBridge streamListener, ByteSink message) {
         this.streamListener = streamListener;
         this.message = message;
     }

@@ -2,11 +2,11 @@ package unnamed;
 
 import io.grpc.Status;
 
-public class DispatchRunnable2 implements Runnable {
+public class CancelTask implements Runnable {
     public final CallbackHub dispatcher;
     public final Status message;
 
-    public DispatchRunnable2(CallbackHub dispatcher, Status message) {
+    public CancelTask(CallbackHub dispatcher, Status message) {
         this.dispatcher = dispatcher;
         this.message = message;
     }

@@ -10,7 +10,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-public abstract class Listener2 {
+public abstract class RetriableStream {
     public final MethodDescriptor<?, ?> method;
     public final Metadata headers;
     public final AtomicLong channelBufferUsed;
@@ -22,7 +22,7 @@ public abstract class Listener2 {
     public final StreamFactory.Factory hedgingPolicyProvider;
     public final AtomicInteger throttle;
 
-    public Listener2(MethodDescriptor<?, ?> method, Metadata headers, AtomicLong channelBufferUsed, long perRpcBufferLimit,
+    public RetriableStream(MethodDescriptor<?, ?> method, Metadata headers, AtomicLong channelBufferUsed, long perRpcBufferLimit,
                      long channelBufferLimit, Executor callExecutor, ScheduledExecutorService scheduledExecutor,
                      ServiceProvider.Factory retryPolicyProvider, StreamFactory.Factory hedgingPolicyProvider, AtomicInteger throttle) {
         this.method = method;

@@ -2,13 +2,13 @@ package unnamed;
 
 import io.grpc.Deadline;
 
-public class DeliverRunnable3 implements Runnable {
+public class DeadlineTask implements Runnable {
 
     public final CallbackHub callbackHub;
 
     public final Deadline payload;
 
-    public DeliverRunnable3(CallbackHub callbackHub, Deadline payload) {
+    public DeadlineTask(CallbackHub callbackHub, Deadline payload) {
         this.callbackHub = callbackHub;
         this.payload = payload;
     }

@@ -8,7 +8,7 @@ import io.grpc.Status;
  * Passes every CallHandle call unchanged to delegate(). Subclasses override single methods to
  * intercept them.
  */
-public abstract class ForwardingStreamListener2 implements CallHandle {
+public abstract class ForwardingClientStreamListener implements CallHandle {
     /**
      * Called on every forwarded call rather than once, so it must always return a usable handle.
      */

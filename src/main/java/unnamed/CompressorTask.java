@@ -1,10 +1,10 @@
 package unnamed;
 
-public class DispatchTask2 implements Runnable {
+public class CompressorTask implements Runnable {
     public final CallbackHub manager;
     public final StreamEncoder event;
 
-    public DispatchTask2(CallbackHub streamManager, StreamEncoder httpEvent) {
+    public CompressorTask(CallbackHub streamManager, StreamEncoder httpEvent) {
         this.manager = streamManager;
         this.event = httpEvent;
     }

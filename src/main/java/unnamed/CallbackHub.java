@@ -7,31 +7,31 @@ import java.io.InputStream;
 
 public class CallbackHub {
     public interface Target {
-        void deliver(Deadline deadline);
+        void setDeadline(Deadline deadline);
     }
 
     public interface Registry {
-        void dispatch(Status reason);
+        void cancel(Status reason);
     }
 
     public interface Callback {
-        void onEvent(StreamEncoder compressor);
+        void setCompressor(StreamEncoder compressor);
 
-        void handleIndex(int maxInboundMessageSize);
+        void setMaxInboundMessageSize(int maxInboundMessageSize);
     }
 
     public interface Listener {
-        void setEnabled(boolean fullStreamDecompression);
+        void setFullStreamDecompression(boolean fullStreamDecompression);
 
-        void onItemRemoved(int maxOutboundMessageSize);
+        void setMaxOutboundMessageSize(int maxOutboundMessageSize);
 
-        void onMessage(String authority);
+        void setAuthority(String authority);
     }
 
     public interface StreamWriter {
         void flush();
 
-        void readFrom(InputStream message);
+        void writeMessage(InputStream message);
     }
 
     public final Target target;

@@ -3,17 +3,17 @@ package unnamed;
 import io.grpc.Status;
 
 public class CancelTask implements Runnable {
-    public final CallbackHub dispatcher;
-    public final Status message;
+    public final CallbackHub hub;
+    public final Status reason;
 
-    public CancelTask(CallbackHub dispatcher, Status message) {
-        this.dispatcher = dispatcher;
-        this.message = message;
+    public CancelTask(CallbackHub hub, Status reason) {
+        this.hub = hub;
+        this.reason = reason;
     }
 
     @Override
     public void run() {
         // The registry is looked up when the task runs, not when it is built.
-        CallbackHub.getRegistry(dispatcher).dispatch(message);
+        CallbackHub.getRegistry(hub).cancel(reason);
     }
 }

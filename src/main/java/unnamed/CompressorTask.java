@@ -1,17 +1,17 @@
 package unnamed;
 
 public class CompressorTask implements Runnable {
-    public final CallbackHub manager;
-    public final StreamEncoder event;
+    public final CallbackHub hub;
+    public final StreamEncoder compressor;
 
-    public CompressorTask(CallbackHub streamManager, StreamEncoder httpEvent) {
-        this.manager = streamManager;
-        this.event = httpEvent;
+    public CompressorTask(CallbackHub hub, StreamEncoder compressor) {
+        this.hub = hub;
+        this.compressor = compressor;
     }
 
     @Override
     public void run() {
-        // Delivers the captured event to the hub's callback on the executing thread.
-        CallbackHub.getCallback(this.manager).onEvent(this.event);
+        // Delivers the captured compressor to the hub's callback on the executing thread.
+        CallbackHub.getCallback(this.hub).setCompressor(this.compressor);
     }
 }

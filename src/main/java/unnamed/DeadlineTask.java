@@ -6,17 +6,17 @@ public class DeadlineTask implements Runnable {
 
     public final CallbackHub callbackHub;
 
-    public final Deadline payload;
+    public final Deadline deadline;
 
-    public DeadlineTask(CallbackHub callbackHub, Deadline payload) {
+    public DeadlineTask(CallbackHub callbackHub, Deadline deadline) {
         this.callbackHub = callbackHub;
-        this.payload = payload;
+        this.deadline = deadline;
     }
 
     @Override
     public void run() {
         // The target is looked up when this runs, not when it is built, so it uses the hub's
         // target at that time.
-        CallbackHub.getTarget(this.callbackHub).deliver(this.payload);
+        CallbackHub.getTarget(this.callbackHub).setDeadline(this.deadline);
     }
 }

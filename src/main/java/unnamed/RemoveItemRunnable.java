@@ -15,6 +15,6 @@ public class RemoveItemRunnable implements Runnable {
 
     @Override
     public void run() {
-        CallbackHub.getListener(hub).onItemRemoved(index);
+        CallbackHub.getListener(hub).setMaxOutboundMessageSize(index);
     }
 }

@@ -13,6 +13,6 @@ public class StreamReaderRunnable implements Runnable {
 
     @Override
     public void run() {
-        CallbackHub.getStreamWriter(hub).readFrom(stream);
+        CallbackHub.getStreamWriter(hub).writeMessage(stream);
     }
 }

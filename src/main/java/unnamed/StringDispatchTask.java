@@ -14,6 +14,6 @@ public class StringDispatchTask implements Runnable {
 
     @Override
     public void run() {
-        CallbackHub.getListener(this.owner).onMessage(this.value);
+        CallbackHub.getListener(this.owner).setAuthority(this.value);
     }
 }

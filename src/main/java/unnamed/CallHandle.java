@@ -8,17 +8,17 @@ public interface CallHandle extends StreamListener {
     /**
      * The stream closed; closeCause tells how far the call got.
      */
-    void startStream(Status status, CloseCause closeCause, Metadata trailers);
+    void closed(Status status, CloseCause closeCause, Metadata trailers);
 
     /**
      * The response headers arrived.
      */
-    void writeHeaders(Metadata headers);
+    void headersRead(Metadata headers);
 
     /**
      * The stream closed after being processed.
      */
-    void close(Status status, Metadata trailers);
+    void closed(Status status, Metadata trailers);
 
     enum CloseCause {
         PROCESSED

@@ -28,6 +28,6 @@ public final class ErrorServerStream extends CallStarter {
         Preconditions.checkState(!this.started, "already started");
         this.started = true;
         // Closes at once with fresh, empty trailers.
-        handle.startStream(this.error, this.closeType, new Metadata());
+        handle.closed(this.error, this.closeType, new Metadata());
     }
 }

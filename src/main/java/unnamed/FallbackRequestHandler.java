@@ -21,16 +21,16 @@ public class FallbackRequestHandler extends ForwardingClientStreamListener {
     }
 
     @Override
-    public void close(Status status, Metadata trailers) {
+    public void closed(Status status, Metadata trailers) {
         ClientStream.Metrics metrics = null;
         metrics.forRequest(this.parent.builder).record(status.getCode());
-        super.close(status, trailers);
+        super.closed(status, trailers);
     }
 
     @Override
-    public void startStream(Status status, CallHandle.CloseCause cause, Metadata trailers) {
+    public void closed(Status status, CallHandle.CloseCause cause, Metadata trailers) {
         ClientStream.Metrics metrics = null;
         metrics.forRequest(this.parent.builder).record(status.getCode());
-        super.startStream(status, cause, trailers);
+        super.closed(status, cause, trailers);
     }
 }

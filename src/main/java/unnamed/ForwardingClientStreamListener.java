@@ -15,8 +15,8 @@ public abstract class ForwardingClientStreamListener implements CallHandle {
     public abstract CallHandle delegate();
 
     @Override
-    public void startStream(Status status, CallHandle.CloseCause closeCause, Metadata metadata) {
-        this.delegate().startStream(status, closeCause, metadata);
+    public void closed(Status status, CallHandle.CloseCause closeCause, Metadata metadata) {
+        this.delegate().closed(status, closeCause, metadata);
     }
 
     @Override
@@ -30,13 +30,13 @@ public abstract class ForwardingClientStreamListener implements CallHandle {
     }
 
     @Override
-    public void writeHeaders(Metadata headers) {
-        this.delegate().writeHeaders(headers);
+    public void headersRead(Metadata headers) {
+        this.delegate().headersRead(headers);
     }
 
     @Override
-    public void close(Status status, Metadata metadata) {
-        this.delegate().close(status, metadata);
+    public void closed(Status status, Metadata metadata) {
+        this.delegate().closed(status, metadata);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class CredentialsRequest implements CredentialsHolder.MetadataAppli
 
     @Override
     public void onFailure(Status status) {
-        stream.setReal(new ErrorServerStream(status));
+        stream.setReal(new FailingClientStream(status));
     }
 
     /**

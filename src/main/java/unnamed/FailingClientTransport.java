@@ -13,21 +13,21 @@ import java.util.concurrent.Executor;
  */
 public class FailingClientTransport implements ClientCallFactory {
 
-    public final CallHandle.CloseCause streamFactory;
+    public final CallHandle.CloseCause closeCause;
     @VisibleForTesting
     public final Status error;
 
-    public FailingClientTransport(Status error, CallHandle.CloseCause stream) {
+    public FailingClientTransport(Status error, CallHandle.CloseCause closeCause) {
         // An OK status is rejected with IllegalArgumentException, so every stream fails with a
         // real error.
         Preconditions.checkArgument(!error.isOk(), "error must not be OK");
         this.error = error;
-        this.streamFactory = stream;
+        this.closeCause = closeCause;
     }
 
     @Override
     public Stream newCall(MethodDescriptor<?, ?> method, Metadata headers, CallOptions callOptions) {
-        return new ErrorServerStream(error, streamFactory);
+        return new FailingClientStream(error, closeCause);
     }
 
     @Override

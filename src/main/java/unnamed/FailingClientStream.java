@@ -4,25 +4,25 @@ import com.google.common.base.Preconditions;
 import io.grpc.Metadata;
 import io.grpc.Status;
 
-public final class ErrorServerStream extends CallStarter {
+public final class FailingClientStream extends NoopClientStream {
     public final CallHandle.CloseCause closeType;
     public final Status error;
     public boolean started;
 
-    public ErrorServerStream(Status statusException) {
-        this(statusException, CallHandle.CloseCause.PROCESSED);
+    public FailingClientStream(Status error) {
+        this(error, CallHandle.CloseCause.PROCESSED);
     }
 
     /**
      * The status must not be OK, or construction throws IllegalArgumentException.
      */
-    public ErrorServerStream(Status statusException, CallHandle.CloseCause closeCause) {
-        Preconditions.checkArgument(!statusException.isOk(), "error must not be OK");
-        this.error = statusException;
+    public FailingClientStream(Status error, CallHandle.CloseCause closeCause) {
+        Preconditions.checkArgument(!error.isOk(), "error must not be OK");
+        this.error = error;
         this.closeType = closeCause;
     }
 
-    @Override // unnamed.CallStarter
+    @Override // unnamed.NoopClientStream
     public void start(CallHandle handle) {
         // start may run only once; a second call throws IllegalStateException.
         Preconditions.checkState(!this.started, "already started");

@@ -4,8 +4,8 @@ package unnamed;
 import io.grpc.Status;
 import java.io.InputStream;
 
-public class CallStarter implements Stream {
-    // Each method does nothing on purpose; subclasses such as ErrorServerStream override start.
+public class NoopClientStream implements Stream {
+    // Each method does nothing on purpose; subclasses such as FailingClientStream override start.
     @Override
     public void start(CallHandle listener) {
     }

@@ -5,30 +5,31 @@ import io.grpc.InternalLogId;
 import io.grpc.Metadata;
 import io.grpc.MethodDescriptor;
 import io.grpc.Status;
+import io.grpc.internal.ClientTransport;
 import java.util.concurrent.Executor;
 
 public interface AttributeSource {
     /**
      * Starts the transport; the returned task, if any, is run by the caller.
      */
-    Runnable getRunnable(Transport.Task listener);
+    Runnable start(Transport.Task listener);
 
     /**
      * Shuts down once the open streams finish.
      */
-    void setStatusListener(Status reason);
+    void shutdown(Status reason);
 
     /**
      * Shuts down now, failing the open streams.
      */
-    void addStatusListener(Status reason);
+    void shutdownNow(Status reason);
 
     Stream newStream(MethodDescriptor<?, ?> method, Metadata headers, CallOptions callOptions);
 
     /**
-     * Sends a ping; the listener gets its round-trip time or failure.
+     * Sends a ping; the callback gets its round-trip time or failure.
      */
-    void addListener(ClientCallFactory.ProgressListener listener, Executor executor);
+    void ping(ClientTransport.PingCallback callback, Executor executor);
 
-    InternalLogId getTracer();
+    InternalLogId getLogId();
 }

@@ -5,6 +5,7 @@ import io.grpc.Metadata;
 import io.grpc.MethodDescriptor;
 import io.grpc.ClientStreamTracer;
 import io.grpc.InternalLogId;
+import io.grpc.internal.ClientTransport;
 
 /**
  * Wraps a factory so that every new call's options carry this interceptor.
@@ -18,13 +19,13 @@ public class CallOptionsChannel implements ClientCallFactory {
         this.interceptor = interceptor;
     }
 
-    public Stream newCall(MethodDescriptor<?, ?> method, Metadata headers, CallOptions callOptions) {
-        return this.delegate.newCall(method, headers, callOptions.withInterceptor(this.interceptor));
+    public Stream newStream(MethodDescriptor<?, ?> method, Metadata headers, CallOptions callOptions) {
+        return this.delegate.newStream(method, headers, callOptions.withInterceptor(this.interceptor));
     }
 
-    public void addListener(ProgressListener listener, Executor executor) {
+    public void ping(ClientTransport.PingCallback callback, Executor executor) {
         // Listener registration and results pass straight to the delegate, unchanged.
-        this.delegate.addListener(listener, executor);
+        this.delegate.ping(callback, executor);
     }
 
     public InternalLogId getResult() {

@@ -33,7 +33,7 @@ public abstract class ChannelProvider {
         return PROVIDER;
     }
 
-    public abstract RequestBuilder<?> newCall(String s);
+    public abstract RequestBuilder<?> builderForTarget(String target);
 
     public abstract boolean isAvailable();
 

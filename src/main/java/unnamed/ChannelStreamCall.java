@@ -34,10 +34,10 @@ public final class ChannelStreamCall extends RetriableStream {
         CallOptions callInfo = callOptions.withInterceptor(tracerFactory);
         ClientCallFactory transport = factory.getTransport(new MethodCallInfo(method, headers, callInfo));
         // The call's context is attached only while the stream is created. It is restored in
-        // finally, even if newCall throws.
+        // finally, even if newStream throws.
         Context origContext = context.attach();
         try {
-            return transport.newCall(method, headers, callInfo);
+            return transport.newStream(method, headers, callInfo);
         } finally {
             context.detach(origContext);
         }

@@ -6,6 +6,7 @@ import io.grpc.Metadata;
 import io.grpc.MethodDescriptor;
 import io.grpc.Status;
 import io.grpc.InternalLogId;
+import io.grpc.internal.ClientTransport;
 import java.util.concurrent.Executor;
 
 /**
@@ -26,17 +27,17 @@ public class FailingClientTransport implements ClientCallFactory {
     }
 
     @Override
-    public Stream newCall(MethodDescriptor<?, ?> method, Metadata headers, CallOptions callOptions) {
+    public Stream newStream(MethodDescriptor<?, ?> method, Metadata headers, CallOptions callOptions) {
         return new FailingClientStream(error, closeCause);
     }
 
     @Override
-    public void addListener(final ProgressListener listener, Executor executor) {
+    public void ping(final ClientTransport.PingCallback callback, Executor executor) {
         // A failed transport answers every listener with its error.
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                listener.onFailure(error.asException());
+                callback.onFailure(error.asException());
             }
         });
     }

@@ -8,6 +8,7 @@ import io.grpc.Status;
 import io.grpc.MethodDescriptor;
 import io.grpc.Attributes;
 import io.grpc.InternalLogId;
+import io.grpc.internal.ClientTransport;
 
 /**
  * Passes every call unchanged to delegate(), which is invoked anew for each method. Subclasses
@@ -16,15 +17,15 @@ import io.grpc.InternalLogId;
 public abstract class ForwardingInternalChannel implements AttributedItem
 {
 	@Override
-	public Runnable getRunnable(Transport.Task task)
+	public Runnable start(Transport.Task task)
 	{
-		return delegate().getRunnable(task);
+		return delegate().start(task);
 	}
 
 	@Override
-	public void setStatusListener(Status status)
+	public void shutdown(Status status)
 	{
-		delegate().setStatusListener(status);
+		delegate().shutdown(status);
 	}
 
 	@Override
@@ -41,9 +42,9 @@ public abstract class ForwardingInternalChannel implements AttributedItem
 	}
 
 	@Override
-	public void addStatusListener(Status status)
+	public void shutdownNow(Status status)
 	{
-		delegate().addStatusListener(status);
+		delegate().shutdownNow(status);
 	}
 
 	@Override
@@ -53,15 +54,15 @@ public abstract class ForwardingInternalChannel implements AttributedItem
 	}
 
 	@Override
-	public void addListener(ClientCallFactory.ProgressListener listener, Executor executor)
+	public void ping(ClientTransport.PingCallback callback, Executor executor)
 	{
-		delegate().addListener(listener, executor);
+		delegate().ping(callback, executor);
 	}
 
 	@Override
-	public InternalLogId getTracer()
+	public InternalLogId getLogId()
 	{
-		return delegate().getTracer();
+		return delegate().getLogId();
 	}
 
 	public abstract AttributedItem delegate();

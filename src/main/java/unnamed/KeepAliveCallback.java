@@ -1,16 +1,17 @@
 package unnamed;
 
 import io.grpc.Status;
+import io.grpc.internal.ClientTransport;
 
-public class KeepAliveCallback implements ClientCallFactory.ProgressListener {
+public class KeepAliveCallback implements ClientTransport.PingCallback {
     public final Connection.Listener callback;
 
-    public KeepAliveCallback(Connection.Listener onReady) {
-        this.callback = onReady;
+    public KeepAliveCallback(Connection.Listener listener) {
+        this.callback = listener;
     }
 
     @Override
-    public void onProgress(long bytesWritten) {
+    public void onSuccess(long roundTripTimeNanos) {
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class PlatformPolicy extends ChannelProvider {
     }
 
     @Override
-    public TargetBuilder newCall(String str) {
+    public TargetBuilder builderForTarget(String str) {
         return TargetBuilder.forTarget(str);
     }
 

@@ -17,7 +17,7 @@ public abstract class RequestBuilder<T extends RequestBuilder<T>> {
    */
   public static RequestBuilder<?> forTarget(String target) {
     // The concrete builder type comes from the provider singleton.
-    return ChannelProvider.provider().newCall(target);
+    return ChannelProvider.provider().builderForTarget(target);
   }
 
   /**

@@ -6,7 +6,7 @@ import okio.Buffer;
  * Writes bytes into an okio Buffer while counting the bytes still allowed (remaining) and the
  * bytes written.
  */
-public class BufferWriter implements ByteBuffer {
+public class BufferWriter implements WritableBuffer {
 
     public final Buffer buffer;
 
@@ -28,14 +28,14 @@ public class BufferWriter implements ByteBuffer {
     @Override
     public void writeByte(final byte b) {
         buffer.writeByte(b);
-        // Nothing here checks remaining, so callers check available() first; otherwise remaining
+        // Nothing here checks remaining, so callers check writableBytes() first; otherwise remaining
         // can drop below zero.
         remaining--;
         written++;
     }
 
     @Override
-    public int available() {
+    public int writableBytes() {
         return remaining;
     }
 
@@ -51,7 +51,7 @@ public class BufferWriter implements ByteBuffer {
     }
 
     @Override
-    public int readByte() {
+    public int readableBytes() {
         // Returns the count of bytes written so far.
         return written;
     }

@@ -26,8 +26,8 @@ public class ByteArraySegment extends SegmentSink.SegmentBase {
     }
 
     @Override
-    public int writeTo(ByteSink out, int length) {
-        out.write(data, offset, length);
+    public int writeTo(ReadableBuffer buffer, int length) {
+        buffer.readBytes(data, offset, length);
         offset += length;
         return 0;
     }

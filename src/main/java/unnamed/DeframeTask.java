@@ -2,9 +2,9 @@ package unnamed;
 
 public class DeframeTask implements Runnable {
     public final StreamListenerBridge streamListener;
-    public final ByteSink message;
+    public final ReadableBuffer message;
 
-    public DeframeTask(StreamListenerBridge streamListener, ByteSink message) {
+    public DeframeTask(StreamListenerBridge streamListener, ReadableBuffer message) {
         this.streamListener = streamListener;
         this.message = message;
     }

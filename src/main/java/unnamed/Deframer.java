@@ -15,7 +15,7 @@ public interface Deframer {
      */
     void request(int numMessages);
 
-    void deframe(ByteSink data);
+    void deframe(ReadableBuffer data);
 
     /**
      * Closes once the messages already read have been delivered.

@@ -7,10 +7,10 @@ import com.google.common.base.Preconditions;
  * Passes every call through unchanged to the wrapped sink, so subclasses override only what they
  * alter. A null sink is rejected at construction.
  */
-public abstract class ForwardingBuffer implements ByteSink {
-    public final ByteSink delegate;
+public abstract class ForwardingBuffer implements ReadableBuffer {
+    public final ReadableBuffer delegate;
 
-    public ForwardingBuffer(ByteSink buf) {
+    public ForwardingBuffer(ReadableBuffer buf) {
         Preconditions.checkNotNull(buf, "buf");
         this.delegate = buf;
     }
@@ -21,8 +21,8 @@ public abstract class ForwardingBuffer implements ByteSink {
     }
 
     @Override
-    public void write(byte[] b, int off, int len) {
-        this.delegate.write(b, off, len);
+    public void readBytes(byte[] b, int off, int len) {
+        this.delegate.readBytes(b, off, len);
     }
 
     @Override
@@ -31,7 +31,7 @@ public abstract class ForwardingBuffer implements ByteSink {
     }
 
     @Override
-    public ByteSink readBytes(int length) {
+    public ReadableBuffer readBytes(int length) {
         return this.delegate.readBytes(length);
     }
 

@@ -65,9 +65,9 @@ public class MessageDeframer implements Deframer {
     }
 
     @Override
-    public void deframe(ByteSink data) {
+    public void deframe(ReadableBuffer data) {
         byte[] bytes = new byte[data.readableBytes()];
-        data.write(bytes, 0, bytes.length);
+        data.readBytes(bytes, 0, bytes.length);
         data.close();
         if (fullStreamDecompressor != null) {
             try {

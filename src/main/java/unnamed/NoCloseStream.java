@@ -4,7 +4,7 @@ package unnamed;
  * A forwarding buffer whose close() does nothing.
  */
 public class NoCloseStream extends ForwardingBuffer {
-  public NoCloseStream(ByteSink delegate) {
+  public NoCloseStream(ReadableBuffer delegate) {
     super(delegate);
   }
 

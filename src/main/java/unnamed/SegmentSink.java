@@ -10,6 +10,6 @@ public class SegmentSink {
         public SegmentBase(Void access) {
         }
 
-        public abstract int writeTo(ByteSink buffer, int length);
+        public abstract int writeTo(ReadableBuffer buffer, int length);
     }
 }

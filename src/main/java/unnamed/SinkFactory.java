@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface SinkFactory {
-    ByteBuffer create(int requestedSize);
+    WritableBuffer create(int requestedSize);
 }

@@ -146,7 +146,7 @@ public class StreamListenerBridge implements Deframer, MessageDeframer.Listener 
     }
 
     @Override
-    public void deframe(ByteSink data) {
+    public void deframe(ReadableBuffer data) {
         this.listener.messagesAvailable(new OnceInputStreamSupplier(new DeframeTask(this, data)));
     }
 }

@@ -1,7 +1,7 @@
 // Fills in io.grpc.internal.ReadableBuffer: bytes to be read, in order.
 package unnamed;
 
-public interface ByteSink {
+public interface ReadableBuffer {
     int readableBytes();
 
     int readUnsignedByte();
@@ -9,12 +9,12 @@ public interface ByteSink {
     /**
      * Reads the next length bytes into a new buffer.
      */
-    ByteSink readBytes(int length);
+    ReadableBuffer readBytes(int length);
 
     /**
      * Reads the next len bytes into b, starting at off.
      */
-    void write(byte[] b, int off, int len);
+    void readBytes(byte[] b, int off, int len);
 
     void close();
 }

@@ -155,7 +155,7 @@ public class ConnectionManager {
             if (current != null) {
                 LoadBalancer.PickResult result = current.pickSubchannel(args);
                 if (!result.getStatus().isOk()) {
-                    return new FailingClientTransport(result.getStatus(), CallHandle.CloseCause.PROCESSED);
+                    return new FailingClientTransport(result.getStatus(), ClientStreamListener.CloseCause.PROCESSED);
                 }
             }
             return transport;

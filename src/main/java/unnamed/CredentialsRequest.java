@@ -65,7 +65,7 @@ public final class CredentialsRequest implements CredentialsHolder.MetadataAppli
         }
 
         @Override
-        public void start(final CallHandle listener) {
+        public void start(final ClientStreamListener listener) {
             call(s -> s.start(listener));
         }
 

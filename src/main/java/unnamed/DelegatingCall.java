@@ -8,7 +8,7 @@ public abstract class DelegatingCall implements Stream {
     public abstract Stream delegate();
 
     @Override
-    public void start(CallHandle listener) {
+    public void start(ClientStreamListener listener) {
         delegate().start(listener);
     }
 

@@ -14,11 +14,11 @@ import java.util.concurrent.Executor;
  */
 public class FailingClientTransport implements ClientCallFactory {
 
-    public final CallHandle.CloseCause closeCause;
+    public final ClientStreamListener.CloseCause closeCause;
     @VisibleForTesting
     public final Status error;
 
-    public FailingClientTransport(Status error, CallHandle.CloseCause closeCause) {
+    public FailingClientTransport(Status error, ClientStreamListener.CloseCause closeCause) {
         // An OK status is rejected with IllegalArgumentException, so every stream fails with a
         // real error.
         Preconditions.checkArgument(!error.isOk(), "error must not be OK");

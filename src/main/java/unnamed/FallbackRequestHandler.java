@@ -8,15 +8,15 @@ import io.grpc.Status;
  */
 public class FallbackRequestHandler extends ForwardingClientStreamListener {
     public final WrappingRequest parent;
-    public final CallHandle fallback;
+    public final ClientStreamListener fallback;
 
-    public FallbackRequestHandler(WrappingRequest parent, CallHandle fallback) {
+    public FallbackRequestHandler(WrappingRequest parent, ClientStreamListener fallback) {
         this.parent = parent;
         this.fallback = fallback;
     }
 
     @Override
-    public CallHandle delegate() {
+    public ClientStreamListener delegate() {
         return this.fallback;
     }
 
@@ -28,7 +28,7 @@ public class FallbackRequestHandler extends ForwardingClientStreamListener {
     }
 
     @Override
-    public void closed(Status status, CallHandle.CloseCause cause, Metadata trailers) {
+    public void closed(Status status, ClientStreamListener.CloseCause cause, Metadata trailers) {
         ClientStream.Metrics metrics = null;
         metrics.forRequest(this.parent.builder).record(status.getCode());
         super.closed(status, cause, trailers);

@@ -5,17 +5,17 @@ import io.grpc.Metadata;
 import io.grpc.Status;
 
 /**
- * Passes every CallHandle call unchanged to delegate(). Subclasses override single methods to
+ * Passes every ClientStreamListener call unchanged to delegate(). Subclasses override single methods to
  * intercept them.
  */
-public abstract class ForwardingClientStreamListener implements CallHandle {
+public abstract class ForwardingClientStreamListener implements ClientStreamListener {
     /**
      * Called on every forwarded call rather than once, so it must always return a usable handle.
      */
-    public abstract CallHandle delegate();
+    public abstract ClientStreamListener delegate();
 
     @Override
-    public void closed(Status status, CallHandle.CloseCause closeCause, Metadata metadata) {
+    public void closed(Status status, ClientStreamListener.CloseCause closeCause, Metadata metadata) {
         this.delegate().closed(status, closeCause, metadata);
     }
 

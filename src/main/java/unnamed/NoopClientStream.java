@@ -7,7 +7,7 @@ import java.io.InputStream;
 public class NoopClientStream implements Stream {
     // Each method does nothing on purpose; subclasses such as FailingClientStream override start.
     @Override
-    public void start(CallHandle listener) {
+    public void start(ClientStreamListener listener) {
     }
 
     @Override

@@ -5,7 +5,7 @@ import io.grpc.Status;
 import java.io.InputStream;
 
 public interface Stream {
-    void start(CallHandle listener);
+    void start(ClientStreamListener listener);
 
     /**
      * Half-closes the stream: no more messages are sent.

@@ -15,7 +15,7 @@ public class WrappingRequest extends DelegatingCall {
    * in FallbackRequestHandler.
    */
   @Override
-  public void start(CallHandle request) {
+  public void start(ClientStreamListener request) {
     ClientStream.Builder.getStartListener(this.builder).onStart();
     super.start(new FallbackRequestHandler(this, request));
   }

@@ -4,7 +4,7 @@ package unnamed;
 import io.grpc.Metadata;
 import io.grpc.Status;
 
-public interface CallHandle extends StreamListener {
+public interface ClientStreamListener extends StreamListener {
     /**
      * The stream closed; closeCause tells how far the call got.
      */

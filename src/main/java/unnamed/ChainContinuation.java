@@ -13,23 +13,23 @@ public class ChainContinuation implements TaskContinuation {
   public final TaskCompletionSource sink;
   public final TaskContinuation delegate;
   public final Executor executor;
-  public final CancellationToken callback;
+  public final CancellationToken cancellationToken;
 
   public ChainContinuation(InternalTask source,
                     TaskCompletionSource sink,
                     TaskContinuation delegate,
                     Executor executor,
-                    CancellationToken callback) {
+                    CancellationToken cancellationToken) {
     this.source = source;
     this.sink = sink;
     this.delegate = delegate;
     this.executor = executor;
-    this.callback = callback;
+    this.cancellationToken = cancellationToken;
   }
 
   @Override
   public Void then(InternalTask then) {
-    InternalTask.completeImmediately(sink, delegate, then, executor, callback);
+    InternalTask.completeImmediately(sink, delegate, then, executor, cancellationToken);
     // The return value is always null.
     return null;
   }

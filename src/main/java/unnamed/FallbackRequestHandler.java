@@ -22,15 +22,13 @@ public class FallbackRequestHandler extends ForwardingClientStreamListener {
 
     @Override
     public void closed(Status status, Metadata trailers) {
-        ClientStream.Metrics metrics = null;
-        metrics.forRequest(this.parent.builder).record(status.getCode());
+        ClientStream.Metrics.forRequest(this.parent.builder).record(status.getCode());
         super.closed(status, trailers);
     }
 
     @Override
     public void closed(Status status, ClientStreamListener.CloseCause cause, Metadata trailers) {
-        ClientStream.Metrics metrics = null;
-        metrics.forRequest(this.parent.builder).record(status.getCode());
+        ClientStream.Metrics.forRequest(this.parent.builder).record(status.getCode());
         super.closed(status, cause, trailers);
     }
 }

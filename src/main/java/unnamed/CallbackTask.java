@@ -3,7 +3,7 @@ package unnamed;
 import io.grpc.internal.ClientTransport;
 
 /**
- * Defers a callback.a call with the long captured at construction.
+ * Defers a callback.onSuccess call with the long captured at construction.
  */
 public class CallbackTask implements Runnable {
     public final ClientTransport.PingCallback callback;

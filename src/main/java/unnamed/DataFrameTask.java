@@ -12,12 +12,12 @@ public class DataFrameTask extends AsyncWriter.WriteTask {
     public final int length;
 
     public DataFrameTask(AsyncWriter connection, boolean inFinished, int streamId, Buffer source, int length) {
-        // To.b is an inner class, so the connection must be passed as its enclosing instance.
+        // WriteTask is an inner class of AsyncWriter: the connection is its enclosing instance.
         connection.super(null);
         this.connection = connection;
         this.inFinished = inFinished;
         this.streamId = streamId;
-        // The caller's Buffer is kept by reference, not copied, and is read only when a() runs.
+        // The caller's Buffer is kept by reference, not copied, and is read only when doWork() runs.
         this.source = source;
         this.length = length;
     }

@@ -3,19 +3,19 @@ package unnamed;
 import java.io.IOException;
 import io.grpc.okhttp.internal.framed.Settings;
 
-public class ExecuteOperation extends AsyncWriter.WriteTask {
-    public final AsyncWriter outer;
-    public final Settings payload;
+public class AckSettingsTask extends AsyncWriter.WriteTask {
+    public final AsyncWriter writer;
+    public final Settings settings;
 
-    public ExecuteOperation(AsyncWriter owner, Settings ack) {
-        // This is a qualified super call, because WriteTask is an inner class of FrameWriterQueue.
-        owner.super(null);
-        this.outer = owner;
-        this.payload = ack;
+    public AckSettingsTask(AsyncWriter writer, Settings settings) {
+        // This is a qualified super call, because WriteTask is an inner class of AsyncWriter.
+        writer.super(null);
+        this.writer = writer;
+        this.settings = settings;
     }
 
     @Override
     public void doWork() throws IOException {
-        AsyncWriter.getSink(outer).ackSettings(payload);
+        AsyncWriter.getSink(writer).ackSettings(settings);
     }
 }

@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * Gives every member's listener the same expanded flag captured at construction.
+ * Gives every member's listener the same full-stream decompression flag captured at construction.
  */
-public class ExpandAction implements CallGroup.Action {
+public class FullStreamDecompressionAction implements CallGroup.Action {
     public final CallGroup target;
-    public final boolean expanded;
+    public final boolean fullStreamDecompression;
 
-    public ExpandAction(CallGroup callGroup, boolean expandedFlag) {
+    public FullStreamDecompressionAction(CallGroup callGroup, boolean fullStreamDecompression) {
         this.target = callGroup;
-        this.expanded = expandedFlag;
+        this.fullStreamDecompression = fullStreamDecompression;
     }
 
     @Override
     public void apply(CallGroup.CallGroupMember member) {
-        member.listener.onChanged(expanded);
+        member.listener.onChanged(fullStreamDecompression);
     }
 }

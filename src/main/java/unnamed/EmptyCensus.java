@@ -14,7 +14,7 @@ import java.util.Iterator;
 /** A implementation of Census that does nothing. */
 public final class EmptyCensus {
   /**
-   * A singleton {@link CacheKey} with no tags.
+   * A singleton {@link TagContext} with no tags.
    *
    */
   public static TagContext emptyTagContext() {
@@ -22,8 +22,8 @@ public final class EmptyCensus {
   }
 
   /**
-   * A singleton {@link BinaryCodec} that has a single possible valid representation of a
-   * CacheKey as an array of length 0.
+   * A singleton {@link TagContextBinarySerializer} that has a single possible valid representation of a
+   * TagContext as an array of length 0.
    *
    */
   public static TagContextBinarySerializer emptyTagCodec() {
@@ -31,16 +31,16 @@ public final class EmptyCensus {
   }
 
   /**
-   * A singleton {@link CacheValue} whose {@link CacheValue#build()} will result in the
+   * A singleton {@link TagContextBuilder} whose {@link TagContextBuilder#build()} will result in the
    * {@link #emptyTagContext()}.
    *
    */
-  public static CacheValue emptyTagContextBuilder() {
+  public static TagContextBuilder emptyTagContextBuilder() {
     return EmptyTagContextBuilder.INSTANCE;
   }
 
   /**
-   * A singleton {@link BinaryFormat} for Census metadata. This implementation will use the
+   * A singleton {@link TagPropagationComponent} for Census metadata. This implementation will use the
    * {@link #emptyTagCodec()} for tags metadata.
    *
    */
@@ -49,27 +49,27 @@ public final class EmptyCensus {
   }
 
   /**
-   * A singleton {@link KeyedValueFactory} for Census metadata. This implementation will use the
+   * A singleton {@link Tagger} for Census metadata. This implementation will use the
    * {@link #emptyTagContext()} and {@link #emptyTagContextBuilder()}.
    *
    */
-  public static KeyedValueFactory emptyTagContextFactory() {
-    return EmptyTagContextFactory.INSTANCE;
+  public static Tagger emptyTagger() {
+    return EmptyTagger.INSTANCE;
   }
 
   /**
-   * A new {@link ContextFactory} for Census metadata. This implementation will use the
-   * {@link #emptyBinaryFormat()} and {@link #emptyTagContextFactory()}.
+   * A new {@link TagsComponent} for Census metadata. This implementation will use the
+   * {@link #emptyBinaryFormat()} and {@link #emptyTagger()}.
    *
    */
-  public static ContextFactory emptyContextFactory() {
+  public static TagsComponent emptyTagsComponent() {
     // Returns a new instance each call, unlike the others, but it holds no state and only hands
     // out the shared singletons.
-    return new EmptyContextFactory();
+    return new EmptyTagsComponent();
   }
 
   /**
-   * Every empty* accessor and every build or key method returns this one tagless instance.
+   * Every empty* accessor and every build, empty or getCurrentTagContext method returns this one tagless instance.
    */
   private static final class EmptyTagContext extends TagContext {
     private static final TagContext INSTANCE = new EmptyTagContext();
@@ -102,15 +102,15 @@ public final class EmptyCensus {
     }
   }
 
-  private static final class EmptyTagContextBuilder extends CacheValue {
-    private static final CacheValue INSTANCE = new EmptyTagContextBuilder();
+  private static final class EmptyTagContextBuilder extends TagContextBuilder {
+    private static final TagContextBuilder INSTANCE = new EmptyTagContextBuilder();
 
     /**
      * Discards the pair but still rejects nulls. It returns this, so chained puts still build the
      * empty context.
      */
     @Override
-    public CacheValue put(TagKey key, TagValue value) {
+    public TagContextBuilder put(TagKey key, TagValue value) {
       Preconditions.checkNotNull(key, "key");
       Preconditions.checkNotNull(value, "value");
       return this;
@@ -131,39 +131,39 @@ public final class EmptyCensus {
     }
   }
 
-  private static final class EmptyTagContextFactory extends KeyedValueFactory {
-    private static final KeyedValueFactory INSTANCE = new EmptyTagContextFactory();
+  private static final class EmptyTagger extends Tagger {
+    private static final Tagger INSTANCE = new EmptyTagger();
 
     @Override
-    public TagContext createKey() {
+    public TagContext empty() {
       return emptyTagContext();
     }
 
     @Override
-    public CacheValue createValue(TagContext tags) {
+    public TagContextBuilder toBuilder(TagContext tags) {
       Preconditions.checkNotNull(tags, "tags");
       return emptyTagContextBuilder();
     }
 
     /**
-     * Same instance as createKey(); there is only one possible key.
+     * Same instance as empty(); there is only one possible tag context.
      */
     @Override
-    public TagContext getDefaultKey() {
+    public TagContext getCurrentTagContext() {
       return emptyTagContext();
     }
   }
 
-  private static final class EmptyContextFactory extends ContextFactory {
+  private static final class EmptyTagsComponent extends TagsComponent {
 
     @Override
-    public TagPropagationComponent getBinaryFormat() {
+    public TagPropagationComponent getTagPropagationComponent() {
       return emptyBinaryFormat();
     }
 
     @Override
-    public KeyedValueFactory getKeyedValueFactory() {
-      return emptyTagContextFactory();
+    public Tagger getTagger() {
+      return emptyTagger();
     }
   }
 }

@@ -3,8 +3,8 @@ package unnamed;
 // Fills in io.opencensus.tags.TagsComponent in the reduced form EmptyCensus uses (no tagging state).
 import io.opencensus.tags.propagation.TagPropagationComponent;
 
-public abstract class ContextFactory {
-    public abstract TagPropagationComponent getBinaryFormat();
+public abstract class TagsComponent {
+    public abstract TagPropagationComponent getTagPropagationComponent();
 
-    public abstract KeyedValueFactory getKeyedValueFactory();
+    public abstract Tagger getTagger();
 }

@@ -48,12 +48,12 @@ public abstract class AbstractSpan {
   }
 
   @Deprecated
-  public void addAnnotation(NetworkEvent annotation) {
-    putEvent(EventConverter.toSpanData(annotation));
+  public void addNetworkEvent(NetworkEvent networkEvent) {
+    putEvent(EventConverter.asMessageEvent(networkEvent));
   }
 
   public void addMessageEvent(MessageEvent messageEvent) {
-    putEvent(EventConverter.toMessageEvent(messageEvent));
+    putEvent(EventConverter.asNetworkEvent(messageEvent));
   }
 
   public abstract void putEvent(BaseMessageEvent event);

@@ -8,43 +8,43 @@ import io.opencensus.trace.NetworkEvent;
 public final class EventConverter {
 
   /**
-   * Makes sure {@code event} has type {@code SpanDataEvent}, performing any necessary
+   * Makes sure {@code event} has type {@code MessageEvent}, performing any necessary
    * conversions.
    */
-  public static MessageEvent toSpanData(BaseMessageEvent event) {
+  public static MessageEvent asMessageEvent(BaseMessageEvent event) {
     Preconditions.checkNotNull(event);
     if (event instanceof MessageEvent) {
       return (MessageEvent) event;
     }
     // Any event that is neither type fails this cast with ClassCastException; null fails the check
     // above.
-    NetworkEvent messageEvent = (NetworkEvent) event;
+    NetworkEvent networkEvent = (NetworkEvent) event;
     MessageEvent.Builder builder =
         MessageEvent.builder(
-            messageEvent.getType() == NetworkEvent.Type.RECV ? MessageEvent.Type.RECEIVED : MessageEvent.Type.SENT,
-            messageEvent.getMessageId());
+            networkEvent.getType() == NetworkEvent.Type.RECV ? MessageEvent.Type.RECEIVED : MessageEvent.Type.SENT,
+            networkEvent.getMessageId());
     // Both sizes are copied so no size data is lost in conversion.
-    builder.setUncompressedMessageSize(messageEvent.getUncompressedMessageSize());
-    builder.setCompressedMessageSize(messageEvent.getCompressedMessageSize());
+    builder.setUncompressedMessageSize(networkEvent.getUncompressedMessageSize());
+    builder.setCompressedMessageSize(networkEvent.getCompressedMessageSize());
     return builder.build();
   }
 
   /**
-   * Makes sure {@code event} has type {@code MessageEvent}, performing any
+   * Makes sure {@code event} has type {@code NetworkEvent}, performing any
    * necessary conversions.
    */
-  public static NetworkEvent toMessageEvent(BaseMessageEvent event) {
+  public static NetworkEvent asNetworkEvent(BaseMessageEvent event) {
     Preconditions.checkNotNull(event);
     if (event instanceof NetworkEvent) {
       return (NetworkEvent) event;
     }
-    MessageEvent spanData = (MessageEvent) event;
+    MessageEvent messageEvent = (MessageEvent) event;
     NetworkEvent.Builder builder =
         NetworkEvent.builder(
-            spanData.getType() == MessageEvent.Type.RECEIVED ? NetworkEvent.Type.RECV : NetworkEvent.Type.SENT,
-            spanData.getMessageId());
-    builder.setUncompressedMessageSize(spanData.getUncompressedMessageSize());
-    builder.setCompressedMessageSize(spanData.getCompressedMessageSize());
+            messageEvent.getType() == MessageEvent.Type.RECEIVED ? NetworkEvent.Type.RECV : NetworkEvent.Type.SENT,
+            messageEvent.getMessageId());
+    builder.setUncompressedMessageSize(messageEvent.getUncompressedMessageSize());
+    builder.setCompressedMessageSize(messageEvent.getCompressedMessageSize());
     return builder.build();
   }
 }

@@ -5,7 +5,7 @@ import com.google.common.base.Preconditions;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-public final class ExponentialBackoff implements Clock {
+public final class ExponentialBackoff implements BackoffPolicy {
 
     public Random random = new Random();
     public long initialBackoffNanos = TimeUnit.SECONDS.toNanos(1);
@@ -16,7 +16,7 @@ public final class ExponentialBackoff implements Clock {
     public long currentBackoffNanos = initialBackoffNanos;
 
     @Override
-    public long now() {
+    public long nextBackoffNanos() {
         long currentBackoffNanos = this.currentBackoffNanos;
         this.currentBackoffNanos = Math.min((long)(currentBackoffNanos * multiplier), maxBackoffNanos);
         return currentBackoffNanos
@@ -32,9 +32,9 @@ public final class ExponentialBackoff implements Clock {
         return (long) (random.nextDouble() * (max - min) + min);
     }
 
-    public static final class Provider implements Clock.Provider {
+    public static final class Provider implements BackoffPolicy.Provider {
         @Override
-        public Clock get() {
+        public BackoffPolicy get() {
             return new ExponentialBackoff();
         }
     }

@@ -47,7 +47,7 @@ public final class CallOptions {
     /**
      * Adds a stream tracer factory after the ones already set.
      */
-    public CallOptions withInterceptor(ClientStreamTracer.Factory factory) {
+    public CallOptions withStreamTracerFactory(ClientStreamTracer.Factory factory) {
         List<ClientStreamTracer.Factory> factories = new ArrayList<>(streamTracerFactories);
         factories.add(factory);
         return new CallOptions(authority, executor, credentials, factories, options);

@@ -8,19 +8,19 @@ import io.grpc.InternalLogId;
 import io.grpc.internal.ClientTransport;
 
 /**
- * Wraps a factory so that every new call's options carry this interceptor.
+ * Wraps a factory so that every new stream's options carry this stream tracer factory.
  */
 public class CallOptionsChannel implements ClientCallFactory {
     public final ClientCallFactory delegate;
-    public final ClientStreamTracer.Factory interceptor;
+    public final ClientStreamTracer.Factory streamTracerFactory;
 
-    public CallOptionsChannel(ClientCallFactory delegate, ClientStreamTracer.Factory interceptor) {
+    public CallOptionsChannel(ClientCallFactory delegate, ClientStreamTracer.Factory streamTracerFactory) {
         this.delegate = delegate;
-        this.interceptor = interceptor;
+        this.streamTracerFactory = streamTracerFactory;
     }
 
     public Stream newStream(MethodDescriptor<?, ?> method, Metadata headers, CallOptions callOptions) {
-        return this.delegate.newStream(method, headers, callOptions.withInterceptor(this.interceptor));
+        return this.delegate.newStream(method, headers, callOptions.withStreamTracerFactory(this.streamTracerFactory));
     }
 
     public void ping(ClientTransport.PingCallback callback, Executor executor) {

@@ -31,7 +31,7 @@ public final class ChannelStreamCall extends RetriableStream {
     public Stream createStream(ClientStreamTracer.Factory tracerFactory, Metadata headers) {
         // The tracer factory is added before a transport is chosen, so the chosen transport and
         // its call see it.
-        CallOptions callInfo = callOptions.withInterceptor(tracerFactory);
+        CallOptions callInfo = callOptions.withStreamTracerFactory(tracerFactory);
         ClientCallFactory transport = factory.getTransport(new MethodCallInfo(method, headers, callInfo));
         // The call's context is attached only while the stream is created. It is restored in
         // finally, even if newStream throws.

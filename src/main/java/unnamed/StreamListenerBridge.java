@@ -109,7 +109,7 @@ public class StreamListenerBridge implements Deframer, MessageDeframer.Listener 
 
     @Override
     public void deframerClosed(boolean z) {
-        this.transportExecutor.execute(new ApplyFlagTask(this, z));
+        this.transportExecutor.execute(new DeframerClosedTask(this, z));
     }
 
     @Override

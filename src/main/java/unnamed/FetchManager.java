@@ -25,7 +25,7 @@ public class FetchManager {
             this.processor = processor;
         }
 
-        public static Processor process(Handler handler) {
+        public static Processor getProcessor(Handler handler) {
             return handler.processor;
         }
     }

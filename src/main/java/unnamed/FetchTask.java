@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Passes callback to whatever FetchManager.Handler.process(handler) returns, on the executing
+ * Passes callback to whatever FetchManager.Handler.getProcessor(handler) returns, on the executing
  * thread.
  */
 public class FetchTask implements Runnable {
@@ -15,7 +15,7 @@ public class FetchTask implements Runnable {
 
     @Override
     public void run() {
-        FetchManager.Handler.process(handler).process(callback);
+        FetchManager.Handler.getProcessor(handler).process(callback);
 
     }
 }

@@ -5,6 +5,6 @@ import io.grpc.Attributes;
 /**
  * Gives access to an item's attributes.
  */
-public interface AttributedItem extends AttributeSource{
+public interface AttributedItem extends ManagedClientTransport{
     public Attributes getAttributes();
 }

@@ -17,8 +17,8 @@ public final class ChannelStreamCall extends RetriableStream {
         // Buffer limits, executors and throttle come from the owning manager. Retry and hedging
         // policies come from this call's options.
         super(method, headers, ConnectionManager.getBufferUsage(factory.owner), ConnectionManager.getPerCallBufferLimit(factory.owner), ConnectionManager.getBufferLimit(factory.owner),
-                ConnectionManager.getCallExecutor(factory.owner, callInfo), ConnectionManager.getTransportFactory(factory.owner).getScheduledExecutorService(), callInfo.getOption(ConnectionOwner.RETRY_POLICY),
-                callInfo.getOption(ConnectionOwner.HEDGING_POLICY),
+                ConnectionManager.getCallExecutor(factory.owner, callInfo), ConnectionManager.getTransportFactory(factory.owner).getScheduledExecutorService(), callInfo.getOption(ServiceConfigInterceptor.RETRY_POLICY),
+                callInfo.getOption(ServiceConfigInterceptor.HEDGING_POLICY),
                 ConnectionManager.getThrottle(factory.owner));
         this.factory = factory;
         this.method = method;

@@ -7,10 +7,10 @@ import io.grpc.MethodDescriptor;
  */
 public final class LazyProvider implements ServiceProvider.Factory 
 {
-    public final ConnectionOwner owner;
+    public final ServiceConfigInterceptor owner;
     public final MethodDescriptor method;
 
-    public LazyProvider(ConnectionOwner owner, MethodDescriptor method) {
+    public LazyProvider(ServiceConfigInterceptor owner, MethodDescriptor method) {
       this.owner = owner;
       this.method = method;
     }
@@ -19,7 +19,7 @@ public final class LazyProvider implements ServiceProvider.Factory
     public ServiceProvider get() {
       // Checked on every get(), so once the owner becomes unavailable, ABSENT is returned without
       // a method lookup.
-      if (!ConnectionOwner.isAvailable(owner)) {
+      if (!ServiceConfigInterceptor.isAvailable(owner)) {
         return ServiceProvider.ABSENT;
       }
       return owner.providerFor(method);

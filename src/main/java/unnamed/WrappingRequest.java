@@ -1,6 +1,6 @@
 package unnamed;
 
-public class WrappingRequest extends DelegatingCall {
+public class WrappingRequest extends ForwardingClientStream {
   public final Stream responseHolder;
   public final ClientStream.Builder builder;
 

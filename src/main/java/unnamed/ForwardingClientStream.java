@@ -4,7 +4,7 @@ package unnamed;
 import io.grpc.Status;
 import java.io.InputStream;
 
-public abstract class DelegatingCall implements Stream {
+public abstract class ForwardingClientStream implements Stream {
     public abstract Stream delegate();
 
     @Override

@@ -8,7 +8,7 @@ import io.grpc.Status;
 import io.grpc.internal.ClientTransport;
 import java.util.concurrent.Executor;
 
-public interface AttributeSource {
+public interface ManagedClientTransport {
     /**
      * Starts the transport; the returned task, if any, is run by the caller.
      */

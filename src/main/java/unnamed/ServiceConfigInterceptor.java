@@ -5,7 +5,7 @@ import io.grpc.MethodDescriptor;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class ConnectionOwner {
+public final class ServiceConfigInterceptor {
     public static final CallOptions.Key<ServiceProvider.Factory> RETRY_POLICY =
             new CallOptions.Key<ServiceProvider.Factory>("internal-retry-policy", null);
     public static final CallOptions.Key<StreamFactory.Factory> HEDGING_POLICY =
@@ -20,7 +20,7 @@ public final class ConnectionOwner {
      */
     public volatile boolean initComplete;
 
-    public static boolean isAvailable(ConnectionOwner owner) {
+    public static boolean isAvailable(ServiceConfigInterceptor owner) {
         return owner.initComplete;
     }
 

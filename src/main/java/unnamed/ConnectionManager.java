@@ -31,8 +31,8 @@ public class ConnectionManager {
     public final AtomicReference<ResultSource> channelRef = new AtomicReference<>();
     public final StateHolder stateNotifier = new StateHolder();
     public final StreamRegistry streamRegistry = new StreamRegistry();
-    public final Set<ClientStream> streams = new HashSet<>();
-    public final StreamUsage streamUsage = new StreamUsage();
+    public final Set<InternalSubchannel> subchannels = new HashSet<>();
+    public final SubchannelUsage subchannelUsage = new SubchannelUsage();
     public final Queue<Runnable> tasks = new ArrayDeque<>();
     public Owner activeOwner;
     public Listener currentListener;
@@ -90,19 +90,19 @@ public class ConnectionManager {
         return manager.streamRegistry;
     }
 
-    public static Set<ClientStream> getStreams(ConnectionManager manager) {
-        return manager.streams;
+    public static Set<InternalSubchannel> getSubchannels(ConnectionManager manager) {
+        return manager.subchannels;
     }
 
-    public static StreamUsage getStreamTracker(ConnectionManager manager) {
-        return manager.streamUsage;
+    public static SubchannelUsage getSubchannelUsage(ConnectionManager manager) {
+        return manager.subchannelUsage;
     }
 
     /**
      * With its last subchannel gone the channel is idle.
      */
-    public static void afterStreamRemoved(ConnectionManager manager) {
-        if (manager.streams.isEmpty()) {
+    public static void afterSubchannelRemoved(ConnectionManager manager) {
+        if (manager.subchannels.isEmpty()) {
             manager.stateNotifier.setState(ConnectivityState.IDLE);
         }
     }
@@ -167,15 +167,15 @@ public class ConnectionManager {
      */
     public static final class Owner {
         public final ConnectionManager manager;
-        public final LoadBalancer closeHandler;
+        public final LoadBalancer loadBalancer;
         public ConnectivityStateInfo lastState;
 
-        public Owner(ConnectionManager manager, LoadBalancer closeHandler) {
+        public Owner(ConnectionManager manager, LoadBalancer loadBalancer) {
             this.manager = manager;
-            this.closeHandler = closeHandler;
+            this.loadBalancer = loadBalancer;
         }
 
-        public static void recordClose(Owner owner, ConnectivityStateInfo state) {
+        public static void recordState(Owner owner, ConnectivityStateInfo state) {
             owner.lastState = state;
         }
     }
@@ -214,19 +214,19 @@ public class ConnectionManager {
     /**
      * The subchannels that have streams in use.
      */
-    public static final class StreamUsage {
-        public final Set<ClientStream> inUse = new HashSet<>();
+    public static final class SubchannelUsage {
+        public final Set<InternalSubchannel> inUse = new HashSet<>();
 
-        public void setInUse(ClientStream stream, boolean used) {
+        public void setInUse(InternalSubchannel subchannel, boolean used) {
             if (used) {
-                inUse.add(stream);
+                inUse.add(subchannel);
             } else {
-                inUse.remove(stream);
+                inUse.remove(subchannel);
             }
         }
 
-        public void release(ClientStream stream) {
-            inUse.remove(stream);
+        public void release(InternalSubchannel subchannel) {
+            inUse.remove(subchannel);
         }
     }
 }

@@ -22,13 +22,13 @@ public class FallbackRequestHandler extends ForwardingClientStreamListener {
 
     @Override
     public void closed(Status status, Metadata trailers) {
-        ClientStream.Metrics.forRequest(this.parent.builder).record(status.getCode());
+        InternalSubchannel.Metrics.forRequest(this.parent.builder).record(status.getCode());
         super.closed(status, trailers);
     }
 
     @Override
     public void closed(Status status, ClientStreamListener.CloseCause cause, Metadata trailers) {
-        ClientStream.Metrics.forRequest(this.parent.builder).record(status.getCode());
+        InternalSubchannel.Metrics.forRequest(this.parent.builder).record(status.getCode());
         super.closed(status, cause, trailers);
     }
 }

@@ -3,43 +3,43 @@ package unnamed;
 import io.grpc.ConnectivityStateInfo;
 
 /**
- * Keeps the manager's stream bookkeeping in step with stream lifecycle events for one owner.
+ * Keeps the manager's subchannel bookkeeping in step with subchannel lifecycle events for one owner.
  */
-public final class ListenerAdapter extends ClientStream.Listener {
-    public final LoadBalancer.Subchannel callbacks;
+public final class ListenerAdapter extends InternalSubchannel.Listener {
+    public final LoadBalancer.Subchannel balancerSubchannel;
     public final ConnectionManager.Owner owner;
 
-    public ListenerAdapter(ConnectionManager.Owner owner, LoadBalancer.Subchannel callbacks) {
+    public ListenerAdapter(ConnectionManager.Owner owner, LoadBalancer.Subchannel balancerSubchannel) {
         this.owner = owner;
-        this.callbacks = callbacks;
+        this.balancerSubchannel = balancerSubchannel;
     }
 
     @Override
-    public void onStreamRemoved(ClientStream clientStream) {
-        // The stream leaves the stream set and the tracker before afterStreamRemoved runs, so that
-        // step sees it already gone.
-        ConnectionManager.getStreams(this.owner.manager).remove(clientStream);
-        ConnectionManager.getStreamTracker(this.owner.manager).release(clientStream);
-        ConnectionManager.afterStreamRemoved(this.owner.manager);
+    public void onTerminated(InternalSubchannel subchannel) {
+        // The subchannel leaves the subchannel set and the usage before afterSubchannelRemoved runs,
+        // so that step sees it already gone.
+        ConnectionManager.getSubchannels(this.owner.manager).remove(subchannel);
+        ConnectionManager.getSubchannelUsage(this.owner.manager).release(subchannel);
+        ConnectionManager.afterSubchannelRemoved(this.owner.manager);
     }
 
     @Override
-    public void onStreamStarted(ClientStream clientStream) {
-        this.owner.manager.streamUsage.setInUse(clientStream, true);
+    public void onInUse(InternalSubchannel subchannel) {
+        this.owner.manager.subchannelUsage.setInUse(subchannel, true);
     }
 
     @Override
-    public void onStreamStopped(ClientStream clientStream) {
-        this.owner.manager.streamUsage.setInUse(clientStream, false);
+    public void onNotInUse(InternalSubchannel subchannel) {
+        this.owner.manager.subchannelUsage.setInUse(subchannel, false);
     }
 
     @Override
-    public void onStreamClosed(ClientStream clientStream, ConnectivityStateInfo frame) {
-        // Every owner records the close, whether active or not.
-        ConnectionManager.Owner.recordClose(this.owner, frame);
-        // Only the currently active owner forwards the close to its handler
+    public void onStateChange(InternalSubchannel subchannel, ConnectivityStateInfo stateInfo) {
+        // Every owner records the state, whether active or not.
+        ConnectionManager.Owner.recordState(this.owner, stateInfo);
+        // Only the currently active owner forwards the state to its balancer
         if(this.owner == ConnectionManager.getActiveOwner(this.owner.manager)) {
-            this.owner.closeHandler.handleSubchannelState(this.callbacks, frame);
+            this.owner.loadBalancer.handleSubchannelState(this.balancerSubchannel, stateInfo);
         }
     }
 }

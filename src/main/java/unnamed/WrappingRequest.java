@@ -2,9 +2,9 @@ package unnamed;
 
 public class WrappingRequest extends ForwardingClientStream {
   public final Stream responseHolder;
-  public final ClientStream.Builder builder;
+  public final InternalSubchannel.Builder builder;
 
-  public WrappingRequest(ClientStream.Builder callBuilder, Stream responseHolder) {
+  public WrappingRequest(InternalSubchannel.Builder callBuilder, Stream responseHolder) {
     super();
     this.builder = callBuilder;
     this.responseHolder = responseHolder;
@@ -16,7 +16,7 @@ public class WrappingRequest extends ForwardingClientStream {
    */
   @Override
   public void start(ClientStreamListener request) {
-    ClientStream.Builder.getStartListener(this.builder).onStart();
+    InternalSubchannel.Builder.getStartListener(this.builder).onStart();
     super.start(new FallbackRequestHandler(this, request));
   }
 

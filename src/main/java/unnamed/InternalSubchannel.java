@@ -6,32 +6,32 @@ import io.grpc.Status;
 import java.util.EnumMap;
 import java.util.Map;
 
-public class ClientStream {
-    public final Dispatcher dispatcher;
+public class InternalSubchannel {
+    public final InUseStateAggregator inUseStateAggregator;
 
-    public ClientStream(Dispatcher dispatcher) {
-        this.dispatcher = dispatcher;
+    public InternalSubchannel(InUseStateAggregator inUseStateAggregator) {
+        this.inUseStateAggregator = inUseStateAggregator;
     }
 
     /**
      * Told which transport of the subchannel is in use.
      */
-    public interface Dispatcher {
-        void dispatch(AttributedItem transport, boolean inUse);
+    public interface InUseStateAggregator {
+        void updateObjectInUse(AttributedItem transport, boolean inUse);
     }
 
-    public static Dispatcher getDispatcher(ClientStream stream) {
-        return stream.dispatcher;
+    public static InUseStateAggregator getInUseStateAggregator(InternalSubchannel subchannel) {
+        return subchannel.inUseStateAggregator;
     }
 
     public abstract static class Listener {
-        public abstract void onStreamRemoved(ClientStream stream);
+        public abstract void onTerminated(InternalSubchannel subchannel);
 
-        public abstract void onStreamStarted(ClientStream stream);
+        public abstract void onInUse(InternalSubchannel subchannel);
 
-        public abstract void onStreamStopped(ClientStream stream);
+        public abstract void onNotInUse(InternalSubchannel subchannel);
 
-        public abstract void onStreamClosed(ClientStream stream, ConnectivityStateInfo state);
+        public abstract void onStateChange(InternalSubchannel subchannel, ConnectivityStateInfo state);
     }
 
     /**

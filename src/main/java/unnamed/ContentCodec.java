@@ -9,5 +9,5 @@ public interface ContentCodec {
     /**
      * Both methods may fail with IOException, which callers must handle.
      */
-    void write(Object resp, String connId, OutputStream out) throws IOException;
+    void write(Object obj, String mimeType, OutputStream out) throws IOException;
 }

@@ -3,16 +3,16 @@ package unnamed;
 import java.io.InputStream;
 
 public class DispatchListener implements CallGroup.Listener {
-    public final CallGroup transport;
-    public final InputStream request;
+    public final CallGroup group;
+    public final InputStream message;
 
-    public DispatchListener(CallGroup transport, InputStream next) {
-        this.transport = transport;
-        this.request = next;
+    public DispatchListener(CallGroup group, InputStream message) {
+        this.group = group;
+        this.message = message;
     }
 
     @Override
-    public void onMember(CallGroup.CallGroupMember client) {
-        client.target.dispatch(request);
+    public void onMember(CallGroup.CallGroupMember member) {
+        member.target.dispatch(message);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class EmptyTask extends JsonAsyncTask {
     @Override
-    public final Object doInBackground(Object[] objArr) {
+    public final Object doInBackground(Object[] params) {
         provider.setJson(null);
         return null;
     }

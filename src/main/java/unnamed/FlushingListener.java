@@ -8,8 +8,8 @@ public class FlushingListener implements CallGroup.Listener {
     }
 
     @Override
-    public void onMember(CallGroup.CallGroupMember succeeded) {
+    public void onMember(CallGroup.CallGroupMember member) {
         // Only the member passed to the event is flushed, not the whole group.
-        succeeded.target.flush();
+        member.target.flush();
     }
 }

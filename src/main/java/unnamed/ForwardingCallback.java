@@ -8,12 +8,12 @@ import io.grpc.Status;
  * credentials call back on.
  */
 public class ForwardingCallback extends AbstractCallCredentials.MetadataCallback {
-    public final AbstractCallCredentials callback;
+    public final AbstractCallCredentials credentials;
     public final CredentialsHolder.MetadataListener listener;
 
-    public ForwardingCallback(AbstractCallCredentials abstractCallCredentials, CredentialsHolder.MetadataListener metadataListener) {
-        this.callback = abstractCallCredentials;
-        this.listener = metadataListener;
+    public ForwardingCallback(AbstractCallCredentials credentials, CredentialsHolder.MetadataListener listener) {
+        this.credentials = credentials;
+        this.listener = listener;
     }
 
     @Override // unnamed.AbstractCallCredentials.MetadataCallback
@@ -22,7 +22,7 @@ public class ForwardingCallback extends AbstractCallCredentials.MetadataCallback
     }
 
     @Override // unnamed.AbstractCallCredentials.MetadataCallback
-    public void onFailure(Status statusException) {
-        this.listener.onFailure(statusException);
+    public void onFailure(Status status) {
+        this.listener.onFailure(status);
     }
 }

@@ -5,12 +5,12 @@ import io.grpc.Metadata;
 public class ForwardingStreamListener extends ForwardingClientCall.SimpleForwardingClientCall {
 
     public final CallStatsModule.StatsInterceptor listener;
-    public final CallStats callback;
+    public final CallStats callStats;
 
-    public ForwardingStreamListener(CallStatsModule.StatsInterceptor listener, ClientCall clientCall, CallStats callback) {
+    public ForwardingStreamListener(CallStatsModule.StatsInterceptor listener, ClientCall clientCall, CallStats callStats) {
         super(clientCall);
         this.listener = listener;
-        this.callback = callback;
+        this.callStats = callStats;
     }
 
     @Override

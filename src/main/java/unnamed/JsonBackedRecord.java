@@ -12,12 +12,12 @@ public abstract class JsonBackedRecord extends JsonAsyncTask {
 
     public final double value;
 
-    public JsonBackedRecord(JsonAsyncTask.JsonProvider jsonHolderCallback, HashSet<String> hashSet, JSONObject jSONObject, double d) {
-        super(jsonHolderCallback);
-        // The set is copied, so later changes to the caller's set do not reach keys; a null set
+    public JsonBackedRecord(JsonAsyncTask.JsonProvider provider, HashSet<String> keys, JSONObject json, double value) {
+        super(provider);
+        // The set is copied, so later changes to the caller's set do not reach this.keys; a null set
         // throws here. The JSONObject is stored as given.
-        this.keys = new HashSet<>(hashSet);
-        this.json = jSONObject;
-        this.value = d;
+        this.keys = new HashSet<>(keys);
+        this.json = json;
+        this.value = value;
     }
 }

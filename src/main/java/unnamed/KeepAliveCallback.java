@@ -4,10 +4,10 @@ import io.grpc.Status;
 import io.grpc.internal.ClientTransport;
 
 public class KeepAliveCallback implements ClientTransport.PingCallback {
-    public final Connection.Listener callback;
+    public final Connection.Listener listener;
 
     public KeepAliveCallback(Connection.Listener listener) {
-        this.callback = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -16,6 +16,6 @@ public class KeepAliveCallback implements ClientTransport.PingCallback {
 
     @Override
     public void onFailure(Throwable cause) {
-        Connection.Listener.getTransport(callback).fail(Status.UNAVAILABLE.withDescription("Keepalive failed. The connection is likely gone"));
+        Connection.Listener.getTransport(listener).fail(Status.UNAVAILABLE.withDescription("Keepalive failed. The connection is likely gone"));
     }
 }

@@ -4,11 +4,11 @@ import io.grpc.Metadata;
 import io.grpc.Status;
 
 public class CloseForwardingCallback extends StreamListener.ClosingListener {
-    public final ForwardingStreamListener owner;
+    public final TracingClientCall owner;
 
-    public CloseForwardingCallback(ForwardingStreamListener forwardingStreamListener, ClientCall.ClientCallListener clientCallListener) {
+    public CloseForwardingCallback(TracingClientCall call, ClientCall.ClientCallListener clientCallListener) {
         super(clientCallListener);
-        this.owner = forwardingStreamListener;
+        this.owner = call;
     }
 
     @Override // unnamed.StreamListener.ClosingListener

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public class ConnectionManager {
     public final Executor executor;
-    public final ChannelFactory transportFactory;
+    public final ClientTransportFactory transportFactory;
     /**
      * Where calls go when the picker does not fail them.
      */
@@ -39,7 +39,7 @@ public class ConnectionManager {
     public LoadBalancer.SubchannelPicker picker;
     public boolean started;
 
-    public ConnectionManager(Executor executor, ChannelFactory transportFactory, ClientCallFactory transport,
+    public ConnectionManager(Executor executor, ClientTransportFactory transportFactory, ClientCallFactory transport,
                              ChannelTracer tracer, long perCallBufferLimit, long bufferLimit, AtomicInteger throttle) {
         this.executor = executor;
         this.transportFactory = transportFactory;
@@ -78,7 +78,7 @@ public class ConnectionManager {
         return callOptions.getExecutor() != null ? callOptions.getExecutor() : manager.executor;
     }
 
-    public static ChannelFactory getTransportFactory(ConnectionManager manager) {
+    public static ClientTransportFactory getTransportFactory(ConnectionManager manager) {
         return manager.transportFactory;
     }
 

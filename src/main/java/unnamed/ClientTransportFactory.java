@@ -4,7 +4,7 @@ package unnamed;
 import java.net.SocketAddress;
 import java.util.concurrent.ScheduledExecutorService;
 
-public interface ChannelFactory {
+public interface ClientTransportFactory {
     Transport newTransport(SocketAddress serverAddress, Options options);
 
     ScheduledExecutorService getScheduledExecutorService();

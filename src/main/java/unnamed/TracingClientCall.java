@@ -2,12 +2,12 @@ package unnamed;
 
 import io.grpc.Metadata;
 
-public class ForwardingStreamListener extends ForwardingClientCall.SimpleForwardingClientCall {
+public class TracingClientCall extends ForwardingClientCall.SimpleForwardingClientCall {
 
     public final CallStatsModule.StatsInterceptor listener;
     public final CallStats callStats;
 
-    public ForwardingStreamListener(CallStatsModule.StatsInterceptor listener, ClientCall clientCall, CallStats callStats) {
+    public TracingClientCall(CallStatsModule.StatsInterceptor listener, ClientCall clientCall, CallStats callStats) {
         super(clientCall);
         this.listener = listener;
         this.callStats = callStats;

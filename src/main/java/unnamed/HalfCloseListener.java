@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Closes the owner of every member reported to it.
  */
-public class DelegatingListener implements RetriableStream.Listener {
+public class HalfCloseListener implements RetriableStream.Listener {
     public final RetriableStream callGroup;
 
-    public DelegatingListener(final RetriableStream callGroup) {
+    public HalfCloseListener(final RetriableStream callGroup) {
         this.callGroup = callGroup;
     }
 

@@ -16,12 +16,12 @@ import io.grpc.SecurityLevel;
  * Wraps transports so that calls carrying credentials get their request metadata applied
  * before the stream starts.
  */
-public final class ExecutorChannelFactory implements ChannelFactory {
-  public final ChannelFactory delegate;
+public final class CallCredentialsApplyingTransportFactory implements ClientTransportFactory {
+  public final ClientTransportFactory delegate;
   public final Executor appExecutor;
 
-  public ExecutorChannelFactory(
-      ChannelFactory delegate, Executor appExecutor) {
+  public CallCredentialsApplyingTransportFactory(
+      ClientTransportFactory delegate, Executor appExecutor) {
     // Null arguments fail here at construction rather than on the first stream.
     this.delegate = Preconditions.checkNotNull(delegate, "delegate");
     this.appExecutor = Preconditions.checkNotNull(appExecutor, "appExecutor");
@@ -39,7 +39,7 @@ public final class ExecutorChannelFactory implements ChannelFactory {
 
   @Override
   public Transport newTransport(
-      SocketAddress remoteAddress, ChannelFactory.Options options) {
+      SocketAddress remoteAddress, ClientTransportFactory.Options options) {
     // Wraps each transport with the authority from the options. A null authority throws in
     // CredentialsTransport.
     return new CredentialsTransport(

@@ -26,8 +26,7 @@ public final class JsonValueReader {
         JsonReader jr = new JsonReader(new StringReader(jsonText));
         try {
             // Only the first top-level value is read; text after it is not examined.
-            Object value = readValue(jr);
-            return value;
+            return readValue(jr);
         } finally {
             try {
                 jr.close();

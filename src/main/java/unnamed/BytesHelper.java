@@ -4,7 +4,7 @@ public final class BytesHelper {
     /**
      * Static accessor returning the encoding's accept-encoding bytes as given.
      */
-    public static byte[] getBytes(MessageEncoding messageEncoding) {
+    public static byte[] getAcceptEncoding(MessageEncoding messageEncoding) {
         return messageEncoding.getAcceptEncoding();
     }
 }

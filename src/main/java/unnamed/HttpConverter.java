@@ -14,7 +14,7 @@ public final class HttpConverter {
     }
 
     // A leading ':' marks the key as a pseudo-header
-    public static <T> Metadata.Key<T> pseudoOption(String name, Converter<T> converter) {
+    public static <T> Metadata.Key<T> keyOf(String name, Converter<T> converter) {
         // A null or empty name is never treated as pseudo.
         return InternalMetadata.keyOf(name, converter);
     }

@@ -51,6 +51,6 @@ public interface Http2Reader extends Closeable {
     /**
      * HTTP/2 stream weights range from 1 to 256.
      */
-    void priority(int streamId, int streamDependency, int modelWeight, boolean exclusive);
+    void priority(int streamId, int streamDependency, int weight, boolean exclusive);
   }
 }

@@ -29,7 +29,7 @@ public class AsyncWriter {
      * One write on the frame writer. An IOException from it is rethrown unchecked to the executor.
      */
     public abstract class WriteTask implements Runnable {
-        // Subclasses pass null: it stands where the original passed its synthetic access argument.
+        // Subclasses pass null; the argument is not used.
         public WriteTask(Void access) {
         }
 

@@ -10,11 +10,11 @@ import io.grpc.internal.ClientTransport;
 /**
  * Wraps a factory so that every new stream's options carry this stream tracer factory.
  */
-public class CallOptionsChannel implements ClientCallFactory {
+public class StreamTracerTransport implements ClientCallFactory {
     public final ClientCallFactory delegate;
     public final ClientStreamTracer.Factory streamTracerFactory;
 
-    public CallOptionsChannel(ClientCallFactory delegate, ClientStreamTracer.Factory streamTracerFactory) {
+    public StreamTracerTransport(ClientCallFactory delegate, ClientStreamTracer.Factory streamTracerFactory) {
         this.delegate = delegate;
         this.streamTracerFactory = streamTracerFactory;
     }

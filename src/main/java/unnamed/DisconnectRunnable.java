@@ -1,26 +1,26 @@
 package unnamed;
 
 public class DisconnectRunnable implements Runnable {
-    public final Connection owner;
+    public final KeepAliveManager owner;
 
-    public DisconnectRunnable(Connection connection) {
-        this.owner = connection;
+    public DisconnectRunnable(KeepAliveManager manager) {
+        this.owner = manager;
     }
 
     @Override
     public void run() {
         boolean disconnected = false;
-        // The check-and-set happens under the connection's lock, so concurrent runs report
+        // The check-and-set happens under the manager's lock, so concurrent runs report
         // onDisconnected at most once per disconnect.
         synchronized (this.owner) {
-            if (Connection.getState(this.owner) != Connection.State.DISCONNECTED) {
-                Connection.setState(this.owner, Connection.State.DISCONNECTED);
+            if (KeepAliveManager.getState(this.owner) != KeepAliveManager.State.DISCONNECTED) {
+                KeepAliveManager.setState(this.owner, KeepAliveManager.State.DISCONNECTED);
                 disconnected = true;
             }
         }
         // Notify outside the lock
         if (disconnected) {
-            Connection.getListener(this.owner).onDisconnected();
+            KeepAliveManager.getListener(this.owner).onDisconnected();
         }
     }
 }

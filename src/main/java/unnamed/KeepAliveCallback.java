@@ -4,9 +4,9 @@ import io.grpc.Status;
 import io.grpc.internal.ClientTransport;
 
 public class KeepAliveCallback implements ClientTransport.PingCallback {
-    public final Connection.Listener listener;
+    public final KeepAliveManager.Listener listener;
 
-    public KeepAliveCallback(Connection.Listener listener) {
+    public KeepAliveCallback(KeepAliveManager.Listener listener) {
         this.listener = listener;
     }
 
@@ -16,6 +16,6 @@ public class KeepAliveCallback implements ClientTransport.PingCallback {
 
     @Override
     public void onFailure(Throwable cause) {
-        Connection.Listener.getTransport(listener).fail(Status.UNAVAILABLE.withDescription("Keepalive failed. The connection is likely gone"));
+        KeepAliveManager.Listener.getTransport(listener).fail(Status.UNAVAILABLE.withDescription("Keepalive failed. The connection is likely gone"));
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 
 import io.grpc.Status;
 
-public class Connection {
+public class KeepAliveManager {
     public enum State {
         IDLE, DISCONNECTED
     }
@@ -11,20 +11,20 @@ public class Connection {
     public State state = State.IDLE;
     public final Listener listener;
 
-    public Connection(Listener listener) {
+    public KeepAliveManager(Listener listener) {
         this.listener = listener;
     }
 
-    public static State getState(Connection connection) {
-        return connection.state;
+    public static State getState(KeepAliveManager manager) {
+        return manager.state;
     }
 
-    public static void setState(Connection connection, State state) {
-        connection.state = state;
+    public static void setState(KeepAliveManager manager, State state) {
+        manager.state = state;
     }
 
-    public static Listener getListener(Connection connection) {
-        return connection.listener;
+    public static Listener getListener(KeepAliveManager manager) {
+        return manager.listener;
     }
 
     /**

@@ -184,10 +184,10 @@ public class ConnectionManager {
      * The balancer helper whose picker updates the channel.
      */
     public static final class Listener {
-        public final ConnectionManager this$0;
+        public final ConnectionManager manager;
 
         public Listener(ConnectionManager manager) {
-            this.this$0 = manager;
+            this.manager = manager;
         }
     }
 

@@ -12,12 +12,12 @@ public class WrappingRequest extends ForwardingClientStream {
 
   /**
    * The builder's start listener fires before the call starts, and the caller's handle is wrapped
-   * in FallbackRequestHandler.
+   * in MetricsRecordingListener.
    */
   @Override
   public void start(ClientStreamListener request) {
     InternalSubchannel.Builder.getStartListener(this.builder).onStart();
-    super.start(new FallbackRequestHandler(this, request));
+    super.start(new MetricsRecordingListener(this, request));
   }
 
   @Override

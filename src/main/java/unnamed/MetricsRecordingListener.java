@@ -4,20 +4,21 @@ import io.grpc.Metadata;
 import io.grpc.Status;
 
 /**
- * Forwards calls to the fallback handle given at construction; parent is kept for its builder.
+ * Forwards calls to the listener given at construction and records each close status in the
+ * metrics of parent's builder.
  */
-public class FallbackRequestHandler extends ForwardingClientStreamListener {
+public class MetricsRecordingListener extends ForwardingClientStreamListener {
     public final WrappingRequest parent;
-    public final ClientStreamListener fallback;
+    public final ClientStreamListener listener;
 
-    public FallbackRequestHandler(WrappingRequest parent, ClientStreamListener fallback) {
+    public MetricsRecordingListener(WrappingRequest parent, ClientStreamListener listener) {
         this.parent = parent;
-        this.fallback = fallback;
+        this.listener = listener;
     }
 
     @Override
     public ClientStreamListener delegate() {
-        return this.fallback;
+        return this.listener;
     }
 
     @Override

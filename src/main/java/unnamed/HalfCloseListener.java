@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Closes the owner of every member reported to it.
+ * Closes the stream of every member reported to it.
  */
 public class HalfCloseListener implements RetriableStream.Listener {
-    public final RetriableStream callGroup;
+    public final RetriableStream retriableStream;
 
-    public HalfCloseListener(final RetriableStream callGroup) {
-        this.callGroup = callGroup;
+    public HalfCloseListener(final RetriableStream retriableStream) {
+        this.retriableStream = retriableStream;
     }
 
     @Override
     public void onMember(final RetriableStream.Member member) {
-        member.owner.close();
+        member.stream.close();
     }
 }

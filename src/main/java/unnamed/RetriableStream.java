@@ -57,10 +57,10 @@ public abstract class RetriableStream {
     }
 
     public static final class Member {
-        public final Stream owner;
+        public final Stream stream;
 
-        public Member(Stream owner) {
-            this.owner = owner;
+        public Member(Stream stream) {
+            this.stream = stream;
         }
     }
 }

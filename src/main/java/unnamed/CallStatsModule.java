@@ -5,6 +5,6 @@ import io.grpc.Status;
 
 public final class CallStatsModule {
     public interface StatsInterceptor {
-        void onFailure(Status status);
+        void callEnded(Status status);
     }
 }

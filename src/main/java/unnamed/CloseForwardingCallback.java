@@ -13,7 +13,7 @@ public class CloseForwardingCallback extends StreamListener.ClosingListener {
 
     @Override // unnamed.StreamListener.ClosingListener
     public void onClose(Status status, Metadata trailers) {
-        this.owner.listener.onFailure(status);
+        this.owner.listener.callEnded(status);
         super.onClose(status, trailers);
     }
 }

@@ -9,25 +9,25 @@ import io.grpc.Status;
 public abstract class ClientCall<ReqT, RespT> {
     public abstract void cancel();
 
-    public abstract void sendMessage(ReqT reqT);
+    public abstract void sendMessage(ReqT message);
 
-    public abstract void start(ClientCallListener<RespT> clientCallListener, Metadata metadata);
+    public abstract void start(ClientCallListener<RespT> listener, Metadata headers);
 
-    public abstract void cancelWithMessage(String str, Throwable th);
+    public abstract void cancelWithMessage(String message, Throwable cause);
 
-    public abstract void request(int i);
+    public abstract void request(int numMessages);
 
     /**
      * Every callback does nothing by default, so subclasses override only the events they need.
      */
     public static abstract class ClientCallListener<T> {
-        public void onMessage(T t) {
+        public void onMessage(T message) {
         }
 
-        public void onHeaders(Metadata metadata) {
+        public void onHeaders(Metadata headers) {
         }
 
-        public void onClose(Status status, Metadata metadata) {
+        public void onClose(Status status, Metadata trailers) {
         }
 
         public void onReady() {

@@ -3,15 +3,15 @@ package unnamed;
 
 import com.google.common.base.Preconditions;
 
-public class BaseRequest extends Request2 {
-    public final Request2 delegate;
+public class BaseRequest extends NameResolver {
+    public final NameResolver delegate;
 
-    public BaseRequest(Request2 delegate) {
+    public BaseRequest(NameResolver delegate) {
         this.delegate = Preconditions.checkNotNull(delegate, "delegate");
     }
 
     @Override
-    public String getName() {
-        return delegate.getName();
+    public String getServiceAuthority() {
+        return delegate.getServiceAuthority();
     }
 }

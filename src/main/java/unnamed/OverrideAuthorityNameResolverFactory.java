@@ -4,14 +4,14 @@ import java.net.URI;
 import io.grpc.Attributes;
 
 /**
- * Wraps another factory. The authority override stored here is separate from getName, which always
- * reports the delegate's name.
+ * Wraps another factory. The authority override stored here is separate from getDefaultScheme,
+ * which always reports the delegate's scheme.
  */
-public final class OverrideAuthorityNameResolverFactory extends Request2.Factory {
+public final class OverrideAuthorityNameResolverFactory extends NameResolver.Factory {
     public final String authorityOverride;
-    public final Request2.Factory delegate;
+    public final NameResolver.Factory delegate;
 
-    public OverrideAuthorityNameResolverFactory(Request2.Factory delegate, String authorityOverride) {
+    public OverrideAuthorityNameResolverFactory(NameResolver.Factory delegate, String authorityOverride) {
         this.delegate = delegate;
         this.authorityOverride = authorityOverride;
     }
@@ -21,8 +21,8 @@ public final class OverrideAuthorityNameResolverFactory extends Request2.Factory
     }
 
     @Override
-    public Request2 createRequest(URI uri, Attributes headers) {
-        Request2 request = delegate.createRequest(uri, headers);
+    public NameResolver newNameResolver(URI uri, Attributes headers) {
+        NameResolver request = delegate.newNameResolver(uri, headers);
         // A null from the delegate is returned unwrapped. Otherwise the request is wrapped in
         // OverrideAuthorityRequest together with this factory.
         if (request == null) {
@@ -33,7 +33,7 @@ public final class OverrideAuthorityNameResolverFactory extends Request2.Factory
     }
 
     @Override
-    public String getName() {
-        return delegate.getName();
+    public String getDefaultScheme() {
+        return delegate.getDefaultScheme();
     }
 }

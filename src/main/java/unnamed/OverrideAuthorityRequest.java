@@ -7,13 +7,13 @@ public class OverrideAuthorityRequest extends BaseRequest {
 
     public final OverrideAuthorityNameResolverFactory factory;
 
-    public OverrideAuthorityRequest(OverrideAuthorityNameResolverFactory factory, Request2 delegate) {
+    public OverrideAuthorityRequest(OverrideAuthorityNameResolverFactory factory, NameResolver delegate) {
         super(delegate);
         this.factory = factory;
     }
 
     @Override
-    public String getName() {
+    public String getServiceAuthority() {
         return OverrideAuthorityNameResolverFactory.getAuthorityOverride(this.factory);
     }
 

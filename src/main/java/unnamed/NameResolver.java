@@ -4,21 +4,21 @@ package unnamed;
 import io.grpc.Attributes;
 import java.net.URI;
 
-public abstract class Request2 {
+public abstract class NameResolver {
     /**
      * The authority used for the calls to the target.
      */
-    public abstract String getName();
+    public abstract String getServiceAuthority();
 
     public abstract static class Factory {
         /**
          * Returns null when the factory cannot resolve targetUri.
          */
-        public abstract Request2 createRequest(URI targetUri, Attributes params);
+        public abstract NameResolver newNameResolver(URI targetUri, Attributes params);
 
         /**
          * The URI scheme the factory is for.
          */
-        public abstract String getName();
+        public abstract String getDefaultScheme();
     }
 }

@@ -3,9 +3,9 @@ package unnamed;
 import io.grpc.MethodDescriptor;
 
 /**
- * A ServiceProvider.Factory that looks up the ServiceProvider for a method when asked.
+ * A RetryPolicy.Provider that looks up the RetryPolicy for a method when asked.
  */
-public final class LazyProvider implements ServiceProvider.Factory 
+public final class LazyProvider implements RetryPolicy.Provider 
 {
     public final ServiceConfigInterceptor owner;
     public final MethodDescriptor method;
@@ -16,11 +16,11 @@ public final class LazyProvider implements ServiceProvider.Factory
     }
 
     @Override
-    public ServiceProvider get() {
+    public RetryPolicy get() {
       // Checked on every get(), so once the owner becomes unavailable, ABSENT is returned without
       // a method lookup.
       if (!ServiceConfigInterceptor.isAvailable(owner)) {
-        return ServiceProvider.ABSENT;
+        return RetryPolicy.ABSENT;
       }
       return owner.providerFor(method);
     }

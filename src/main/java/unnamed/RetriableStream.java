@@ -18,13 +18,13 @@ public abstract class RetriableStream {
     public final long channelBufferLimit;
     public final Executor callExecutor;
     public final ScheduledExecutorService scheduledExecutor;
-    public final ServiceProvider.Factory retryPolicyProvider;
-    public final StreamFactory.Factory hedgingPolicyProvider;
+    public final RetryPolicy.Provider retryPolicyProvider;
+    public final HedgingPolicy.Provider hedgingPolicyProvider;
     public final AtomicInteger throttle;
 
     public RetriableStream(MethodDescriptor<?, ?> method, Metadata headers, AtomicLong channelBufferUsed, long perRpcBufferLimit,
                      long channelBufferLimit, Executor callExecutor, ScheduledExecutorService scheduledExecutor,
-                     ServiceProvider.Factory retryPolicyProvider, StreamFactory.Factory hedgingPolicyProvider, AtomicInteger throttle) {
+                     RetryPolicy.Provider retryPolicyProvider, HedgingPolicy.Provider hedgingPolicyProvider, AtomicInteger throttle) {
         this.method = method;
         this.headers = headers;
         this.channelBufferUsed = channelBufferUsed;

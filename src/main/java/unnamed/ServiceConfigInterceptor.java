@@ -6,15 +6,15 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class ServiceConfigInterceptor {
-    public static final CallOptions.Key<ServiceProvider.Factory> RETRY_POLICY =
-            new CallOptions.Key<ServiceProvider.Factory>("internal-retry-policy", null);
-    public static final CallOptions.Key<StreamFactory.Factory> HEDGING_POLICY =
-            new CallOptions.Key<StreamFactory.Factory>("internal-hedging-policy", null);
+    public static final CallOptions.Key<RetryPolicy.Provider> RETRY_POLICY =
+            new CallOptions.Key<RetryPolicy.Provider>("internal-retry-policy", null);
+    public static final CallOptions.Key<HedgingPolicy.Provider> HEDGING_POLICY =
+            new CallOptions.Key<HedgingPolicy.Provider>("internal-hedging-policy", null);
 
     /**
      * Retry policies keyed by full method name.
      */
-    public final Map<String, ServiceProvider> retryPolicies = new ConcurrentHashMap<>();
+    public final Map<String, RetryPolicy> retryPolicies = new ConcurrentHashMap<>();
     /**
      * Set once the service config has been read.
      */
@@ -24,8 +24,8 @@ public final class ServiceConfigInterceptor {
         return owner.initComplete;
     }
 
-    public ServiceProvider providerFor(MethodDescriptor<?, ?> method) {
-        ServiceProvider provider = retryPolicies.get(method.getFullMethodName());
-        return provider != null ? provider : ServiceProvider.ABSENT;
+    public RetryPolicy providerFor(MethodDescriptor<?, ?> method) {
+        RetryPolicy provider = retryPolicies.get(method.getFullMethodName());
+        return provider != null ? provider : RetryPolicy.ABSENT;
     }
 }

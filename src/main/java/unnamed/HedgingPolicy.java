@@ -1,10 +1,10 @@
 // Fills in io.grpc.internal.HedgingPolicy: the hedging settings of a call.
 package unnamed;
 
-public final class StreamFactory {
+public final class HedgingPolicy {
     /**
      * Marks what provides the hedging policy of a call.
      */
-    public interface Factory {
+    public interface Provider {
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Splits a header-like string into tokens. For example, "text/plain; a=b" gives "text", '/',
  * "plain", ';', "a", '=', "b".
  */
-public class Tokenizer2 {
+public class MailcapTokenizer {
     public String input;
     public int tokenType;
     public String tokenValue;
@@ -25,7 +25,7 @@ public class Tokenizer2 {
     static public final int TOKEN_EQUAL = '=';
 
 
-    public Tokenizer2(String input){
+    public MailcapTokenizer(String input){
         this.input = input;
         this.position = 0;
         this.length = input.length();

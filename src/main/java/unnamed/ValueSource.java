@@ -4,7 +4,7 @@ import io.grpc.Deadline;
 
 public abstract class ValueSource {
     /**
-     * Implementations supply the Payload. Whether it is fresh on each call is not fixed here.
+     * Implementations supply the Deadline. Whether it is fresh on each call is not fixed here.
      */
     public abstract Deadline get();
 }

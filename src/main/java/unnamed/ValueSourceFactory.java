@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Subclasses supply the ValueSource through createValueSource().
+ */
+public abstract class ValueSourceFactory {
+
+    public abstract ValueSource createValueSource();
+
+}

@@ -23,7 +23,7 @@ public final class CallStats {
     /**
      * Counts the recorded requests.
      */
-    public final Accumulator requestCounter = ManagerFactory.create();
+    public final Accumulator requestCounter = AccumulatorFactory.create();
     public final TimeSource clock;
     public Listener listener;
 

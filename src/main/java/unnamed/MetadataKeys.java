@@ -9,7 +9,7 @@ public final class MetadataKeys {
     /**
      * Aliases of the Status keys, so both names refer to the same key objects.
      */
-    public static final Metadata.Key<Status> PROTO_KEY = InternalStatus.CODE_KEY;
+    public static final Metadata.Key<Status> CODE_KEY = InternalStatus.CODE_KEY;
 
-    public static final Metadata.Key<String> STRING_KEY = InternalStatus.MESSAGE_KEY;
+    public static final Metadata.Key<String> MESSAGE_KEY = InternalStatus.MESSAGE_KEY;
 }

@@ -5,10 +5,10 @@ import io.grpc.internal.ProxyDetector;
 import io.grpc.internal.ProxyParameters;
 
 /**
- * An implementation of {@link AddressResolver} that returns {@code null} during resolution.
+ * A {@link ProxyDetector} that returns {@code null} for every address, so no proxy is used.
  */
-public class NullAddressResolver implements ProxyDetector {
-    public NullAddressResolver() {
+public class NoopProxyDetector implements ProxyDetector {
+    public NoopProxyDetector() {
     }
 
     @Override

@@ -6,7 +6,8 @@ import io.grpc.Metadata;
 import io.grpc.MethodDescriptor;
 
 /**
- * Holds method, headers and call options, returned by c(), b() and a().
+ * Holds method, headers and call options, returned by getMethodDescriptor(), getHeaders() and
+ * getCallOptions().
  */
 public final class MethodCallInfo extends LoadBalancer.PickSubchannelArgs {
     public final CallOptions callOptions;

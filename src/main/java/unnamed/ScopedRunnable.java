@@ -3,20 +3,20 @@ package unnamed;
 import io.grpc.Context;
 
 public abstract class ScopedRunnable implements Runnable {
-    public final Context manager;
+    public final Context context;
 
-    public ScopedRunnable(Context manager) {
-        this.manager = manager;
+    public ScopedRunnable(Context context) {
+        this.context = context;
     }
 
     @Override
     public final void run() {
-        // Whatever d() returns is passed back to b() in finally, even if execute throws.
-        Context previous = this.manager.attach();
+        // Whatever attach() returns is passed back to detach() in finally, even if execute throws.
+        Context previous = this.context.attach();
         try {
             this.execute();
         } finally {
-            this.manager.detach(previous);
+            this.context.detach(previous);
         }
     }
 

@@ -5,7 +5,7 @@ import java.util.logging.Logger;
 import io.grpc.Context;
 
 /**
- * Holds the current ContextManager for each thread. attach returns the previous one so the caller
+ * Holds the current Context for each thread. attach returns the previous one so the caller
  * can hand it back to detach.
  */
 public final class ThreadLocalContextStorage extends Context.Storage {

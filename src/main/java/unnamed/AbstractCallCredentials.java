@@ -18,7 +18,7 @@ public abstract class AbstractCallCredentials implements CredentialsHolder {
         // NONE.
         String authority = Preconditions.checkNotNull(info.get(CredentialsHolder.AUTHORITY_KEY), "authority");
         SecurityLevel security = MoreObjects.firstNonNull(info.get(CredentialsHolder.SECURITY_LEVEL_KEY), SecurityLevel.NONE);
-        CredentialsHolder.RequestInfo requestInfo = new StreamCallHolder(this, method, security, authority, info);
+        CredentialsHolder.RequestInfo requestInfo = new CallRequestInfo(this, method, security, authority, info);
         MetadataCallback wrappedApplier = new ForwardingCallback(this, metadataApplier);
         applyRequestMetadata(requestInfo, appExecutor, wrappedApplier);
     }

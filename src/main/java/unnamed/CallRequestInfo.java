@@ -8,24 +8,24 @@ import io.grpc.SecurityLevel;
  * Holds the arguments of one call so they can be passed together as a CredentialsHolder.Request;
  * every field is final.
  */
-public class StreamCallHolder extends CredentialsHolder.Request {
+public class CallRequestInfo extends CredentialsHolder.Request {
 
-    public final AbstractCallCredentials channel;
+    public final AbstractCallCredentials credentials;
     public final MethodDescriptor methodDescriptor;
-    public final SecurityLevel headers;
+    public final SecurityLevel securityLevel;
     public final String authority;
-    public final Attributes callOptions;
+    public final Attributes transportAttrs;
 
-    public StreamCallHolder(
-            AbstractCallCredentials channel,
+    public CallRequestInfo(
+            AbstractCallCredentials credentials,
             MethodDescriptor methodDescriptor,
-            SecurityLevel headers,
+            SecurityLevel securityLevel,
             String authority,
-            Attributes callOptions) {
-        this.channel = channel;
+            Attributes transportAttrs) {
+        this.credentials = credentials;
         this.methodDescriptor = methodDescriptor;
-        this.headers = headers;
+        this.securityLevel = securityLevel;
         this.authority = authority;
-        this.callOptions = callOptions;
+        this.transportAttrs = transportAttrs;
     }
 }

@@ -80,8 +80,8 @@ public final class CredentialsRequest implements CredentialsHolder.MetadataAppli
         }
 
         @Override
-        public void dispatch(final InputStream message) {
-            call(s -> s.dispatch(message));
+        public void writeMessage(final InputStream message) {
+            call(s -> s.writeMessage(message));
         }
 
         @Override
@@ -90,13 +90,13 @@ public final class CredentialsRequest implements CredentialsHolder.MetadataAppli
         }
 
         @Override
-        public void onChanged(final boolean fullStreamDecompression) {
-            call(s -> s.onChanged(fullStreamDecompression));
+        public void setFullStreamDecompression(final boolean fullStreamDecompression) {
+            call(s -> s.setFullStreamDecompression(fullStreamDecompression));
         }
 
         @Override
-        public void handle(final String authority) {
-            call(s -> s.handle(authority));
+        public void setAuthority(final String authority) {
+            call(s -> s.setAuthority(authority));
         }
     }
 }

@@ -13,6 +13,6 @@ public class DispatchListener implements CallGroup.Listener {
 
     @Override
     public void onMember(CallGroup.CallGroupMember member) {
-        member.target.dispatch(message);
+        member.target.writeMessage(message);
     }
 }

@@ -23,8 +23,8 @@ public abstract class ForwardingClientStream implements Stream {
     }
 
     @Override
-    public void dispatch(InputStream message) {
-        delegate().dispatch(message);
+    public void writeMessage(InputStream message) {
+        delegate().writeMessage(message);
     }
 
     @Override
@@ -33,12 +33,12 @@ public abstract class ForwardingClientStream implements Stream {
     }
 
     @Override
-    public void onChanged(boolean fullStreamDecompression) {
-        delegate().onChanged(fullStreamDecompression);
+    public void setFullStreamDecompression(boolean fullStreamDecompression) {
+        delegate().setFullStreamDecompression(fullStreamDecompression);
     }
 
     @Override
-    public void handle(String authority) {
-        delegate().handle(authority);
+    public void setAuthority(String authority) {
+        delegate().setAuthority(authority);
     }
 }

@@ -14,6 +14,6 @@ public class FullStreamDecompressionAction implements CallGroup.Action {
 
     @Override
     public void apply(CallGroup.CallGroupMember member) {
-        member.listener.onChanged(fullStreamDecompression);
+        member.listener.setFullStreamDecompression(fullStreamDecompression);
     }
 }

@@ -19,7 +19,7 @@ public class NoopClientStream implements Stream {
     }
 
     @Override
-    public void dispatch(InputStream message) {
+    public void writeMessage(InputStream message) {
     }
 
     @Override
@@ -27,10 +27,10 @@ public class NoopClientStream implements Stream {
     }
 
     @Override
-    public void onChanged(boolean fullStreamDecompression) {
+    public void setFullStreamDecompression(boolean fullStreamDecompression) {
     }
 
     @Override
-    public void handle(String authority) {
+    public void setAuthority(String authority) {
     }
 }

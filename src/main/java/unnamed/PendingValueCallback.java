@@ -14,6 +14,6 @@ public class PendingValueCallback implements CallGroup.Callback {
     @Override
     public void invoke(CallGroup.Member member) {
         // Hands this fixed string to each member's handler; a null value is passed on as is.
-        member.handler.handle(this.value);
+        member.handler.setAuthority(this.value);
     }
 }

@@ -17,17 +17,17 @@ public interface Stream {
     /**
      * Sends one serialized message.
      */
-    void dispatch(InputStream message);
+    void writeMessage(InputStream message);
 
     void flush();
 
     /**
      * Turns decompression of the whole stream on or off.
      */
-    void onChanged(boolean fullStreamDecompression);
+    void setFullStreamDecompression(boolean fullStreamDecompression);
 
     /**
      * Sets the authority the stream is sent to.
      */
-    void handle(String authority);
+    void setAuthority(String authority);
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.concurrent.Future;
-
 public class SchedulerRunnable implements Runnable {
 
     public final CallGroup.RetryTask owner;
@@ -19,7 +17,7 @@ public class SchedulerRunnable implements Runnable {
     public void run() {
         // This scheduled retry has fired, so its stored future is cleared before the retry is
         // handed to the group's executor.
-        CallGroup.setRetryFuture(owner.callGroup, (Future<?>) null);
+        CallGroup.setRetryFuture(owner.callGroup, null);
         CallGroup.getExecutor(owner.callGroup).execute(new RetryRunnable(this));
     }
 

@@ -12,9 +12,9 @@ public final class ChannelTraceEvent {
     /**
      * The subchannel the event is about, or null.
      */
-    public final ResultSource channelRef;
+    public final LogIdSource channelRef;
 
-    public ChannelTraceEvent(String description, Severity severity, long timestampNanos, ResultSource channelRef) {
+    public ChannelTraceEvent(String description, Severity severity, long timestampNanos, LogIdSource channelRef) {
         this.description = description;
         this.severity = severity;
         this.timestampNanos = timestampNanos;
@@ -25,7 +25,7 @@ public final class ChannelTraceEvent {
         public String description;
         public Severity severity;
         public long timestampNanos;
-        public ResultSource channelRef;
+        public LogIdSource channelRef;
 
         public Builder setDescription(String description) {
             this.description = description;
@@ -42,7 +42,7 @@ public final class ChannelTraceEvent {
             return this;
         }
 
-        public Builder setChannelRef(ResultSource channelRef) {
+        public Builder setChannelRef(LogIdSource channelRef) {
             this.channelRef = channelRef;
             return this;
         }

@@ -28,7 +28,7 @@ public class ConnectionManager {
     public final long bufferLimit;
     public final AtomicInteger throttle;
     public final AtomicLong bufferUsage = new AtomicLong();
-    public final AtomicReference<ResultSource> channelRef = new AtomicReference<>();
+    public final AtomicReference<LogIdSource> channelRef = new AtomicReference<>();
     public final StateHolder stateNotifier = new StateHolder();
     public final StreamRegistry streamRegistry = new StreamRegistry();
     public final Set<InternalSubchannel> subchannels = new HashSet<>();
@@ -123,7 +123,7 @@ public class ConnectionManager {
         return manager.tracer;
     }
 
-    public static AtomicReference<ResultSource> getChannelRef(ConnectionManager manager) {
+    public static AtomicReference<LogIdSource> getChannelRef(ConnectionManager manager) {
         return manager.channelRef;
     }
 

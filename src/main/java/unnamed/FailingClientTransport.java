@@ -43,7 +43,7 @@ public class FailingClientTransport implements ClientCallFactory {
     }
 
     @Override
-    public InternalLogId getResult() {
+    public InternalLogId getLogId() {
         throw new UnsupportedOperationException("Not a real transport");
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marker interface: adds only a type parameter to ResultSource.
+ * Marker interface: adds only a type parameter to LogIdSource.
  */
-public interface ListSource<T> extends ResultSource {
+public interface ListSource<T> extends LogIdSource {
 }

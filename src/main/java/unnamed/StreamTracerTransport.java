@@ -28,7 +28,7 @@ public class StreamTracerTransport implements ClientCallFactory {
         this.delegate.ping(callback, executor);
     }
 
-    public InternalLogId getResult() {
-        return this.delegate.getResult();
+    public InternalLogId getLogId() {
+        return this.delegate.getLogId();
     }
 }

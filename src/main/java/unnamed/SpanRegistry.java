@@ -129,15 +129,14 @@ public final class SpanRegistry {
    * A span whose id is already present replaces the earlier entry.
    */
   public static <T extends ListSource<?>> void putSpan(Map<Long, T> map, T i) {
-    ListSource<?> removed = map.put(i.getLogId().getId(), i);
+    map.put(i.getLogId().getId(), i);
   }
 
   /**
    * Removal goes by id alone, so whatever entry holds that id is removed, even a different object.
-   * The argument must also be a LogIdSource, or the cast throws ClassCastException.
    */
   public static <T extends ListSource<?>> void removeSpan(Map<Long, T> map, T o) {
-    ListSource<?> removedSpan = map.remove(Long.valueOf(spanIdOf((LogIdSource) o)));
+    map.remove(Long.valueOf(spanIdOf(o)));
   }
 
   public static long spanIdOf(LogIdSource i) {

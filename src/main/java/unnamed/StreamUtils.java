@@ -24,7 +24,7 @@ public final class StreamUtils {
             }
 
             to.write(buf, 0, r);
-            total += (long) r;
+            total += r;
         }
     }
 

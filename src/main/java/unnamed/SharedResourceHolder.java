@@ -5,8 +5,8 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 
-public class RemoveTaskScheduler {
-    public final Map<TaskListener, TaskEntry> listeners = new IdentityHashMap<>();
+public class SharedResourceHolder {
+    public final Map<Resource, Instance> instances = new IdentityHashMap<>();
     /**
      * Runs the delayed closes; shut down and dropped when no resource is held.
      */
@@ -15,18 +15,18 @@ public class RemoveTaskScheduler {
     /**
      * A kind of resource: closes the instances it made.
      */
-    public interface TaskListener {
+    public interface Resource {
         void close(Object instance);
     }
 
     /**
      * A held instance and the number of its users.
      */
-    public static final class TaskEntry {
+    public static final class Instance {
         public final Object payload;
         public int refCount;
 
-        public TaskEntry(Object payload) {
+        public Instance(Object payload) {
             this.payload = payload;
         }
     }

@@ -5,12 +5,12 @@ import io.grpc.ConnectivityState;
  public final class StateChangeRunnable implements Runnable {
 
     public final ConnectionManager.Listener outer;
-    public final LoadBalancer.SubchannelPicker transition;
+    public final LoadBalancer.SubchannelPicker picker;
     public final ConnectivityState newState;
 
-    public StateChangeRunnable(ConnectionManager.Listener outer, LoadBalancer.SubchannelPicker transition, ConnectivityState newState) {
+    public StateChangeRunnable(ConnectionManager.Listener outer, LoadBalancer.SubchannelPicker picker, ConnectivityState newState) {
         this.outer = outer;
-        this.transition = transition;
+        this.picker = picker;
         this.newState = newState;
     }
 
@@ -22,7 +22,7 @@ import io.grpc.ConnectivityState;
         }
         // The picker is replaced even on SHUTDOWN; only the trace event and state notification are
         // skipped.
-        ConnectionManager.updatePicker(this.outer.manager, this.transition);
+        ConnectionManager.updatePicker(this.outer.manager, this.picker);
         if (this.newState != ConnectivityState.SHUTDOWN) {
             // Tracing is optional; with no tracer, the event is not recorded, but listeners are
             // still notified below.

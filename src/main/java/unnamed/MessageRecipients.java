@@ -19,9 +19,9 @@ public abstract class MessageRecipients implements Part {
 
   public boolean closed = false;
 
-  public Folder transport = null;
+  public Folder folder = null;
 
-  // The MailSession associated with this message.
+  // The Session associated with this message.
   public Session session = null;
 
   /**

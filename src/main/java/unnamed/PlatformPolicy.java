@@ -4,7 +4,7 @@ import io.grpc.InternalServiceProviders;
 import io.grpc.internal.GrpcUtil;
 
 /**
- * Reports version 8 when restricted or when LoaderProbe accepts this class loader, otherwise 3.
+ * Reports priority 8 on restricted App Engine or when this class loader is Android's, otherwise 3.
  * Always available.
  */
 public final class PlatformPolicy extends ChannelProvider {

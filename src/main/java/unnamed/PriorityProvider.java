@@ -3,7 +3,7 @@ package unnamed;
 import io.grpc.InternalServiceProviders;
 
 /**
- * Ranks providers by getVersion and admits only those reporting isAvailable.
+ * Ranks providers by priority and admits only those reporting isAvailable.
  */
 public class PriorityProvider implements InternalServiceProviders.PriorityAccessor<ChannelProvider> {
     @Override

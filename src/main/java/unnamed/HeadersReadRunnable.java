@@ -4,12 +4,12 @@ import io.grpc.Metadata;
 import io.grpc.Status;
 
 public class HeadersReadRunnable extends ScopedRunnable {
-    public final StreamCall.ReadyOwner listener;
+    public final StreamCall.HeadersListener listener;
     public final Metadata headers;
 
-    public HeadersReadRunnable(StreamCall.ReadyOwner listener, Metadata headers) {
-        // Runs in the scope that StreamCall.getScope returns for the listener's stream.
-        super(StreamCall.getContext(listener.stream));
+    public HeadersReadRunnable(StreamCall.HeadersListener listener, Metadata headers) {
+        // Runs in the context that StreamCall.getContext returns for the listener's call.
+        super(StreamCall.getContext(listener.call));
         this.listener = listener;
         this.headers = headers;
     }
@@ -19,14 +19,14 @@ public class HeadersReadRunnable extends ScopedRunnable {
         Status statusWithCause;
         try {
             // Headers are not delivered once the listener is cancelled.
-            if (StreamCall.ReadyOwner.isCancelled(this.listener)) {
+            if (StreamCall.HeadersListener.isCancelled(this.listener)) {
                 return;
             }
-            StreamCall.ReadyOwner.getListener(this.listener).onHeaders(this.headers);
+            StreamCall.HeadersListener.getListener(this.listener).onHeaders(this.headers);
         } catch (Throwable th) {
             statusWithCause = Status.CANCELLED.withCause(th).withDescription("Failed to read headers");
-            StreamCall.getStream(this.listener.stream).cancel(statusWithCause);
-            StreamCall.ReadyOwner.closeStream(this.listener, statusWithCause, new Metadata());
+            StreamCall.getStream(this.listener.call).cancel(statusWithCause);
+            StreamCall.HeadersListener.close(this.listener, statusWithCause, new Metadata());
         }
     }
 }

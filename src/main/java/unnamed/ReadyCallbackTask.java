@@ -4,10 +4,10 @@ import io.grpc.Metadata;
 import io.grpc.Status;
 
 public class ReadyCallbackTask extends ScopedRunnable {
-    public final StreamCall.ResponseListener owner;
+    public final StreamCall.ReadyListener owner;
 
-    public ReadyCallbackTask(StreamCall.ResponseListener owner) {
-        super(StreamCall.getContext(owner.outer));
+    public ReadyCallbackTask(StreamCall.ReadyListener owner) {
+        super(StreamCall.getContext(owner.call));
         this.owner = owner;
     }
 
@@ -16,11 +16,11 @@ public class ReadyCallbackTask extends ScopedRunnable {
         try {
             // If onReady throws, the stream is cancelled, and the listener is closed with
             // CANCELLED status carrying the cause.
-            StreamCall.ResponseListener.getObserver(owner).onReady();
+            StreamCall.ReadyListener.getListener(owner).onReady();
         } catch (Throwable ex) {
             Status status = Status.CANCELLED.withCause(ex).withDescription("Failed to call onReady.");
-            StreamCall.getStream(owner.outer).cancel(status);
-            StreamCall.ResponseListener.close(owner, status, new Metadata());
+            StreamCall.getStream(owner.call).cancel(status);
+            StreamCall.ReadyListener.close(owner, status, new Metadata());
         }
     }
 }

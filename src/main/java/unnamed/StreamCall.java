@@ -25,28 +25,28 @@ public class StreamCall {
     /**
      * Passes the headers of the call's stream on, unless the call was cancelled.
      */
-    public static final class ReadyOwner {
-        public final StreamCall stream;
+    public static final class HeadersListener {
+        public final StreamCall call;
         public final ClientCall.ClientCallListener<?> listener;
         public volatile boolean cancelled;
 
-        public ReadyOwner(StreamCall stream, ClientCall.ClientCallListener<?> listener) {
-            this.stream = stream;
+        public HeadersListener(StreamCall call, ClientCall.ClientCallListener<?> listener) {
+            this.call = call;
             this.listener = listener;
         }
 
-        public static boolean isCancelled(ReadyOwner owner) {
+        public static boolean isCancelled(HeadersListener owner) {
             return owner.cancelled;
         }
 
-        public static ClientCall.ClientCallListener<?> getListener(ReadyOwner owner) {
+        public static ClientCall.ClientCallListener<?> getListener(HeadersListener owner) {
             return owner.listener;
         }
 
         /**
          * Cancels further callbacks and tells the listener the call closed.
          */
-        public static void closeStream(ReadyOwner owner, Status status, Metadata trailers) {
+        public static void close(HeadersListener owner, Status status, Metadata trailers) {
             owner.cancelled = true;
             owner.listener.onClose(status, trailers);
         }
@@ -55,29 +55,29 @@ public class StreamCall {
     /**
      * Passes readiness of the call's stream on.
      */
-    public static final class ResponseListener {
-        public final StreamCall outer;
-        public final ClientCall.ClientCallListener<?> observer;
+    public static final class ReadyListener {
+        public final StreamCall call;
+        public final ClientCall.ClientCallListener<?> listener;
         public volatile boolean closed;
 
-        public ResponseListener(StreamCall outer, ClientCall.ClientCallListener<?> observer) {
-            this.outer = outer;
-            this.observer = observer;
+        public ReadyListener(StreamCall call, ClientCall.ClientCallListener<?> listener) {
+            this.call = call;
+            this.listener = listener;
         }
 
-        public static ClientCall.ClientCallListener<?> getObserver(ResponseListener listener) {
-            return listener.observer;
+        public static ClientCall.ClientCallListener<?> getListener(ReadyListener owner) {
+            return owner.listener;
         }
 
         /**
          * Tells the listener once that the call closed.
          */
-        public static void close(ResponseListener listener, Status status, Metadata trailers) {
-            if (listener.closed) {
+        public static void close(ReadyListener owner, Status status, Metadata trailers) {
+            if (owner.closed) {
                 return;
             }
-            listener.closed = true;
-            listener.observer.onClose(status, trailers);
+            owner.closed = true;
+            owner.listener.onClose(status, trailers);
         }
     }
 }

@@ -3,19 +3,19 @@ package unnamed;
 import cn.jzvd.JZVideoPlayer;
 
 public class ProgressUpdater implements Runnable {
-    public final JZVideoPlayer listener;
+    public final JZVideoPlayer player;
 
-    public ProgressUpdater(JZVideoPlayer listener) {
-        this.listener = listener;
+    public ProgressUpdater(JZVideoPlayer player) {
+        this.player = player;
     }
 
     @Override
     public void run() {
-        long position = listener.getCurrentPositionWhenPlaying();
-        long duration = listener.getDuration();
+        long position = player.getCurrentPositionWhenPlaying();
+        long duration = player.getDuration();
         // A zero duration is treated as 1 to avoid division by zero. position*100 stays long
         // before the int cast. Example: 30000 of 120000 gives 25.
         int progress = (int) (position * 100 / (duration == 0 ? 1 : duration));
-        listener.setProgressAndText(progress, position, duration);
+        player.setProgressAndText(progress, position, duration);
     }
 }

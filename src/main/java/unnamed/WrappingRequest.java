@@ -1,27 +1,27 @@
 package unnamed;
 
 public class WrappingRequest extends ForwardingClientStream {
-  public final Stream responseHolder;
+  public final Stream stream;
   public final InternalSubchannel.Builder builder;
 
-  public WrappingRequest(InternalSubchannel.Builder callBuilder, Stream responseHolder) {
+  public WrappingRequest(InternalSubchannel.Builder callBuilder, Stream stream) {
     super();
     this.builder = callBuilder;
-    this.responseHolder = responseHolder;
+    this.stream = stream;
   }
 
   /**
-   * The builder's start listener fires before the call starts, and the caller's handle is wrapped
+   * The builder's start listener fires before the call starts, and the caller's listener is wrapped
    * in MetricsRecordingListener.
    */
   @Override
-  public void start(ClientStreamListener request) {
+  public void start(ClientStreamListener listener) {
     InternalSubchannel.Builder.getStartListener(this.builder).onStart();
-    super.start(new MetricsRecordingListener(this, request));
+    super.start(new MetricsRecordingListener(this, listener));
   }
 
   @Override
   public Stream delegate() {
-    return this.responseHolder;
+    return this.stream;
   }
 }

@@ -6,7 +6,7 @@ public class SegmentSink {
      * One read applied to a part of the buffer; writeTo returns a result for the caller.
      */
     public abstract static class SegmentBase {
-        // Subclasses pass null: it stands where the original passed its synthetic access argument.
+        // Subclasses pass null: the argument carries no value.
         public SegmentBase(Void access) {
         }
 

@@ -16,26 +16,26 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 
 /**
- * Process-wide registry of spans keyed by span id. INSTANCE is the shared one, and the public
- * constructor lets tests use a fresh registry.
+ * Process-wide registry of servers, root channels, subchannels and sockets keyed by log id.
+ * INSTANCE is the shared one, and the public constructor lets tests use a fresh registry.
  */
-public final class SpanRegistry {
-  public static final Logger LOGGER = Logger.getLogger(SpanRegistry.class.getName());
-  public static final SpanRegistry INSTANCE = new SpanRegistry();
+public final class Channelz {
+  public static final Logger LOGGER = Logger.getLogger(Channelz.class.getName());
+  public static final Channelz INSTANCE = new Channelz();
 
   /**
    * The skip-list maps keep entries in ascending id order, and the hash maps give plain lookup.
    * All are concurrent, so adds and removes may come from any thread.
    */
-  public final ConcurrentNavigableMap<Long, ListSource<Object>> sortedStartedSpans =
+  public final ConcurrentNavigableMap<Long, ListSource<Object>> servers =
       new ConcurrentSkipListMap<>();
-  public final ConcurrentNavigableMap<Long, ListSource<Object>> sortedEndedSpans =
+  public final ConcurrentNavigableMap<Long, ListSource<Object>> rootChannels =
       new ConcurrentSkipListMap<>();
-  public final ConcurrentMap<Long, ListSource<Object>> startedSpans =
+  public final ConcurrentMap<Long, ListSource<Object>> subchannels =
       new ConcurrentHashMap<>();
-  public final ConcurrentMap<Long, ListSource<Object>> endedSpans =
+  public final ConcurrentMap<Long, ListSource<Object>> otherSockets =
       new ConcurrentHashMap<>();
-  public final ConcurrentMap<Long, Object> spanAttributes = new ConcurrentHashMap<>();
+  public final ConcurrentMap<Long, Object> perServerSockets = new ConcurrentHashMap<>();
 
   public static final class EmptyMarker {}
 
@@ -78,7 +78,7 @@ public final class SpanRegistry {
           peerCertificate = peerCertificates[0];
         }
       } catch (SSLPeerUnverifiedException e) {
-        SpanRegistry.getLogger().log(
+        Channelz.getLogger().log(
             Level.FINE,
             String.format("Peer cert not available for peerHost=%s", sslSession.getPeerHost()),
             e);
@@ -90,56 +90,56 @@ public final class SpanRegistry {
   }
 
   @VisibleForTesting
-  public SpanRegistry() {
+  public Channelz() {
   }
 
   public static Logger getLogger() {
     return LOGGER;
   }
 
-  public static SpanRegistry getInstance() {
+  public static Channelz getInstance() {
     return INSTANCE;
   }
 
-  public void addStartedSpan(ListSource<Object> i) {
-    putSpan(startedSpans, i);
+  public void addSubchannel(ListSource<Object> subchannel) {
+    add(subchannels, subchannel);
   }
 
-  public void removeEndedSpan(ListSource<Object> i) {
-    removeSpan(endedSpans, i);
+  public void removeClientSocket(ListSource<Object> socket) {
+    remove(otherSockets, socket);
   }
 
-  public void removeSortedEndedSpan(ListSource<Object> i) {
-    removeSpan(sortedEndedSpans, i);
+  public void removeRootChannel(ListSource<Object> rootChannel) {
+    remove(rootChannels, rootChannel);
   }
 
-  public void removeStartedSpan(ListSource<Object> o) {
-    removeSpan(startedSpans, o);
+  public void removeSubchannel(ListSource<Object> subchannel) {
+    remove(subchannels, subchannel);
   }
 
-  public void addEndedSpan(ListSource<Object> i) {
-    putSpan(endedSpans, i);
+  public void addClientSocket(ListSource<Object> socket) {
+    add(otherSockets, socket);
   }
 
-  public void addSortedEndedSpan(ListSource<Object> i) {
-    putSpan(sortedEndedSpans, i);
+  public void addRootChannel(ListSource<Object> rootChannel) {
+    add(rootChannels, rootChannel);
   }
 
   /**
-   * A span whose id is already present replaces the earlier entry.
+   * An object whose id is already present replaces the earlier entry.
    */
-  public static <T extends ListSource<?>> void putSpan(Map<Long, T> map, T i) {
-    map.put(i.getLogId().getId(), i);
+  public static <T extends ListSource<?>> void add(Map<Long, T> map, T object) {
+    map.put(object.getLogId().getId(), object);
   }
 
   /**
    * Removal goes by id alone, so whatever entry holds that id is removed, even a different object.
    */
-  public static <T extends ListSource<?>> void removeSpan(Map<Long, T> map, T o) {
-    map.remove(Long.valueOf(spanIdOf(o)));
+  public static <T extends ListSource<?>> void remove(Map<Long, T> map, T object) {
+    map.remove(Long.valueOf(id(object)));
   }
 
-  public static long spanIdOf(LogIdSource i) {
-    return i.getLogId().getId();
+  public static long id(LogIdSource withLogId) {
+    return withLogId.getLogId().getId();
   }
 }

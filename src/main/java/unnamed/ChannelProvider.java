@@ -33,7 +33,7 @@ public abstract class ChannelProvider {
         return PROVIDER;
     }
 
-    public abstract RequestBuilder<?> builderForTarget(String target);
+    public abstract ManagedChannelBuilder<?> builderForTarget(String target);
 
     public abstract boolean isAvailable();
 

@@ -9,7 +9,7 @@ import io.grpc.okhttp.OkHttpChannelBuilder;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-public final class TargetBuilder extends RequestBuilder<TargetBuilder> {
+public final class TargetBuilder extends ManagedChannelBuilder<TargetBuilder> {
     public final OkHttpChannelBuilder builder;
 
     public TargetBuilder(OkHttpChannelBuilder builder) {
@@ -21,7 +21,7 @@ public final class TargetBuilder extends RequestBuilder<TargetBuilder> {
     }
 
     @Override
-    public TargetBuilder setExecutor(Executor executor) {
+    public TargetBuilder executor(Executor executor) {
         builder.executor(executor);
         return this;
     }

@@ -6,27 +6,27 @@ import java.util.concurrent.TimeUnit;
 /**
  * A builder for a {@link ManagedChannel}.
  *
- * @param <T> A subclass of RequestBuilder
+ * @param <T> A subclass of ManagedChannelBuilder
  */
-public abstract class RequestBuilder<T extends RequestBuilder<T>> {
+public abstract class ManagedChannelBuilder<T extends ManagedChannelBuilder<T>> {
 
   /**
    * Returns a new builder for the given target, created by {@link ChannelProvider}.
    *
    * @param target target to connect to.
    */
-  public static RequestBuilder<?> forTarget(String target) {
+  public static ManagedChannelBuilder<?> forTarget(String target) {
     // The concrete builder type comes from the provider singleton.
     return ChannelProvider.provider().builderForTarget(target);
   }
 
   /**
-   * Throws unless a subclass overrides it; enable() delegates here and throws too.
+   * Throws unless a subclass overrides it; usePlaintext() delegates here and throws too.
    */
   @Deprecated
-  public T setEnabled(boolean enabled) { throw new UnsupportedOperationException(); }
+  public T usePlaintext(boolean skipNegotiation) { throw new UnsupportedOperationException(); }
 
-  public T enable() { return setEnabled(true); }
+  public T usePlaintext() { return usePlaintext(true); }
 
   /**
    * Unsupported unless a subclass overrides it.
@@ -35,7 +35,7 @@ public abstract class RequestBuilder<T extends RequestBuilder<T>> {
     throw new UnsupportedOperationException();
   }
 
-  public abstract T setExecutor(Executor executor);
+  public abstract T executor(Executor executor);
 
   public abstract ManagedChannel build();
 

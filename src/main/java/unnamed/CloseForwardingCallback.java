@@ -3,7 +3,7 @@ package unnamed;
 import io.grpc.Metadata;
 import io.grpc.Status;
 
-public class CloseForwardingCallback extends StreamListener.ClosingListener {
+public class CloseForwardingCallback extends StreamListener.SimpleForwardingCallListener {
     public final TracingClientCall owner;
 
     public CloseForwardingCallback(TracingClientCall call, ClientCall.ClientCallListener clientCallListener) {
@@ -11,7 +11,7 @@ public class CloseForwardingCallback extends StreamListener.ClosingListener {
         this.owner = call;
     }
 
-    @Override // unnamed.StreamListener.ClosingListener
+    @Override // unnamed.StreamListener.SimpleForwardingCallListener
     public void onClose(Status status, Metadata trailers) {
         this.owner.listener.callEnded(status);
         super.onClose(status, trailers);

@@ -18,10 +18,10 @@ public interface StreamListener {
     /**
      * A call listener that passes every event on to the listener given at construction.
      */
-    class ClosingListener<RespT> extends ForwardingCallListener<RespT> {
+    class SimpleForwardingCallListener<RespT> extends ForwardingCallListener<RespT> {
         public final ClientCall.ClientCallListener<RespT> delegate;
 
-        public ClosingListener(ClientCall.ClientCallListener<RespT> delegate) {
+        public SimpleForwardingCallListener(ClientCall.ClientCallListener<RespT> delegate) {
             this.delegate = delegate;
         }
 

@@ -17,7 +17,7 @@ import io.grpc.internal.ClientTransport;
 public abstract class ForwardingInternalChannel implements AttributedItem
 {
 	@Override
-	public Runnable start(Transport.Task task)
+	public Runnable start(Transport.Listener task)
 	{
 		return delegate().start(task);
 	}

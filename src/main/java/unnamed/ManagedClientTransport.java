@@ -12,7 +12,7 @@ public interface ManagedClientTransport {
     /**
      * Starts the transport; the returned task, if any, is run by the caller.
      */
-    Runnable start(Transport.Task listener);
+    Runnable start(Transport.Listener listener);
 
     /**
      * Shuts down once the open streams finish.

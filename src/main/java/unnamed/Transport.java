@@ -5,6 +5,6 @@ public interface Transport extends AttributedItem {
     /**
      * Told about the transport's lifecycle once it is started.
      */
-    interface Task {
+    interface Listener {
     }
 }

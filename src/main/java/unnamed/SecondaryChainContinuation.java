@@ -13,23 +13,23 @@ public class SecondaryChainContinuation implements TaskContinuation {
   public final TaskCompletionSource sink;
   public final TaskContinuation delegate;
   public final Executor executor;
-  public final CancellationToken callback;
+  public final CancellationToken cancellationToken;
 
   public SecondaryChainContinuation(InternalTask source,
                              TaskCompletionSource sink,
                              TaskContinuation delegate,
                              Executor executor,
-                             CancellationToken callback) {
+                             CancellationToken cancellationToken) {
     this.source = source;
     this.sink = sink;
     this.delegate = delegate;
     this.executor = executor;
-    this.callback = callback;
+    this.cancellationToken = cancellationToken;
   }
 
   @Override
-  public Void then(InternalTask then) {
-    InternalTask.completeAfterTask(sink, delegate, then, executor, callback);
+  public Void then(InternalTask task) {
+    InternalTask.completeAfterTask(sink, delegate, task, executor, cancellationToken);
     return null;
   }
 }

@@ -7,15 +7,15 @@ import javax.mail.Session;
 
 public class PropertiesLoader implements StreamLoader {
 
-    public final Session properties;
+    public final Session session;
 
-    public PropertiesLoader(Session properties) {
-        this.properties = properties;
+    public PropertiesLoader(Session session) {
+        this.session = session;
     }
 
     @Override
     public void load(InputStream stream) throws IOException {
         // Reads the stream into the session's properties; read errors go to the caller.
-        properties.getProperties().load(stream);
+        session.getProperties().load(stream);
     }
 }

@@ -31,11 +31,11 @@ public final class MatchSequence implements Sequence<IntRange> {
         return new MatchIterator(this);
     }
 
-    public static final CharSequence getInput(MatchSequence outer) {
-        return outer.input;
+    public static final CharSequence getInput(MatchSequence sequence) {
+        return sequence.input;
     }
 
-    public static final Function2 getNextMatchFunction(MatchSequence outer) {
-        return outer.nextMatch;
+    public static final Function2 getNextMatchFunction(MatchSequence sequence) {
+        return sequence.nextMatch;
     }
 }

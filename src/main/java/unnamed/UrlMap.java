@@ -35,12 +35,12 @@ public class UrlMap {
     }
 
     public Object getUrlAt(int index) {
-        int val = 0;
+        int position = 0;
         for(Object key : urls.keySet()) {
-            if(val == index) {
+            if(position == index) {
                 return urls.get(key);
             }
-            val++;
+            position++;
         }
         return null;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Fills in javax.activation.MailcapCommandMap for ResourceFactory: the ContentCodec class that the class path's mailcap files name for a MIME type.
+// Fills in javax.activation.MailcapCommandMap for CommandMap: the ContentCodec class that the class path's mailcap files name for a MIME type.
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public class DefaultResourceFactory extends ResourceFactory {
+public class DefaultResourceFactory extends CommandMap {
     private static final String MAILCAP = "META-INF/mailcap";
     private static final String HANDLER_KEY = "x-java-content-handler";
 
@@ -49,7 +49,7 @@ public class DefaultResourceFactory extends ResourceFactory {
 
     // The codec for the type, else for "major/*"; null when none is named or it cannot be made.
     @Override
-    public ContentCodec getResource(String type) {
+    public ContentCodec createContentCodec(String type) {
         String mimeType = type.toLowerCase(Locale.ENGLISH);
         String name = handlers.get(mimeType);
         if (name == null) {

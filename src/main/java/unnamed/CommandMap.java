@@ -1,13 +1,13 @@
 package unnamed;
 
-public abstract class ResourceFactory
+public abstract class CommandMap
 {
-    public static ResourceFactory instance;
+    public static CommandMap instance;
 
     /**
      * Creates a DefaultResourceFactory on first use unless instance was assigned beforehand.
      */
-    public static ResourceFactory getInstance()
+    public static CommandMap getInstance()
     {
         if (instance == null)
         {
@@ -17,13 +17,13 @@ public abstract class ResourceFactory
         return instance;
     }
 
-    public abstract ContentCodec getResource( String type );
+    public abstract ContentCodec createContentCodec( String type );
 
     /**
      * By default the stream source is ignored and lookup is by type only.
      */
-    public ContentCodec getResourceWith( String type, StreamSource streamSource )
+    public ContentCodec createContentCodec( String type, StreamSource streamSource )
     {
-        return getResource( type );
+        return createContentCodec( type );
     }
 }

@@ -50,9 +50,9 @@ public class PrivilegedResources {
     /**
      * Looks up the URLs of the named resource in a privileged block.
      */
-    public static URL[] getPathUrls(String defaultVal) {
+    public static URL[] getPathUrls(String resource) {
         return (URL[]) AccessController.doPrivileged(
-                new PathUrlsAction(defaultVal));
+                new PathUrlsAction(resource));
     }
 
     /**

@@ -16,7 +16,7 @@ public class ChapterClickListener implements View.OnClickListener {
         // The position is captured at bind time. If the list has since shrunk, the click is
         // ignored rather than reading past the end.
         if (ChapterAdapter.getChapters(this.adapter).size() > this.position) {
-            ChapterAdapter.getSelector(this.adapter).onEpisodeClicked((Episode) ChapterAdapter.getChapters(this.adapter).get(this.position), this.position);
+            ChapterAdapter.getSelector(this.adapter).onEpisodeClicked(ChapterAdapter.getChapters(this.adapter).get(this.position), this.position);
         }
     }
 }

@@ -15,7 +15,7 @@ public class HotVideoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The position was fixed at bind time; a click on a row since removed is ignored.
         if (HotVideoAdapter.getItems(adapter).size() > position) {
-            HotVideoAdapter.getListener(adapter).openVideo((Movie) HotVideoAdapter.getItems(adapter).get(position));
+            HotVideoAdapter.getListener(adapter).openVideo(HotVideoAdapter.getItems(adapter).get(position));
         }
     }
 }
